@@ -1,0 +1,42 @@
+package com.valdarix.fling.domain.usecase
+
+import android.util.Log
+import com.valdarix.fling.analytics.SwissKnifeAnalytics
+import com.valdarix.fling.domain.data.EpisodeId
+import com.valdarix.fling.repository.FlingBookRepo
+import com.valdarix.fling.repository.exception.FlingContentException
+import com.onesignal.OneSignal
+import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+
+class OneSignalTopicTagsUseCase @Inject constructor(
+    private val flingRepo: FlingBookRepo,
+    private val analytics: SwissKnifeAnalytics
+) {
+    /**
+     * Only a FlingContentException from the load is caught: it logs a warning and ends the call.
+     * Any other exception reaches the caller.
+     */
+    suspend operator fun invoke(episodeId: EpisodeId) {
+        val book = try {
+            flingRepo.loadBook(episodeId.bookId).first()
+        } catch (e: FlingContentException) {
+            Log.w("OneSignalTopicTagsUseCase", "Failed update topics", e)
+            return
+        }
+
+        // Only the episode with index 5 logs the topic change. Other episodes load the book and do
+        // nothing more.
+        if (episodeId.episodeIndex == 5) {
+            val oldTopic = OneSignal.User.getTags()[S_CURRENT_BOOK_TOPIC]
+            // An empty main topic is reported as "none". The old topic is null when the tag was
+            // never set.
+            val newTopic = book.mainTopic.ifEmpty { "none" }
+            analytics.log(OneSignalTopicTagsUseCaseInvoke21(oldTopic, newTopic))
+        }
+    }
+
+    companion object {
+        private const val S_CURRENT_BOOK_TOPIC = "current_book_topic"
+    }
+}

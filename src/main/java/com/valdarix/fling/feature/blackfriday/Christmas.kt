@@ -1,0 +1,52 @@
+package com.valdarix.fling.feature.blackfriday
+
+import com.valdarix.fling.abtest.FreeSubGroup
+import com.valdarix.fling.domain.data.BookGroup
+import com.valdarix.fling.domain.data.BookWithBookmark
+import com.valdarix.fling.firerepository.pdo.CollectionPdo
+
+fun CollectionPdo.processChristmasFlipFields(isPremium: Boolean): CollectionPdo {
+    // Only the "editorschoice" collection flagged Christmas gets its flip fields, and only for
+    // premium users; all others come back unchanged.
+    if (id == "editorschoice" && flag == "Christmas" && isPremium) {
+        val subtitle = flipFields?.get("subtitle") ?: subtitle
+        val description = flipFields?.get("description") ?: description
+        // A missing bannerSubtitle blanks the banner subtitle instead of keeping the old one,
+        // unlike subtitle and description.
+        val bannerSubtitle = flipFields?.get("bannerSubtitle") ?: ""
+        val banner = banner?.copy(subtitle = bannerSubtitle) ?: banner
+
+        return copy(
+            subtitle = subtitle,
+            banner = banner,
+            description = description,
+        )
+    }
+    return this
+}
+
+fun BookGroup.processChristmasFlipFields(isPremium: Boolean): BookGroup {
+    if (id == "editorschoice" && flag == "Christmas" && isPremium) {
+        val description = flipFields?.get("description") ?: description
+
+        return copy(
+            description = description,
+        )
+    }
+    return this
+}
+
+fun BookWithBookmark.bookTileChristmasDiscountText(
+    isPremium: Boolean,
+    abSubGroup: FreeSubGroup?
+): String? {
+    // Only non-premium users in the Christmas group with a listed book get text; a discount of 30
+    // gives "30% OFF".
+    if (!isPremium && abSubGroup == FreeSubGroup.WeeklySellBooksChristmas) {
+        ChristmasDiscounts.bookDiscounts[id]?.let { bookDiscount ->
+            return "${bookDiscount.discount}% OFF"
+        }
+    }
+
+    return null
+}

@@ -1,0 +1,128 @@
+package com.valdarix.fling.feature.purplePaywall.ui
+
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.valdarix.fling.analytics.AnalyticsEvent
+import com.valdarix.fling.analytics.SwissKnifeAnalytics
+import com.valdarix.fling.feature.blackfriday.ui.PurplePaywallViewModel
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+class PurplePaywalAnalytics(
+    private val viewModel: PurplePaywallViewModel,
+    private val analytics: SwissKnifeAnalytics,
+) {
+
+    fun reportOfferViewed(source: String) {
+        // Collection runs in the view model's scope, so it stops when that scope is cleared. If no
+        // state with an offer arrives before then, nothing is reported.
+        viewModel.viewModelScope.launch {
+            // States without an offer are skipped and the collector keeps waiting.
+            viewModel.state.asFlow().collect { state ->
+                val offerInfo = state.offerInfo
+                if (offerInfo != null) {
+                    // Book offers always report a flat "$4.99" with an empty tier. Every other
+                    // offer type is logged as a weekly subscription.
+                    if (offerInfo.offerType == OfferType.SellBook) {
+                        analytics.log { sdk ->
+                            AnalyticsEvent.PremiumOfferViewed(
+                                source = source,
+                                subscriptionTier = "",
+                                price = "$4.99",
+                                hasDiscount = false,
+                                isBuyBook = true,
+                                meta = sdk.bookMeta(offerInfo.offerObjectId),
+                                paywallVersion = "default",
+                            )
+                        }
+                    } else {
+                        // Price depends only on whether a discount exists: "$6.99" with one,
+                        // "$9.99" without. A null trial counts as no trial.
+                        analytics.log { sdk ->
+                            AnalyticsEvent.PremiumOfferViewed(
+                                source = source,
+                                subscriptionTier = "weekly",
+                                price = if (offerInfo.discount != null) "$6.99" else "$9.99",
+                                hasDiscount = offerInfo.discount != null,
+                                hasCurrency = false,
+                                freeTrialExists = offerInfo.trial == true,
+                                paywallVersion = "violet_woman",
+                                isBuyBook = false,
+                            )
+                        }
+                    }
+                    // Only the first state carrying an offer is reported
+                    cancel()
+                }
+            }
+        }
+    }
+
+    fun reportPaywallClosed(source: String) {
+        // Reads the current state once. With no state or no offer, nothing is logged.
+        val offerInfo = viewModel.state.value?.offerInfo ?: return
+        if (offerInfo.offerType == OfferType.SellBook) {
+            analytics.log { sdk ->
+                AnalyticsEvent.PremiumOfferClosed(
+                    source = source,
+                    subscriptionTier = "",
+                    price = "$4.99",
+                    hasCurrency = false,
+                    hasDiscount = false,
+                    paywallVersion = "default",
+                    isBuyBook = true,
+                    meta = sdk.bookMeta(offerInfo.offerObjectId),
+                    freeTrialExists = false,
+                    isBuySubscription = false,
+                )
+            }
+        } else {
+            // Unlike the book branch, no book metadata is attached.
+            analytics.log { _ ->
+                AnalyticsEvent.PremiumOfferClosed(
+                    source = source,
+                    subscriptionTier = "weekly",
+                    price = if (offerInfo.discount != null) "$6.99" else "$9.99",
+                    hasDiscount = offerInfo.discount != null,
+                    hasCurrency = false,
+                    paywallVersion = "violet_woman",
+                    isBuyBook = false,
+                    freeTrialExists = offerInfo.trial == true,
+                )
+            }
+        }
+    }
+
+    fun reportBookBuyCliked(source: String) {
+        // Book metadata is taken from the offer's object id whatever the offer type.
+        val offerInfo = viewModel.state.value?.offerInfo ?: return
+        analytics.log { sdk ->
+            AnalyticsEvent.BookBuyClicked(
+                source = source,
+                meta = sdk.bookMeta(offerInfo.offerObjectId),
+                hasCurrency = false,
+                paywallVersion = "default",
+            )
+        }
+    }
+
+    /**
+     * Always logged as the weekly subscription, whatever the offer type.
+     */
+    fun reportPremiumOfferClicked(source: String) {
+        val offerInfo = viewModel.state.value?.offerInfo ?: return
+        analytics.log {
+            AnalyticsEvent.PremiumOfferStartClick(
+                source = source,
+                subscriptionTier = "weekly",
+                hasCurrency = false,
+                isBuyBook = false,
+                price = if (offerInfo.discount != null) "$6.99" else "$9.99",
+                hasDiscount = offerInfo.discount != null,
+                freeTrialExists = offerInfo.trial == true,
+                paywallVersion = "violet_woman",
+                isBuySubscription = false,
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.valdarix.fling.shortz.widgets
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * Result for an effect with nothing to undo, so dispose does nothing.
+ */
+class TikTokPagerVideoDisposable22() : DisposableEffectResult {
+    override fun dispose() {
+        // no-op
+    }
+}

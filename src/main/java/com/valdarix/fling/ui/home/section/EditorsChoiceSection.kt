@@ -1,0 +1,32 @@
+package com.valdarix.fling.ui.home.section
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.valdarix.fling.domain.data.BookGroup
+import com.valdarix.fling.ui.data.BookTileUi
+import com.valdarix.fling.ui.home.recycler.SectionAdapter
+
+/**
+ * View type 15 is passed both here and in viewHolderFactory; the two must match for the adapter to
+ * pair this section with its holder.
+ */
+class EditorsChoiceSection(
+    key: String,
+    bookGroup: BookGroup?,
+    bookTileList: List<BookTileUi>?
+) : BaseBookGroupSection(
+    key,
+    15,
+    bookGroup,
+    bookTileList
+) {
+
+    companion object {
+        fun viewHolderFactory(
+            sectionHelper: SectionHelper
+        ): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = baseViewHolderFactory(
+            15,
+            sectionHelper
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.valdarix.fling.ui.store;
+
+import dagger.internal.Factory;
+
+/**
+ * Delegates to KeyModule.provide() for the GiftPageViewModel key flag; get() boxes that boolean.
+ */
+public final class GiftPageViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static GiftPageViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return GiftPageViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The instance is built once, when this holder class is first loaded.
+   */
+  private static final class InstanceHolder {
+    private static final GiftPageViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new GiftPageViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,29 @@
+package com.valdarix.fling.ui.store;
+
+import dagger.internal.Factory;
+
+/**
+ * Delegates to KeyModule.provide() for the PremiumPageViewModel key flag; get() boxes that
+ * boolean.
+ */
+public final class PremiumPageViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static PremiumPageViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PremiumPageViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The instance is built once, when this holder class is first loaded.
+   */
+  private static final class InstanceHolder {
+    private static final PremiumPageViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PremiumPageViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,18 @@
+package com.valdarix.fling.utils
+
+/**
+ * Each constant's ordinal follows its declaration order.
+ */
+enum class Overlay {
+    Wheel,
+
+    TimeForAds,
+
+    Crystal,
+
+    BlackFriday,
+
+    Christmas,
+
+    RevenueCat
+}
