@@ -1,0 +1,61 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that maven-dependency-plugin copied, puts their classes on the class path
+# (target/classes), makes their resources readable by Debian's aapt, then runs aapt to make the
+# app's R classes and the resource package that Robolectric loads.
+# Usage: android-res.sh <build directory>
+set -euo pipefail
+base=$(cd "$(dirname "$0")/../.." && pwd)
+out=${1:-$base/target}
+pkg=com.valdarix.fling
+# The app's own R packages besides $pkg: the same names, as the code refers to them.
+own_pkgs="$pkg.core.ui:$pkg.feature.ads:$pkg.shortz"
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$out/aar" "$out/classes/META-INF/aars" "$out/aapt" "$out/generated-sources/r" \
+  "$out/generated-test-resources/robolectric/com/android/tools"
+
+# 1. Unpack each AAR once; its classes go straight into target/classes.
+for f in "$out"/aars/*.aar; do
+  name=$(basename "$f" .aar)
+  if [ ! -d "$out/aar/$name" ]; then
+    rm -rf "$out/aar/$name.tmp"
+    unzip -q -o "$f" -d "$out/aar/$name.tmp"
+    python3 "$base/src/build/fixres.py" "$out/aar/$name.tmp"
+    mv "$out/aar/$name.tmp" "$out/aar/$name"
+  fi
+  if [ ! -f "$out/classes/META-INF/aars/$name" ]; then
+    for j in "$out/aar/$name/classes.jar" "$out/aar/$name"/libs/*.jar; do
+      [ -f "$j" ] && unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class'
+    done
+    touch "$out/classes/META-INF/aars/$name"
+  fi
+done
+
+# 2. aapt, skipped when nothing it reads changed.
+ap="$out/aapt/resources.ap_"
+if [ -f "$ap" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$out/aar" "$base/src/build" -newer "$ap" -print -quit)" ]; then
+  exit 0
+fi
+args=()
+extra="$own_pkgs"
+for d in $(ls -d "$out"/aar/*/ | sort); do
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    args+=(-S "$d/res")
+    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    [ -n "$p" ] && extra="$extra:$p"
+  fi
+done
+rm -rf "$out/generated-sources/r"
+mkdir -p "$out/generated-sources/r"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" \
+  -I "$framework" --extra-packages "$extra" -J "$out/generated-sources/r" -F "$ap.tmp"
+mv "$ap.tmp" "$ap"
+
+# 3. The app's R keeps every field; every other package's R extends it, so javac stays fast.
+python3 "$base/src/build/fixres.py" --r "$out/generated-sources/r" "$pkg"
+
+cat > "$out/generated-test-resources/robolectric/com/android/tools/test_config.properties" <<EOF
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$ap
+android_custom_package=$pkg
+EOF
