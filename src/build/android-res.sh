@@ -32,7 +32,7 @@ done
 
 # 2. aapt, skipped when nothing it reads changed.
 ap="$out/aapt/resources.ap_"
-if [ -f "$ap" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$out/aar" "$base/src/build" -newer "$ap" -print -quit)" ]; then
+if [ -f "$ap" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" $(ls -d "$base/src/main/assets" 2>/dev/null) "$out/aar" "$base/src/build" -newer "$ap" -print -quit)" ]; then
   exit 0
 fi
 args=()
@@ -44,15 +44,19 @@ for d in $(ls -d "$out"/aar/*/ | sort); do
     [ -n "$p" ] && extra="$extra:$p"
   fi
 done
-rm -rf "$out/generated-sources/r"
-mkdir -p "$out/generated-sources/r"
+rm -rf "$out/generated-sources/r.tmp"
+mkdir -p "$out/generated-sources/r.tmp"
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" \
-  -I "$framework" --extra-packages "$extra" -J "$out/generated-sources/r" -F "$ap.tmp"
-mv "$ap.tmp" "$ap"
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" "${assets[@]}" \
+  -I "$framework" --extra-packages "$extra" -J "$out/generated-sources/r.tmp" -F "$ap.tmp"
 
 # 3. The app's R keeps every field; every other package's R extends it, so javac stays fast.
-python3 "$base/src/build/fixres.py" --r "$out/generated-sources/r" "$pkg"
+python3 "$base/src/build/fixres.py" --r "$out/generated-sources/r.tmp" "$pkg"
+rm -rf "$out/generated-sources/r"
+mv "$out/generated-sources/r.tmp" "$out/generated-sources/r"
+mv "$ap.tmp" "$ap"
 
 cat > "$out/generated-test-resources/robolectric/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
