@@ -1,0 +1,4 @@
+package com.valdarix.fling.event
+
+/** EventBus: listening time was added to the balance. */
+class BalanceIncreasedEvent

@@ -1,0 +1,4 @@
+package com.valdarix.fling.event
+
+/** EventBus: a book was bought. */
+class BookBoughtEvent
