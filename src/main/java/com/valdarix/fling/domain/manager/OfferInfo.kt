@@ -17,25 +17,24 @@ data class OfferInfo(val offer: ProductDetails.SubscriptionOfferDetails) {
 
     fun baseWeekPrice() = prisingPhases.getOrNull(1)?.formattedPrice
 
-    fun getAmountFromPrice(): Float? {
+    val amountFromPrice: Float?
         // Micros are millionths of the currency unit, so 2_990_000 becomes 2.99f.
-        return prisingPhases.getOrNull(0)?.let { it.priceAmountMicros / 1_000_000f }
-    }
+        get() = prisingPhases.getOrNull(0)?.let { it.priceAmountMicros / 1_000_000f }
 
     // Keeps only the currency part of the formatted price by dropping digits, separators and spaces
-    fun getCurrencyLabel(): String {
-        val price = prisingPhases.getOrNull(0)?.formattedPrice ?: return ""
-        return price.filterNot { char -> "0123456789., \u00A0".contains(char) }
-    }
+    val currencyLabel: String
+        get() {
+            val price = prisingPhases.getOrNull(0)?.formattedPrice ?: return ""
+            return price.filterNot { char -> "0123456789., \u00A0".contains(char) }
+        }
 
     /**
      * No phases at all gives false, because null never equals 0L.
      */
     fun hasFreePhase() = prisingPhases.getOrNull(0)?.priceAmountMicros == 0L
 
-    fun getFormattingPriceWithCurrencyLabel(): String {
-        return "${getCurrencyLabel()}${getAmountFromPrice()}"
-    }
+    val formattingPriceWithCurrencyLabel: String
+        get() = "${currencyLabel}${amountFromPrice}"
 
     fun baseWeekPriceFormattingWithCurrency(): String {
         val basePricePhase = prisingPhases.getOrNull(1)

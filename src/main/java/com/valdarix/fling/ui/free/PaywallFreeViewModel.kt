@@ -274,9 +274,9 @@ class PaywallFreeViewModel @Inject constructor(
         }
 
     fun getStartWeekPrice(offerInfoDiscount: OfferInfo, offerInfoDefault: OfferInfo?) = if (isWheelDiscountEnable()) {
-        offerInfoDiscount.getFormattingPriceWithCurrencyLabel()
+        offerInfoDiscount.formattingPriceWithCurrencyLabel
     } else {
-        offerInfoDefault?.getFormattingPriceWithCurrencyLabel()
+        offerInfoDefault?.formattingPriceWithCurrencyLabel
     }
 
     /**
