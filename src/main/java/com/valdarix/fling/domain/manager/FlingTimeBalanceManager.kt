@@ -75,11 +75,11 @@ class FlingTimeBalanceManager @Inject constructor(
         // stay the same even if ads-plus changes while the ad is on screen.
         val reward = timeRewardSec
 
-        if (adsManager.hasLoadedAds(andShow = true, withTimer = true)) {
+        if (adsManager.hasLoadedAds(fromUser = true, forTime = true)) {
             adsManager.showAd(
                 fm = fm,
-                systemSubGroup = abSubGroup,
-                rewardWord = "home",
+                abGroup = abSubGroup,
+                source = "home",
                 adTimeType,
                 RewardType.Time,
                 price,
@@ -106,7 +106,7 @@ class FlingTimeBalanceManager @Inject constructor(
 
         if (adsManager.hasLoadedAds(true)) {
             adsManager.showAd(
-                rewardWord = "home",
+                source = "home",
                 FlingAdSequence.RewardedAndInterstitial,
                 RewardType.Spin
             ) { adType ->
@@ -131,13 +131,13 @@ class FlingTimeBalanceManager @Inject constructor(
      */
     fun takeTimeIfAnyCheckHasMore(sec: Long, isFreezeAvailable: Boolean = false): Boolean =
         timeBalanceTransactionUseCase.takeTimeIfAny(sec, isFreezeAvailable) &&
-                toTime(timeBalanceTransactionUseCase.balance) > 0
+                timeBalanceTransactionUseCase.balance.toTime() > 0
 
     /**
      * True only while the balance, converted by toTime, is above zero.
      */
     fun checkIfHasMore(): Boolean =
-        toTime(timeBalanceTransactionUseCase.balance) > 0
+        timeBalanceTransactionUseCase.balance.toTime() > 0
 
     /**
      * @return time that given as reward [Sec]

@@ -184,7 +184,7 @@ class WheelDialog : Hilt_WheelDialog() {
     private fun reportWheelSpinClicked(isPaidSpin: Boolean) {
         // hasAd is true only for Ready, so a null status counts as no ad.
         val hasAd = viewModel.adStatus.value == AdManagerStatus.Ready
-        val adStatus = UiCommon.toAnalyticsValue(viewModel.adStatus.value)
+        val adStatus = with(UiCommon) { viewModel.adStatus.value.toAnalyticsValue() }
 
         val event = if (isPaidSpin) {
             AnalyticsEvent.MonetizationGiftsWheelSecondTryClicked(
@@ -282,7 +282,7 @@ class WheelDialog : Hilt_WheelDialog() {
                     // Showing waits until the lifecycle is at least STARTED, so the dialog is
                     // never shown while the fragment is stopped.
                     lifecycle.withStarted{
-                        val dialog = CrystalRecievedDialog.newInstance(bonusminutes = bonus.count, isBonusPaid = bonusIsPaid)
+                        val dialog = CrystalRecievedDialog.newInstance(bonus.count, bonusIsPaid)
                         // While the paid spin button is visible, the wheel stays open after this
                         // dialog closes so a second spin is possible.
                         dialog.setOnDismissListener {
@@ -300,7 +300,7 @@ class WheelDialog : Hilt_WheelDialog() {
                 findNavController().navigate(R.id.nav_gifts, bundleOf("page" to 1))
             }
             is BonusType.DiscountFree -> {
-                val dialog = CombinedPaywallWithDiscount.newInstance(source = "discount_wheel")
+                val dialog = CombinedPaywallWithDiscount.newInstance("discount_wheel")
                 dialog.showSingle(parentFragmentManager, "paywall")
             }
             else -> {
@@ -341,7 +341,7 @@ class WheelDialog : Hilt_WheelDialog() {
             )
         } else {
             analytics.logEvent(
-                AnalyticsEvent.AdsNotAvailableViewed(source, UiCommon.toAnalyticsValue(status))
+                AnalyticsEvent.AdsNotAvailableViewed(source, with(UiCommon) { status.toAnalyticsValue() })
             )
         }
     }
