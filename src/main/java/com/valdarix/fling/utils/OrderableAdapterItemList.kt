@@ -63,11 +63,11 @@ class OrderableAdapterItemList<T : ItemWithKey>(private val adapter: RecyclerVie
 
     fun tryToChangeOrder(newList: List<T>): Boolean {
         // A rebuild happens only when the lists differ by element equality. Duplicate keys in
-        // newList collapse to one entry, at the first position holding the last value.
+        // newList collapse to one entry, at the first position holding the last value. The old
+        // items are removed and the new ones inserted, each change notified once.
         if (this.items != newList) {
-            items.clear()
+            removeAll()
             updateOrAddAll(newList)
-            adapter?.notifyItemRangeInserted(0, newList.size)
             return true
         }
         return false

@@ -318,7 +318,7 @@ fun RecyclerView.addScrollListener(actionScroll: () -> Unit) {
 }
 
 fun resourceUri(resourceId: Int): Uri =
-    Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://com.amora.audiobooks/" + resourceId)
+    Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://com.valdarix.fling/" + resourceId)
 
 fun getBookTag(tag: String?): String {
     val bookTag = tag ?: ""

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.valdarix.fling.R
 import com.valdarix.fling.databinding.WidgetButtonUnlockBinding
-import com.valdarix.fling.utils.dpToPx
 import com.valdarix.fling.utils.getAttrColor
 import com.valdarix.fling.utils.setStrikeText
 
@@ -173,7 +172,7 @@ class UnlockButton @JvmOverloads constructor(
     }
 
     fun setPriceWithoutDiscount(oldPrice: Int?) = with(binding.priceWithoutDiscount) {
-        setStrikeText(this, oldPrice.toString())
+        setStrikeText(oldPrice.toString())
         visibility = if ((oldPrice ?: 0) > 0) {
             VISIBLE
         } else {
@@ -235,7 +234,7 @@ class UnlockButton @JvmOverloads constructor(
     ) {
         val shape = GradientDrawable().apply {
             this.shape = GradientDrawable.RECTANGLE
-            cornerRadius = corners.dpToPx()
+            cornerRadius = corners.toFloat()
             setColor(backgroundColor)
             setStroke(strokeWidth, strokeColor)
         }

@@ -189,7 +189,7 @@ class BookTilesAdapter(
             val flingSeriesBadgeText = root.context.getString(R.string.series_banner_title_series)
             val booksWithInternalSeriesText = root.context.getString(R.string.home_screen_text_images)
             val premiumBadgeText = root.context.getString(R.string.text_premium)
-            val infoBadgeList = listOf(
+            val infoBadgeList = showBookBadges(listOf(
                 BadgeUI(
                     continueReadingBadge,
                     item.isContinueReadingBook,
@@ -215,19 +215,19 @@ class BookTilesAdapter(
                     false,
                     text = premiumBadgeText,
                 )
-            ).showBookBadges()
+            ))
 
             // A badge without visible text is shown icon-only. Its text is cleared, it has no
             // drawable gap, and its side padding shrinks from 5dp to 3dp, so the badge stays
             // compact.
             infoBadgeList.forEach { badge ->
-                badge.view?.text = if (badge.isVisibleText) badge.text else ""
-                badge.view?.compoundDrawablePadding = if (badge.isVisibleText) 5.dpToPxInt() else 0
+                badge.view?.text = if (badge.isNew) badge.text else ""
+                badge.view?.compoundDrawablePadding = if (badge.isNew) 5.dpToPxInt() else 0
 
                 badge.view?.setPadding(
-                    (if (badge.isVisibleText) 5 else 3).dpToPxInt(),
+                    (if (badge.isNew) 5 else 3).dpToPxInt(),
                     3.dpToPxInt(),
-                    (if (badge.isVisibleText) 5 else 3).dpToPxInt(),
+                    (if (badge.isNew) 5 else 3).dpToPxInt(),
                     3.dpToPxInt()
                 )
                 badge.view?.isVisible = badge.isVisible
