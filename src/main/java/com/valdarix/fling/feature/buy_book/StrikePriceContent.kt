@@ -25,7 +25,7 @@ internal class StrikePriceContent(
                         oldPriceStrike,
                         getDp(20) ,
                         Color(dialog.requireContext().getAttrColor(com.valdarix.fling.R.attr.colorTextPrimary)),
-                        dialog.requireContext().getAttrFont(com.amora.audiobooks.R.attr.font_400),
+                        dialog.requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400),
                         thickness = 2f
                     )
                 }

@@ -136,7 +136,7 @@ class RevenueCatPaywallDialog : Hilt_RevenueCatPaywallDialog() {
             }
         }
 
-        viewModel.isUserPremium().observe(viewLifecycleOwner) { isPremium ->
+        viewModel.isUserPremium.observe(viewLifecycleOwner) { isPremium ->
             if (isPremium) {
                 // PremiumReceivedDialog is posted as a command over EventBus rather than shown
                 // here. This dialog dismisses itself on the next line, and the event handler

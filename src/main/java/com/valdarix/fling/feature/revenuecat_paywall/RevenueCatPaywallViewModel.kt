@@ -67,7 +67,7 @@ class RevenueCatPaywallViewModel @Inject constructor(
     val state: LiveData<PaywallState> = _state
     val isUserPremium: LiveData<Boolean> = premiumFlowUseCase().asLiveData()
 
-    val formattedOfferTime: MutableLiveData<OfferRemainingTime?> = offerUseCase.formattedOfferTime
+    val formattedOfferTime: MutableLiveData<OfferRemainingTime> = offerUseCase.formattedOfferTime
 
     init {
         viewModelScope.launch {
@@ -241,18 +241,18 @@ class RevenueCatPaywallViewModel @Inject constructor(
             }
 
             val uxDetails = FlingBillingService.PremiumUxDetails(
-                premiumOfferSource = source,
-                premiumOfferFormat = "b",
-                numberOfTriedOffers = -1,
+                source = source,
+                presentation = "b",
+                viewCount = -1,
                 period = state.replacements.toPeriod(),
-                dynamicSalePrice = discountOffer != null,
-                actualPriceUsd = discountOffer?.price ?: "9.99",
-                hasTrial = offer.hasFreePhase(),
-                isFreeTrialChecked = offer.hasFreePhase(),
-                purplePaywallAbGroup = mode.toAnalytics(abGroup),
-                bookDiscount = bookOffer != null,
+                isSubscriptionUpgrade = discountOffer != null,
+                price = discountOffer?.price ?: "9.99",
+                hasFreePhase = offer.hasFreePhase(),
+                trialEnabled = offer.hasFreePhase(),
+                offerDesign = mode.toAnalytics(abGroup),
+                bookSalesOffer = bookOffer != null,
                 bookId = bookId,
-                bOfferWithDiscount = bookOfferBool
+                bookDiscount = bookOfferBool
             )
 
             // groups taking part in the wheel discount track the purchase attempt
@@ -311,13 +311,13 @@ class RevenueCatPaywallViewModel @Inject constructor(
             billing.launchPurchaseFlow(
                 activity = activity,
                 bookId = bookId,
-                offerId = bookOffer,
-                uxDetails = FlingBillingService.PurchaseBookUxDetails(
-                    premiumOfferSource = source,
+                bookStoreItem = bookOffer,
+                bookPurchaseUxDetails = FlingBillingService.PurchaseBookUxDetails(
+                    source = source,
                     bookId = bookId,
                     price = price ?: bookOffer.priceString,
-                    abGroup = "default",
-                    bOfferWithDiscount = bookOfferBool
+                    offerDesign = "default",
+                    bookDiscount = bookOfferBool
                 )
             )
         }

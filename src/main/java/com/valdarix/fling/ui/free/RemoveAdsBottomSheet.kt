@@ -444,7 +444,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                 textStriked = oldPriceWeek.orEmpty(),
                 iconSize = getDp(20),
                 color = Color(getAttrColor(requireContext(), R.attr.colorTextPrimary)),
-                fontFamily = getAttrFont(requireContext(), com.amora.audiobooks.R.attr.font_400),
+                fontFamily = getAttrFont(requireContext(), com.valdarix.fling.core.ui.R.attr.font_400),
                 strikeWidth = 2f
             )
         }

@@ -197,7 +197,7 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
                     strikeText = priceOldText ?: "",
                     textColor = Color(requireContext().getAttrColor(R.attr.colorTextPrimary)),
                     textSize = 20.dp,
-                    fontFamily = requireContext().getAttrFont(com.amora.audiobooks.R.attr.font_400),
+                    fontFamily = requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400),
                     strikeWidth = 2f
                 )
             }

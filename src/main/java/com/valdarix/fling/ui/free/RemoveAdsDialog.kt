@@ -442,7 +442,7 @@ class RemoveAdsDialog : Hilt_RemoveAdsDialog() {
                 strikePrice = oldPriceWeek.orEmpty(),
                 textSize = getDp(20),
                 textColor = Color(requireContext().getAttrColor(R.attr.colorTextPrimary)),
-                fontResId = requireContext().getAttrFont(com.amora.audiobooks.R.attr.font_400),
+                fontResId = requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400),
                 thickness = 2f,
             )
         }

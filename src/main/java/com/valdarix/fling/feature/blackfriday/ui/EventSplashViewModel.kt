@@ -61,7 +61,7 @@ class EventSplashViewModel @Inject constructor(
             // selection survives a refresh.
             subscriptionUserCase(mode, bookId).collectLatest { data ->
                 _state.value = _state.value?.copy(
-                    offers = data.offers,
+                    offerItems = data.offers,
                     actionButtonTextColor = data.actionButtonTextColor,
                     title = data.title,
                     subtitle = data.subtitle,
@@ -75,7 +75,7 @@ class EventSplashViewModel @Inject constructor(
 
     fun setSelectedItem(index: Int) {
         // Does nothing while the state is still null.
-        _state.value = state.value?.copy(index = index)
+        _state.value = state.value?.copy(selectedOfferIndex = index)
     }
 
     /**
@@ -89,18 +89,17 @@ class EventSplashViewModel @Inject constructor(
                 .find { it.offer.basePlanId == basePlanId }
             if (offer == null) return@launch
             val details = FlingBillingService.PremiumUxDetails(
-                analyticsSource = source,
-                currencyPrice = "b",
-                oldSkuPrice = -1,
-                currentSubscription = "yearly",
-                isPlaySubSetting = false,
-                offer = mode.toYearPrice(),
+                source = source,
+                presentation = "b",
+                viewCount = -1,
+                period = "yearly",
+                isSubscriptionUpgrade = false,
+                price = mode.toYearPrice(),
                 hasFreePhase = offer.hasFreePhase(),
-                isUpgrade = false,
-                purchaseOffer = mode.toAnalytics(),
-                fromBlackFridayMainOffer = state.value?.currentOfferMode?.isBookOffer() == true,
+                offerDesign = mode.toAnalytics(),
+                bookSalesOffer = state.value?.currentOfferMode?.isBookOffer() == true,
                 bookId = _state.value?.findBookId,
-                fromUltraDiscount = _state.value?.hasBookWithDiscount,
+                bookDiscount = _state.value?.hasBookWithDiscount,
             )
             // The paywall's downgrade group takes precedence over the free-sub A/B group
             if ((remoteConfig.abTests.paywallGroup.value?.getPaywallConfiguration(remoteConfig.remoteConfig)?.downgradeSubscriptionGroup
@@ -133,11 +132,11 @@ class EventSplashViewModel @Inject constructor(
             billing.launchPurchaseFlow(
                 activity,
                 bookId, bookProduct, FlingBillingService.PurchaseBookUxDetails(
-                    analyticsSource = source,
+                    source = source,
                     bookId = bookId,
-                    currency = bookProduct.priceString,
-                    oldAutoRenewToOneTime = mode.toAnalytics(),
-                    isUltraDiscount = _state.value?.hasBookWithDiscount,
+                    price = bookProduct.priceString,
+                    offerDesign = mode.toAnalytics(),
+                    bookDiscount = _state.value?.hasBookWithDiscount,
                 )
             )
         }

@@ -159,7 +159,7 @@ class PurplePaywallDialog : Hilt_PurplePaywallDialog() {
             updateOffer(binding, ui.offerInfo)
         }
 
-        viewModel.isUserPremium().observe(viewLifecycleOwner) { premium ->
+        viewModel.isUserPremium.observe(viewLifecycleOwner) { premium ->
             if (premium) {
                 // The follow-up dialog is shown through an event rather than by this fragment,
                 // which is dismissed immediately afterwards.
@@ -277,7 +277,7 @@ class PurplePaywallDialog : Hilt_PurplePaywallDialog() {
                 color = Color(
                     requireContext().getAttrColor(R.attr.colorTextPrimary)
                 ),
-                fontRes = requireContext().getAttrFont(com.amora.audiobooks.R.attr.font_400),
+                fontRes = requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400),
                 spaceWidth = 2f
             )
         }
@@ -298,7 +298,7 @@ class PurplePaywallDialog : Hilt_PurplePaywallDialog() {
                     activity = requireActivity(),
                     source = source,
                     offerId = offerInfo.offerId ?: return,
-                    additionalId = offerInfo.offerObjectId,
+                    bookId = offerInfo.offerObjectId,
                 )
             }
 
@@ -307,7 +307,7 @@ class PurplePaywallDialog : Hilt_PurplePaywallDialog() {
                 viewModel.launchPremiumPurchase(
                     activity = requireActivity(),
                     source = source,
-                    offerId = offerInfo.offerId ?: return
+                    basePlanId = offerInfo.offerId ?: return
                 )
             }
         }

@@ -82,15 +82,14 @@ class PurplePaywallViewModel @Inject constructor(
         freeSub.allOffers().firstOrNull { it.offer.basePlanId == basePlanId }?.let { info ->
             val ux = FlingBillingService.PremiumUxDetails(
                 source = source,
-                flowType = "b",
-                subsStartedAfterTrial = -1,
-                trialType = "weekly",
-                animated_cta = false,
-                priceWithDiscount = _state.value?.offerInfo?.discount?.let { "$6.99" } ?: "$9.99",
-                trial_hidden = info.hasFreePhase(),
-                redVariant = info.hasFreePhase(),
-                paywallType = "violet_woman",
-                purpleBackground = false
+                presentation = "b",
+                viewCount = -1,
+                period = "weekly",
+                isSubscriptionUpgrade = false,
+                price = _state.value?.offerInfo?.discount?.let { "$6.99" } ?: "$9.99",
+                hasFreePhase = info.hasFreePhase(),
+                trialEnabled = info.hasFreePhase(),
+                offerDesign = "violet_woman",
             )
             // The paywall group's downgrade group wins; the freeSubGroup test value is used only
             // when that chain gives null.
@@ -124,8 +123,8 @@ class PurplePaywallViewModel @Inject constructor(
                 FlingBillingService.PurchaseBookUxDetails(
                     source = source,
                     price = book.priceString,
-                    animationType = "default",
-                    sale = _state.value?.offerInfo?.discount != null,
+                    offerDesign = "default",
+                    bookDiscount = _state.value?.offerInfo?.discount != null,
                     bookId = bookId
                 )
             )

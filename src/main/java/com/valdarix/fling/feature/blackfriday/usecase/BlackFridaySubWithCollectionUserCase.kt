@@ -90,7 +90,7 @@ class BlackFridaySubWithCollectionUserCase @Inject constructor(
             ),
             title = titleRes(mode),
             subtitle = subtitleRes(mode),
-            actionTextColor = actionButtonTextColor(mode),
+            actionButtonTextColor = actionButtonTextColor(mode),
             backgroundRes = backgroundRes(mode),
             gradientRes = gradientRes(mode),
             buttonBackgroundRes = buttonBackgroundRes(mode)
@@ -113,7 +113,7 @@ class BlackFridaySubWithCollectionUserCase @Inject constructor(
             offers = listOf(offers.first(), bookOffer),
             title = titleRes(mode),
             subtitle = subtitleRes(mode),
-            actionTextColor = actionButtonTextColor(mode),
+            actionButtonTextColor = actionButtonTextColor(mode),
             backgroundRes = backgroundRes(mode),
             gradientRes = gradientRes(mode),
             buttonBackgroundRes = buttonBackgroundRes(mode)
@@ -137,26 +137,26 @@ class BlackFridaySubWithCollectionUserCase @Inject constructor(
         // The badge comes from the discount percentage, so a discount of 50 gives "50% OFF".
         // Without a discount there is no badge.
         return EventOfferChoiceUi(
-            type = OfferType.SellBook,
-            playProductId = bookProduct?.bookProduct?.playProductId,
-            productId = bookWithBookmark.id,
-            offerImageRes = R.drawable.ic_book_filled,
+            offerType = OfferType.SellBook,
+            offerId = bookProduct?.bookProduct?.playProductId,
+            offerObjectId = bookWithBookmark.id,
+            iconId = R.drawable.ic_book_filled,
             title = bookWithBookmark.title,
-            subTitle = "access forever",
+            info = "access forever",
             oldPrice = previousProduct?.priceString,
             price = bookProduct?.priceString,
-            offer = discount?.let { "${it.discount}% OFF" },
-            descriptionTerms = fromHtml(
+            discount = discount?.let { "${it.discount}% OFF" },
+            offerTerms = fromHtml(
                 appResources.getString(
                     R.string.buy_book_dialog_terms_of_use,
                     appResources.getString(R.string.app_terms_of_use),
                     bookProduct?.priceString
                 )
             ),
-            actionTextRes = bookActionTextResId(mode, discount),
+            actionTextResId = bookActionTextResId(mode, discount),
             backgroundRes = offerChoiceBackgroundRes(mode),
             offerBackgroundRes = offerChoiceOfferBackgroundRes(mode),
-            descriptionTextColorRes = offerChoiceDescriptionTextColor(mode)
+            descriptionTextColor = offerChoiceDescriptionTextColor(mode)
         )
     }
 
@@ -179,23 +179,23 @@ class BlackFridaySubWithCollectionUserCase @Inject constructor(
         discountOffer: OfferInfo?,
         totalDiscount: Int
     ) = EventOfferChoiceUi(
-        type = OfferType.Subscription,
-        playProductId = discountOffer?.offer?.basePlanId,
-        productId = "premium",
-        offerImageRes = R.drawable.ic_books_filled,
+        offerType = OfferType.Subscription,
+        offerId = discountOffer?.offer?.basePlanId,
+        offerObjectId = "premium",
+        iconId = R.drawable.ic_books_filled,
         title = "Everything in our library",
-        subTitle = "+ regular updates",
+        info = "+ regular updates",
         oldPrice = formatX10price(discountOffer, mode),
-        price = "${discountOffer?.startWeekPrice()}/year",
-        offer = "${totalDiscount}% OFF",
-        descriptionTerms = offerTerms(
+        price = discountOffer?.startWeekPrice()?.let { "$it/year" },
+        discount = "${totalDiscount}% OFF",
+        offerTerms = offerTerms(
             mode = mode,
             startWeekPrice = discountOffer?.startWeekPrice()
         ),
-        actionTextRes = yearSubActionTextResId(mode),
+        actionTextResId = yearSubActionTextResId(mode),
         backgroundRes = offerChoiceBackgroundRes(mode),
         offerBackgroundRes = offerChoiceOfferBackgroundRes(mode),
-        descriptionTextColorRes = offerChoiceDescriptionTextColor(mode)
+        descriptionTextColor = offerChoiceDescriptionTextColor(mode)
     )
 
     /**
@@ -224,17 +224,17 @@ class BlackFridaySubWithCollectionUserCase @Inject constructor(
      * The collection offer has no store price; the priceFraction text is shown in its place.
      */
     private fun makeCollectionOffer(mode: EventOfferMode) = EventOfferChoiceUi(
-        type = OfferType.CollectionRef,
-        playProductId = "collection",
-        productId = "editorschoice",
-        offerImageRes = R.drawable.ic_book_filled,
+        offerType = OfferType.CollectionRef,
+        offerId = "collection",
+        offerObjectId = "editorschoice",
+        iconId = R.drawable.ic_book_filled,
         title = "Selected books\nON SALE",
-        subTitle = "access forever",
-        priceFraction = "UP TO\n75% OFF",
-        actionTextRes = collectionActionTextResId(mode),
+        info = "access forever",
+        priceSpecial = "UP TO\n75% OFF",
+        actionTextResId = collectionActionTextResId(mode),
         backgroundRes = offerChoiceBackgroundRes(mode),
         offerBackgroundRes = offerChoiceOfferBackgroundRes(mode),
-        descriptionTextColorRes = offerChoiceDescriptionTextColor(mode)
+        descriptionTextColor = offerChoiceDescriptionTextColor(mode)
     )
 
     /**
@@ -302,14 +302,11 @@ class BlackFridaySubWithCollectionUserCase @Inject constructor(
         EventOfferMode.ChristmasWithCollectionRef, EventOfferMode.ChristmasWithBook -> 6.49432f
     }
 
-    /**
-     * BlackFridayWithBook falls to else and gets no terms text.
-     */
     private fun offerTerms(
         mode: EventOfferMode,
         startWeekPrice: String?
     ) = when (mode) {
-        EventOfferMode.BlackFridayWithCollectionRef -> {
+        EventOfferMode.BlackFridayWithCollectionRef, EventOfferMode.BlackFridayWithBook -> {
             fromHtml(
                 appResources.getString(
                     R.string.terms_black_friday,
@@ -327,7 +324,6 @@ class BlackFridaySubWithCollectionUserCase @Inject constructor(
                 )
             )
         }
-        else -> null
     }
 
     @ColorRes
@@ -359,18 +355,16 @@ class BlackFridaySubWithCollectionUserCase @Inject constructor(
     private fun yearSubActionTextResId(
         mode: EventOfferMode
     ) = when (mode) {
-        EventOfferMode.BlackFridayWithCollectionRef -> R.string.buy_sub_action_black_friday
-        EventOfferMode.ChristmasWithCollectionRef -> R.string.buy_sub_action_christmas
-        else -> R.string.buy_sub_action_black_friday
+        EventOfferMode.BlackFridayWithCollectionRef, EventOfferMode.BlackFridayWithBook -> R.string.buy_sub_action_black_friday
+        EventOfferMode.ChristmasWithCollectionRef, EventOfferMode.ChristmasWithBook -> R.string.buy_sub_action_christmas
     }
 
     @StringRes
     private fun collectionActionTextResId(
         mode: EventOfferMode
     ) = when (mode) {
-        EventOfferMode.BlackFridayWithCollectionRef -> R.string.check_books_action_black_friday
-        EventOfferMode.ChristmasWithCollectionRef -> R.string.check_books_action_christmas
-        else -> R.string.buy_sub_action_black_friday
+        EventOfferMode.BlackFridayWithCollectionRef, EventOfferMode.BlackFridayWithBook -> R.string.check_books_action_black_friday
+        EventOfferMode.ChristmasWithCollectionRef, EventOfferMode.ChristmasWithBook -> R.string.check_books_action_christmas
     }
 
     /**

@@ -190,13 +190,13 @@ class PurplePaywallOffersUserCase @Inject constructor(
         return PurplePaywallOfferUi(
             offerType = OfferType.SellBook,
             offerId = bookInfo?.bookProduct?.playProductId,
-            offerSubId = bookWithBookmark.id,
-            badge = bookWithBookmark.imageRef,
+            offerObjectId = bookWithBookmark.id,
+            pictureRef = bookWithBookmark.imageRef,
             title = bookWithBookmark.title,
             subtitle = appResources.getString(com.valdarix.fling.R.string.buy_book_author_subtitle, authorName),
             oldPrice = null,
-            fullBookPrice = bookInfo?.formattingPriceWithCurrencyLabel,
-            terms = appResources
+            price = bookInfo?.formattingPriceWithCurrencyLabel,
+            offerTerms = appResources
                 .getString(
                     com.valdarix.fling.R.string.buy_book_dialog_terms_of_use,
                     appResources
@@ -204,7 +204,7 @@ class PurplePaywallOffersUserCase @Inject constructor(
                     bookInfo?.formattingPriceWithCurrencyLabel
                 ).fromHtml(),
             callToAction = com.valdarix.fling.R.string.purple_paywall_buy_the_book,
-            features = listOf(
+            offerPerks = listOf(
                 feature0,
                 feature1,
                 feature2
@@ -245,15 +245,15 @@ class PurplePaywallOffersUserCase @Inject constructor(
         return PurplePaywallOfferUi(
             offerType = OfferType.Subscription,
             offerId = offer?.offer?.basePlanId,
-            offerSubId = "premium",
+            offerObjectId = "premium",
             title = "Everything in our library",
             oldPrice = oldPrice,
-            fullBookPrice = weeklyPriceText,
-            discountPrice = oldPrice,
-            freeTrialUsed = trial,
-            terms = formatSubscriptionTerms(trial, offer),
+            price = weeklyPriceText,
+            discount = oldPrice,
+            trial = trial,
+            offerTerms = formatSubscriptionTerms(trial, offer),
             callToAction = com.valdarix.fling.R.string.purple_paywall_indulge_now,
-            features = null
+            offerPerks = emptyList()
         )
     }
 

@@ -1,0 +1,19 @@
+package com.valdarix.fling.ui.free;
+
+/**
+ * Hand-written counterpart of Hilt's generated modules for RemoveAdsBuyBookViewModel: only the key module that
+ * the checked-in factory calls.
+ */
+public final class RemoveAdsBuyBookViewModel_HiltModules {
+  private RemoveAdsBuyBookViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
