@@ -113,9 +113,9 @@ class AbTests @Inject constructor(
     val adProviderAbTest = register(
         AdProviderAbTest(
             analytics = analytics,
-            testName = "ad_provider",
-            localStorage = localStorage,
-            customGroupResolver = AdProviderGroupResolver(context, localStorage),
+            configKey = "ad_provider",
+            appLocalStorage = localStorage,
+            groupResolver = AdProviderGroupResolver(context, localStorage),
         )
     )
 
@@ -137,7 +137,7 @@ class AbTests @Inject constructor(
             configKey = configKey,
             analytics = analytics,
             customGroupResolver = groups.defaultGroupResolver(),
-            mainSetupBlock = mainSetupBlock,
+            applyToMain = mainSetupBlock,
         ).also { register(it) }
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 
 import com.valdarix.fling.MainActivity
+import com.valdarix.fling.analytics.AnalyticsEvent
 import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.feature.blackfriday.furry.installFurryRevenueCatOverlay
 import com.valdarix.fling.feature.revenuecat_paywall.PaywallRequirement
@@ -75,7 +76,7 @@ fun setupPaywallAbTest(
                         mapOf(
                             "revenue" to "${revenue.value}",
                             "paywall" to paywallConfiguration.groupId,
-                            "subGroup" to activity.appLocalStorage.subscriptionGroup?.groupName,
+                            "subGroup" to activity.appStorage.subscriptionGroup?.groupName,
                             FlingHeaders.USER_ID to activity.appStorage.userId,
                             "comment" to "noshow",
                         ),
@@ -93,7 +94,7 @@ fun setupPaywallAbTest(
                     mapOf(
                         "revenue" to "${revenue.value}",
                         "paywall" to paywallConfiguration.groupId,
-                        "subGroup" to activity.appLocalStorage.subscriptionGroup?.groupName,
+                        "subGroup" to activity.appStorage.subscriptionGroup?.groupName,
                         FlingHeaders.USER_ID to activity.appStorage.userId,
                         "comment" to "show",
                     ),

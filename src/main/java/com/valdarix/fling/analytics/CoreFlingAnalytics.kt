@@ -291,7 +291,7 @@ internal class CoreFlingAnalytics(
             val revenue = AdjustAdRevenue("admob_sdk")
             revenue.setAdRevenueUnit(event.adUnitId)
             revenue.setRevenue(event.revenue, event.currencyCode)
-            revenue.setAdRevenueNetwork(revenue.adRevenueNetwork)
+            revenue.setAdRevenueNetwork(event.network)
             Adjust.trackAdRevenue(revenue)
         }
     }

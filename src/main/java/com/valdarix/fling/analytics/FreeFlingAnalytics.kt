@@ -68,7 +68,7 @@ class FreeFlingAnalytics(
 
         // Initialize native SDKs
 
-        app.initRevenueCat()
+        initRevenueCat(app)
 
         // Set after initRevenueCat() because the listener uses Purchases.sharedInstance.
         coreAnalytics.onAdjustAttributionListener = { attribution ->
@@ -158,7 +158,7 @@ class FreeFlingAnalytics(
         runOrDelay {
             Purchases.sharedInstance.getCustomerInfo(object : ReceiveCustomerInfoCallback {
                 override fun onReceived(customerInfo: CustomerInfo) {
-                    val revenueCatUserId = coreAnalytics.getUserId()
+                    val revenueCatUserId = coreAnalytics.userId
                     val web2WaveUserId = appLocalStorage.web2WaveUserId
                     setRevenueCatIdToWeb2Wave(web2WaveUserId, revenueCatUserId)
                 }
@@ -259,7 +259,7 @@ class FreeFlingAnalytics(
             )
         }
 
-    override fun setUserProperty(propertiesMap: Map<String, Any>) =
+    override fun setUserProperty(propertiesMap: Map<String, Any?>) =
         runOrDelay { coreAnalytics.setUserProperty(propertiesMap) }
 
     override fun logEvent(e: AnalyticsEvent) = runOrDelay {

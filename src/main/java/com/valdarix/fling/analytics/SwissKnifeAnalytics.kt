@@ -126,7 +126,7 @@ class SwissKnifeAnalytics @Inject constructor(
     suspend fun isAlternativeVoice(bookId: String): Boolean = try {
         flingRepo.loadBook(bookId)
             .first()
-            .resolveVoiceIsAlternative()
+            ?.resolveVoiceIsAlternative() ?: false
     } catch (e: Exception) {
         FirebaseCrashlytics.getInstance().recordException(e)
         false
