@@ -70,13 +70,13 @@ class AudioPlayerManager @Inject constructor(
     @ApplicationContext private val context: Context,
     private val audioService: AudioAppService,
     premiumFlowUseCase: PremiumFlowUseCase,
-    private val timeBalanceManager: FlingTimeBalanceManager,
+    internal val timeBalanceManager: FlingTimeBalanceManager,
     private val continueListeningUseCase: ContinueListeningUseCase,
-    private val flingRepo: FlingBookRepo,
+    internal val flingRepo: FlingBookRepo,
     private val bookmarkUseCase: BookmarkUseCase,
     val chatManager: ChatManager,
     val giftManager: GiftManager,
-    private val analytics: SwissKnifeAnalytics,
+    internal val analytics: SwissKnifeAnalytics,
     private val userSessionRecorder: ActiveUserSessionRecorder,
     private val appLocalStorage: AppLocalStorage,
     private val soundManager: SoundManager,
@@ -107,7 +107,7 @@ class AudioPlayerManager @Inject constructor(
     }
     val playingErrorMessage: MutableStateFlow<String> = MutableStateFlow("")
     val playingBook = MutableLiveData<BookWithBookmark>()
-    private var player: AudioPlayer? = null
+    internal var player: AudioPlayer? = null
     private var message: PlayerMessage? = null
     val unlockRequired = MutableLiveData(false)
     var externalListeners: MutableList<AudioManagerListener> = mutableListOf()
@@ -233,7 +233,7 @@ class AudioPlayerManager @Inject constructor(
      * Frozen and Available balances pass true only while playing; NoTimeLeft always passes false.
      */
     private fun takeTimeIfPlayerNotLocked(): Boolean {
-        return when (timeBalanceManager.getBalanceSeconds()) {
+        return when (timeBalanceManager.balanceSeconds) {
             is Balance.Frozen -> if (player?.isPlaying == true) {
                 timeBalanceManager.takeTimeIfAnyCheckHasMore(1L, true)
             } else {
@@ -405,7 +405,7 @@ class AudioPlayerManager @Inject constructor(
         }
     }
 
-    private var startChapterIndex = -1
+    internal var startChapterIndex = -1
 
     fun playBook(
         bookId: String,
@@ -478,10 +478,10 @@ class AudioPlayerManager @Inject constructor(
                 timeChangeJob?.cancel()
                 timeChangeJob = player.timeLineCounter.counterFlow.onEach {
                     takeTimeIfNecessary()
-                    updateTimelineLimit(timeBalanceManager.getBalanceSeconds())
+                    updateTimelineLimit(timeBalanceManager.balanceSeconds)
                 }.launchIn(scope)
 
-                val currentBalance = timeBalanceManager.getBalanceSeconds()
+                val currentBalance = timeBalanceManager.balanceSeconds
                 updateTimelineLimit(currentBalance)
 
                 player.setListener(playerListener)
@@ -558,7 +558,7 @@ class AudioPlayerManager @Inject constructor(
             ?.send()
     }
 
-    private suspend fun noTimeLeftWithDelay() {
+    internal suspend fun noTimeLeftWithDelay() {
         if (player?.isPlaying != true) return
         // Falls back to the chapter playBook started with when the player has no current item.
         val activeChapter = getPlayingItemIndex()?.episodeIndex ?: startChapterIndex
@@ -681,7 +681,7 @@ class AudioPlayerManager @Inject constructor(
      * A given chapter index refers to the playing book; otherwise the playlist's active episode is
      * used. A missing download state counts as not downloaded.
      */
-    private fun checkActiveEpisodeDownloaded(chapterIndexOpt: Int? = null): Boolean {
+    internal fun checkActiveEpisodeDownloaded(chapterIndexOpt: Int? = null): Boolean {
         val activeEpisodeId = chapterIndexOpt?.let {
             EpisodeId(
                 playingBook.value?.id ?: return false,
@@ -698,7 +698,7 @@ class AudioPlayerManager @Inject constructor(
         return playingBook.value?.isBought == true
     }
 
-    private suspend fun checkPlaylistUpdated(book: BookWithBookmark, buyStatusChanged: Boolean) {
+    internal suspend fun checkPlaylistUpdated(book: BookWithBookmark, buyStatusChanged: Boolean) {
         val activeEpisodeId = player?.loadedPlaylist?.activeEpisodeId ?: EpisodeId(book.id, 0)
         val playlist = buildAudioPlaylist(book, activeEpisodeId, isPremium.value)
         // Nothing is compared or appended while the player holds no items.
@@ -886,7 +886,7 @@ class AudioPlayerManager @Inject constructor(
     }
 
     fun resetUnlock() {
-        val balanceSeconds = timeBalanceManager.getBalanceSeconds()
+        val balanceSeconds = timeBalanceManager.balanceSeconds
         // With no balance left, a non-premium user who has neither the active episode downloaded
         // nor the book bought is locked, and no pause message is scheduled.
         if (balanceSeconds.toTime() <= 0) {
@@ -967,8 +967,8 @@ class AudioPlayerManager @Inject constructor(
                 emit(
                     SimpleState(
                         bookId = bookId,
-                        episodeIdx = player?.currentMediaItem?.episodeIndex ?: -1,
-                        progress = (player?.currentPos
+                        currentEpisode = player?.currentMediaItem?.episodeIndex ?: -1,
+                        episodeProgress = (player?.currentPos
                             ?: 0).toFloat() / (player?.duration ?: 0).coerceAtLeast(1),
                         isPlaying = player?.isPlaying ?: false
                     )

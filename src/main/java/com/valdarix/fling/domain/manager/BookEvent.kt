@@ -3,7 +3,7 @@ package com.valdarix.fling.domain.manager
 import com.valdarix.fling.analytics.AnalyticsEvent
 import com.valdarix.fling.analytics.SwissKnifeAnalytics
 
-private suspend fun SwissKnifeAnalytics.bookEvent(
+internal suspend fun SwissKnifeAnalytics.logMediaButton(
     bookId: String,
     action: String,
     episodeIndex: Int,

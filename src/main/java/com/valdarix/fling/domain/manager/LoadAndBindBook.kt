@@ -16,7 +16,7 @@ private suspend fun AudioPlayerManager.loadAndBindBook(
         analytics.log {
             AnalyticsEvent.PlayerEpisodeStopped(
                 reason = "player_not_loaded_book",
-                book = it.bookMeta(bookId),
+                book = bookMeta(bookId),
                 episodeIndex = player?.currentMediaItem?.episodeIndex ?: 0
             )
         }

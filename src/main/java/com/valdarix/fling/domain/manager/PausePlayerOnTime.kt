@@ -5,7 +5,7 @@ import com.valdarix.fling.domain.data.Balance
 
 private suspend fun AudioPlayerManager.pausePlayerOnTime() {
     // Only Frozen and NoTimeLeft act; every other balance leaves playback untouched.
-    when (timeBalanceManager.getBalanceSeconds()) {
+    when (timeBalanceManager.balanceSeconds) {
         is Balance.Frozen -> {
             // A frozen balance stops playback whether or not the episode is playing, downloaded or
             // bought.
@@ -18,7 +18,7 @@ private suspend fun AudioPlayerManager.pausePlayerOnTime() {
                     ?: book.bookmark.chapter
                 AnalyticsEvent.PlayerEpisodeStopped(
                     reason = "no_time_left",
-                    book = it.bookMeta(book.id),
+                    book = bookMeta(book.id),
                     episodeIndex = chapterIndex
                 )
             }
@@ -43,7 +43,7 @@ private suspend fun AudioPlayerManager.pausePlayerOnTime() {
                             ?: book.bookmark.chapter
                         AnalyticsEvent.PlayerEpisodeStopped(
                             reason = "no_time_left",
-                            book = it.bookMeta(book.id),
+                            book = bookMeta(book.id),
                             episodeIndex = chapterIndex
                         )
                     }

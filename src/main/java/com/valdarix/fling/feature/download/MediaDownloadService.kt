@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MediaDownloadService : DownloadService(notificationId) {
+class MediaDownloadService : Hilt_MediaDownloadService(notificationId) {
 
     /**
      * Hilt injects this during super.onCreate(), before DownloadService's own onCreate calls

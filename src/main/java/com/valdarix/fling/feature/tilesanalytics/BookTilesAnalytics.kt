@@ -91,7 +91,7 @@ class BookTilesAnalytics(
                     mapOf(
                         "source" to source,
                         "scroll_type" to toAnalytics(lastScrollAction.type)
-                    ) + bookId.bookMeta().toEvenParams()
+                    ) + bookMeta(bookId).toEvenParams()
                 )
             }
             Log.d("TileVisible", "$bookId $topAction $localAction")
