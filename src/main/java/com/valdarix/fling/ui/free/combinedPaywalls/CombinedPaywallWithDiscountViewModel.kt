@@ -57,6 +57,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -93,14 +95,14 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
 
     val formattedTime: MutableLiveData<String> = MutableLiveData()
     val formattedCloseDialogOfferTime: MutableLiveData<OfferRemainingTime> =
-        offerTimerAdsManager.getFormattedTime()
+        offerTimerAdsManager.formattedTime
 
     private var timer: CountDownTimer? = null
 
     fun checkAndStartTimer() {
         wheelPrizeDiscountManager.checkAndStartTimer(
-            writeTime = { timeValue -> startTimerExceededLimit(timeValue) },
-            finishTimer = { finishTimerExceededLimit() }
+            startTimer = { timeValue -> startTimerExceededLimit(timeValue) },
+            finishTime = { finishTimerExceededLimit() }
         )
     }
 
@@ -131,8 +133,8 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
      */
     private fun finishTimerExceededLimit() {
         formattedTime.value = 0L.msToTimeString()
-        localStorage.setPrizeDiscountStartTime(0L)
-        localStorage.setPrizeDiscountSource(null)
+        localStorage.prizeDiscountStartTime = 0L
+        localStorage.prizeDiscountSource = null
     }
 
     /**
@@ -146,7 +148,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             .map<PaywallWithDiscountDataUi, DiscountUiState> { data -> DiscountUiState.Success(data) }
             .onStart { emit(DiscountUiState.Loading) }
             .catch { error ->
-                val e = Exception("Error discount ui state, bookId: $bookId", error)
+                val e = Exception("Error discount ui state, bookId: ${bookId.value}", error)
                 FirebaseCrashlytics.getInstance().recordException(e)
                 emit(DiscountUiState.Error(error))
             }
@@ -165,6 +167,13 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             SharingStarted.Eagerly,
             false
         )
+
+    /**
+     * Purchase results for the screen: the subscription counts as bought once premium turns on.
+     */
+    val eventFlow: Flow<EventPurchase> = userPremium.filter { it }.map { EventPurchase.SubscriptionBought }
+
+    val purchaseSuccessEvent: Flow<Unit> = userPremium.filter { it }.map { }
 
     /**
      * Kept only to detect selection changes for analytics; it is separate from the selectedIndex
@@ -296,7 +305,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             .firstOrNull { book -> book.priceId == discountData?.bookOfferPriceId }
         if (idBook != null && bookProduct != null) {
             // Set before the purchase flow opens, so it is true even if the user then cancels.
-            localStorage.setLastTryToBuyBook(true)
+            localStorage.lastTryToBuyBook = true
             analytics.log {
                 BookBuyClicked(
                     source = source,
@@ -306,9 +315,9 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             }
             val ux = FlingBillingService.PurchaseBookUxDetails(
                 source = source,
-                bookIdInReaderIfAny = idBook,
-                priceString = bookProduct.priceString,
-                offerDesigin = offerDesign
+                bookId = idBook,
+                price = bookProduct.priceString,
+                offerDesign = offerDesign
             )
             billing.launchPurchaseFlow(activity, idBook, bookProduct, ux)
         }
@@ -341,8 +350,8 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             )
             // Checked against the group read at launch time, the same one used to build the
             // billing details.
-            if (subGroup in WheelPrizeDiscountManager.getAbGroupWithDiscount()) {
-                localStorage.startWheelDiscountPurchaseAttempt()
+            if (subGroup in WheelPrizeDiscountManager.abGroupWithDiscount) {
+                startWheelDiscountPurchaseAttempt(localStorage)
             }
             billing.launchSubscriptionPurchase(activity, sub, offerToken, ux)
         }
@@ -354,7 +363,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
      * the push discount as available. bookId is sent only when the book is on sale.
      */
     private fun getBillingDetails(
-        subGroup: FreeSubGroup,
+        subGroup: FreeSubGroup?,
         source: String,
         bookIsSale: Boolean,
         offerDesign: String,
@@ -365,45 +374,45 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             Clone.appType == AppType.MOONLIT
         ) {
             FlingBillingService.PremiumUxDetails(
-                sourceId = source,
-                sourceName = "b",
-                paywallId = -1,
-                paywallBucket = "complex",
-                autoDisplayed = false,
-                originalPriceString = getCurrentPriceHardOffer(),
-                hasFreeTrialPhase = offer.hasFreePhase(),
-                offerSubtypes = getOfferSubtype(),
-                subsChosen = getSubsChosen(),
-                pricesForHardOffer = getPricesForHardOffer(),
-                isFirstFreeTrialUsage = !getFreeTrialUsed(),
-                isPushDiscountAvailable = discountUseCase.isPushDiscountEnable() &&
+                source = source,
+                presentation = "b",
+                viewCount = -1,
+                period = "complex",
+                isSubscriptionUpgrade = false,
+                price = getCurrentPriceHardOffer(),
+                hasFreePhase = offer.hasFreePhase(),
+                periodSubtype = getOfferSubtype(),
+                subscriptionChosen = getSubsChosen(),
+                prices = getPricesForHardOffer(),
+                trialEnabled = !getFreeTrialUsed(),
+                discountApplied = discountUseCase.isPushDiscountEnable() &&
                         discountUseCase.isDiscountActive(),
-                offerDesigin = offerDesign,
-                bookIsSale = bookIsSale,
+                offerDesign = offerDesign,
+                bookSalesOffer = bookIsSale,
                 bookId = if (bookIsSale) bookId.value else null,
-                adsBreakActive = isAdBreakActive(),
+                adsBreaked = isAdBreakActive(),
                 adsBreakedType = getAdBreakedType(),
-                adsPlusActive = isAdsPlus(),
-                isOnWhiteScreen = false
+                adsPlusSubscription = isAdsPlus(),
+                bookDiscount = false
             )
         } else {
             FlingBillingService.PremiumUxDetails(
-                sourceId = source,
-                sourceName = "b",
-                paywallId = -1,
-                paywallBucket = discountData?.period ?: "",
-                autoDisplayed = false,
-                originalPriceString = discountData?.price ?: "",
-                hasFreeTrialPhase = offer.hasFreePhase(),
-                isFirstFreeTrialUsage = !getFreeTrialUsed(),
-                isPushDiscountAvailable = true,
-                offerDesigin = offerDesign,
-                bookIsSale = bookIsSale,
+                source = source,
+                presentation = "b",
+                viewCount = -1,
+                period = discountData?.period ?: "",
+                isSubscriptionUpgrade = false,
+                price = discountData?.price ?: "",
+                hasFreePhase = offer.hasFreePhase(),
+                trialEnabled = !getFreeTrialUsed(),
+                discountApplied = true,
+                offerDesign = offerDesign,
+                bookSalesOffer = bookIsSale,
                 bookId = if (bookIsSale) bookId.value else null,
-                adsBreakActive = isAdBreakActive(),
+                adsBreaked = isAdBreakActive(),
                 adsBreakedType = getAdBreakedType(),
-                adsPlusActive = isAdsPlus(),
-                isOnWhiteScreen = false
+                adsPlusSubscription = isAdsPlus(),
+                bookDiscount = false
             )
         }
     }

@@ -218,12 +218,12 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
             offerType = typeOfOffer,
             price = offerPrice,
             period = priceDesc,
-            priceWithPeriod = priceWithPeriod,
-            freeTrialUsed = freeTrialUsed,
+            priceWithPeriodUi = priceWithPeriod,
+            trialUsed = freeTrialUsed,
             trialEnabled = trialEnabled,
-            subscriptionOffer = subscriptionOfferText,
-            crossPrice = crossPrice,
-            freeTrialPrice = freeTrialPrice
+            titlePurchase = subscriptionOfferText,
+            oldPrice = crossPrice,
+            info = freeTrialPrice
         )
     }
 
@@ -329,12 +329,12 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
             offerType = offerType,
             price = price,
             period = period,
-            priceWithPeriod = priceWithPeriod,
-            freeTrialUsed = freeTrialUsed,
-            subscriptionOffer = subscriptionOfferText,
-            crossPrice = fullYearPrice,
-            freeTrialPrice = freeTrialPrice,
-            newSubscriptionIconDiscount = newSubscriptionIconDiscount,
+            priceWithPeriodUi = priceWithPeriod,
+            trialUsed = freeTrialUsed,
+            titlePurchase = subscriptionOfferText,
+            oldPrice = fullYearPrice,
+            info = freeTrialPrice,
+            percentSale = newSubscriptionIconDiscount,
             saleBorderColor = isInAbSet
         )
     }
@@ -384,14 +384,15 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
             offerType = offerType,
             price = price,
             period = priceDesc,
-            priceWithPeriod = priceWithPeriod,
-            freeTrialUsed = freeTrialUsed,
+            priceWithPeriodUi = priceWithPeriod,
+            trialUsed = freeTrialUsed,
             trialEnabled = trialEnabled,
-            subscriptionOffer = subscriptionOffer,
-            crossPrice = crossPrice,
-            freeTrialPrice = freeTrialPrice,
-            newSubscriptionIconDiscount = newSubscriptionIconDiscount,
-            saleBorderColor = true
+            titlePurchase = subscriptionOffer,
+            oldPrice = crossPrice,
+            info = freeTrialPrice,
+            percentSale = newSubscriptionIconDiscount,
+            saleBorderColor = true,
+            isQuarter = true
         )
     }
 
@@ -521,11 +522,11 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
             offerType = offerType,
             price = offerPrice,
             period = priceDesc,
-            priceWithPeriod = priceWithPeriod,
-            freeTrialUsed = freeTrialUsed,
-            subscriptionOffer = cardText,
-            crossPrice = weeklyWithoutDiscountPrice,
-            freeTrialPrice = cardDesc
+            priceWithPeriodUi = priceWithPeriod,
+            trialUsed = freeTrialUsed,
+            titlePurchase = cardText,
+            oldPrice = weeklyWithoutDiscountPrice,
+            info = cardDesc
         )
     }
 
@@ -548,12 +549,12 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
             offerType = offerType,
             price = offerPrice,
             period = "",
-            priceWithPeriod = priceWithPeriod,
-            subscriptionOffer = cardText,
-            freeTrialPrice = cardDesc,
-            priceId = priceId,
-            saleBookTitle = saleBookTitle,
-            isBought = isBought
+            priceWithPeriodUi = priceWithPeriod,
+            titlePurchase = cardText,
+            info = cardDesc,
+            bookOfferPriceId = priceId,
+            bookName = saleBookTitle,
+            bookIsBought = isBought
         )
     }
 
@@ -581,9 +582,9 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
             offerType = offerType,
             price = offerPrice,
             period = priceDesc,
-            priceWithPeriod = priceWithPeriod,
-            freeTrialUsed = freeTrialUsed,
-            crossPrice = weeklyWithoutDiscountPrice
+            priceWithPeriodUi = priceWithPeriod,
+            trialUsed = freeTrialUsed,
+            oldPrice = weeklyWithoutDiscountPrice
         )
     }
 
