@@ -62,18 +62,18 @@ class AbTests @Inject constructor(
 
     // region Test definitions
 
-    val appharbrAb = abTest("appharbr", AppharbrGroup.entries, ::setupAppharbrAbTest)
+    val appharbrAb = abTest("appharbr", AppharbrGroup.entries, MainActivity::setupAppharbrAbTest)
 
-    val freeSubAb = abTest("subscription_type", FreeSubGroup.entries, ::setupFreeSubAbTest)
+    val freeSubAb = abTest("subscription_type", FreeSubGroup.entries, MainActivity::setupFreeSubAbTest)
     /**
      * A getter, so it is evaluated again on each read instead of being fixed at construction.
      */
     val freeSubGroup: Value<FreeSubGroup> get() = freeSubAb.groupValue.asValue()
 
-    val freeGiftsAb = abTest("gifts_v1", FreeGiftsGroup.entries, ::setupFreeGiftsAbTest)
+    val freeGiftsAb = abTest("gifts_v1", FreeGiftsGroup.entries, MainActivity::setupFreeGiftsAbTest)
     val freeGiftsGroup: Value<FreeGiftsGroup> get() = freeGiftsAb.groupValue.asValue()
 
-    val voiceAb = abTest("voiceactor", VoiceTestGroup.entries, ::setupVoiceTestAbTest)
+    val voiceAb = abTest("voiceactor", VoiceTestGroup.entries, MainActivity::setupVoiceTestAbTest)
 
     val cdnAb = abTest("cdn", CdnGroup.entries)
 
@@ -89,7 +89,7 @@ class AbTests @Inject constructor(
      */
     val redesignV1Group: Value<Boolean> get() = Value(redesignAb.groupValue == RedesignGroup.Enabled)
 
-    val interOrRewardAb = abTest("ads_2025_v1", InterOrRewardGroup.entries, ::setupInterOrRewardTest)
+    val interOrRewardAb = abTest("ads_2025_v1", InterOrRewardGroup.entries, MainActivity::setupInterOrRewardTest)
 
     val noMinutesLeftPlayerAb = abTest("no_minutes_left_player", NoMinutesLeftPlayerGroup.entries)
 
