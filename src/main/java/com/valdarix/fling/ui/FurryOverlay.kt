@@ -52,7 +52,7 @@ private fun MainActivity.installFurryCrystalsOverlay() {
     )
     val draggable = DraggableView.Builder(triumphView.root).build()
     (draggable.view as FurryCrystalsView).setOnClickListener {
-        val type = toSource(navController.currentDestination)
+        val type = navController.currentDestination.toSource()
         analytics.apply {
             log(
                 AnalyticsEvent.MonetizationRagingCrystalClicked(
@@ -67,8 +67,8 @@ private fun MainActivity.installFurryCrystalsOverlay() {
             )
         }
         player.minimize()
-        navigateWithSource(
-            navController, type,
+        navController.navigateWithSource(
+            type,
             R.id.nav_gifts, bundleOf("page" to 2) // Open the gifts screen on page 2
         )
     }
@@ -78,14 +78,14 @@ private fun MainActivity.installFurryCrystalsOverlay() {
     // ended. Hiding them always disarms it.
     viewModel.isFurryCrystalsActive.observe(this) { isActive ->
         if (isActive) {
-            if (viewModel.isOfferStarted) {
-                if (!viewModel.isOfferEnded) {
-                    offerTimerActive = true
+            if (viewModel.isOfferStarted()) {
+                if (!viewModel.isOfferEnded()) {
+                    setOfferTimerActive(true)
                 }
             }
             overlay.show()
         } else {
-            offerTimerActive = false
+            setOfferTimerActive(false)
             overlay.hide()
         }
     }
@@ -138,12 +138,12 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
                 // The analytics source is picked in priority order: the visible player (mini or
                 // full), then the mini reader, then the last visible fragment that has a view.
                 val source = when {
-                    !player.isHidden -> when {
-                        player.isMiniPLayer -> "mini_player"
+                    !player.isHidden() -> when {
+                        player.isMiniPLayer() -> "mini_player"
                         else -> "player"
                     }
 
-                    !(miniBookmark.target as MiniBookmarkController).isHidden -> "mini_reader"
+                    !(miniBookmark.target as MiniBookmarkController).isHidden() -> "mini_reader"
                     else -> {
                         // Последний видимый фрагмент как источник
                         supportFragmentManager.fragments
@@ -162,8 +162,8 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
                     "raging",
                     "no_time_left",
                     "earn_time",
-                    page = BuyBookPage.Start,
-                    discount = viewModel.isDiscount
+                    initPage = BuyBookPage.Start,
+                    wasDiscountEnabled = viewModel.isDiscount()
                 )
                 d.showSingle(supportFragmentManager, "BuyBookDialog")
             }
@@ -206,7 +206,7 @@ private fun MainActivity.installFurryWheelOverlay(binding: ActivityMainBinding) 
     (draggable.view as FurryWheelView).setOnClickListener {
         // With no active discount offer the click opens the wheel. Otherwise it opens a discount
         // paywall.
-        if (viewModel.activeDiscountOfferType.isNullOrEmpty()) {
+        if (viewModel.getActiveDiscountOfferType().isNullOrEmpty()) {
             WheelDialog.newInstance("raging")
                 .showSingle(supportFragmentManager, "Wheel")
         } else {

@@ -45,17 +45,17 @@ class UiCommon {
             onReward: () -> Unit,
             fallback: () -> Unit
         ) {
-            // purchaseSource and offerId are both "internal_ad", matching the purchaseSource given
-            // to PurplePaywallDialog below.
+            // source and offerType are both "internal_ad", matching the source given to
+            // PurplePaywallDialog below.
             PurpleHardOfferPaywallFragment.newInstance(
-                purchaseSource = "internal_ad",
-                offerId = "internal_ad",
-                disableInfoBanner = true,
+                source = "internal_ad",
+                offerType = "internal_ad",
+                enableTimer = false,
             )
                 .withOneShotDismissEventListener(
                     fm,
-                    tag = "PurpleHardOfferPaywall.FlingPaywallAdsManager::showAd",
-                    owner = lifecycleOwner
+                    key = "PurpleHardOfferPaywall.FlingPaywallAdsManager::showAd",
+                    listenerLifecycleOwner = lifecycleOwner
                 ) { _, _ ->
                     onReward()
                 }
@@ -107,14 +107,13 @@ class UiCommon {
                             )
                         } else {
                             PurplePaywallDialog.newInstance(
-                                purchaseSource = "internal_ad",
-                                offerMode = PurplePaywallOfferMode.SellSubscription,
-                                isFullOverlay = true,
+                                source = "internal_ad",
+                                mode = PurplePaywallOfferMode.SellSubscription,
                             )
                                 .withOneShotDismissEventListener(
                                     fm,
-                                    tag = "PurplePaywall.FlingPaywallAdsManager::showInternalAd",
-                                    owner = lifecycleOwner,
+                                    key = "PurplePaywall.FlingPaywallAdsManager::showInternalAd",
+                                    listenerLifecycleOwner = lifecycleOwner,
                                 ) { _, _ ->
                                     EventBus.getDefault().post(FragmentCommandEvent {
                                         TimeRewardDialog.newInstance(reward)
@@ -147,12 +146,11 @@ class UiCommon {
                         timeEarnDialogChapterType = contentType,
                         timeEarnDialogRewardValue = reward,
                         timeEarnDialogOfferValue = sequence?.toAnalyticsAdType(),
-                        timeEarnDialogEventMetaInfo = bookId?.bookMeta()
+                        timeEarnDialogEventMetaInfo = bookId?.let { bookMeta(it) }
                     )
                 }
             } else {
-                // Both branches fall through to posting AdWatchEvent(true, playerWasPaused), so
-                // the success flag in that event is always true, whatever the ad outcome.
+                // Both branches fall through to posting AdWatchEvent with the ad's outcome.
                 analytics.log(
                     AnalyticsEvent.AdsNotAvailableViewed(
                         timeEarnDialogSource = source,
@@ -162,7 +160,7 @@ class UiCommon {
                 FlingSnackbar(barAnchorView)
                     .showError(errorMessage)
             }
-            EventBus.getDefault().post(AdWatchEvent(true, playerWasPaused))
+            EventBus.getDefault().post(AdWatchEvent(success, playerWasPaused))
         }
 
         /**
@@ -198,14 +196,13 @@ class UiCommon {
                             )
                         } else {
                             PurplePaywallDialog.newInstance(
-                                purchaseSource = "internal_ad",
-                                offerMode = PurplePaywallOfferMode.SellSubscription,
-                                isFullOverlay = true,
+                                source = "internal_ad",
+                                mode = PurplePaywallOfferMode.SellSubscription,
                             )
                                 .withOneShotDismissEventListener(
                                     fm,
-                                    tag = "PurplePaywall.FlingPaywallAdsManager::showInternalAd",
-                                    owner = lifecycleOwner,
+                                    key = "PurplePaywall.FlingPaywallAdsManager::showInternalAd",
+                                    listenerLifecycleOwner = lifecycleOwner,
                                 ) { _, _ ->
                                 }
                                 .showSingle(fm, "PurpleWoman")
@@ -222,7 +219,7 @@ class UiCommon {
                 FlingSnackbar(barAnchorView)
                     .showError(errorMessage)
             }
-            EventBus.getDefault().post(AdWatchEvent(true, playerWasPaused))
+            EventBus.getDefault().post(AdWatchEvent(success, playerWasPaused))
         }
     }
 }

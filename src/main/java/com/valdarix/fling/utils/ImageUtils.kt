@@ -68,8 +68,7 @@ private const val DEFAULT_BLUR_RADIUS = 25
 private const val DEFAULT_BLUR_SAMPLING = 3
 
 /**
- * Scales the bitmap down by [sampling], then applies a box blur of [radius] pixels, twice over
- * (rows, then columns).
+ * Scales the bitmap down by [sampling], then blurs it by [radius] pixels.
  */
 private class BlurTransformation(radius: Int, sampling: Int) : BitmapTransformation() {
     private val radius = radius.coerceAtLeast(1)
@@ -80,33 +79,8 @@ private class BlurTransformation(radius: Int, sampling: Int) : BitmapTransformat
         val height = (toTransform.height / sampling).coerceAtLeast(1)
         val scaled = Bitmap.createScaledBitmap(toTransform, width, height, true)
             .copy(Bitmap.Config.ARGB_8888, true)
-        val pixels = IntArray(width * height)
-        scaled.getPixels(pixels, 0, width, 0, 0, width, height)
-        boxBlur(pixels, width, height, radius, horizontal = true)
-        boxBlur(pixels, width, height, radius, horizontal = false)
-        scaled.setPixels(pixels, 0, width, 0, 0, width, height)
+        boxBlur(scaled, radius)
         return scaled
-    }
-
-    private fun boxBlur(px: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean) {
-        val lines = if (horizontal) h else w
-        val length = if (horizontal) w else h
-        val line = IntArray(length)
-        for (l in 0 until lines) {
-            for (i in 0 until length) line[i] = px[if (horizontal) l * w + i else i * w + l]
-            for (i in 0 until length) {
-                var a = 0; var red = 0; var g = 0; var b = 0
-                val from = (i - r).coerceAtLeast(0)
-                val to = (i + r).coerceAtMost(length - 1)
-                for (j in from..to) {
-                    val c = line[j]
-                    a += c ushr 24; red += c shr 16 and 0xFF; g += c shr 8 and 0xFF; b += c and 0xFF
-                }
-                val n = to - from + 1
-                px[if (horizontal) l * w + i else i * w + l] =
-                    (a / n shl 24) or (red / n shl 16) or (g / n shl 8) or (b / n)
-            }
-        }
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
@@ -117,4 +91,38 @@ private class BlurTransformation(radius: Int, sampling: Int) : BitmapTransformat
         other is BlurTransformation && other.radius == radius && other.sampling == sampling
 
     override fun hashCode() = 31 * radius + sampling
+}
+
+/**
+ * Blurs a mutable bitmap in place: a box blur of [radius] pixels over the rows, then the columns.
+ */
+internal fun boxBlur(bitmap: Bitmap, radius: Int) {
+    val w = bitmap.width
+    val h = bitmap.height
+    val px = IntArray(w * h)
+    bitmap.getPixels(px, 0, w, 0, 0, w, h)
+    boxBlurPass(px, w, h, radius.coerceAtLeast(1), horizontal = true)
+    boxBlurPass(px, w, h, radius.coerceAtLeast(1), horizontal = false)
+    bitmap.setPixels(px, 0, w, 0, 0, w, h)
+}
+
+private fun boxBlurPass(px: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean) {
+    val lines = if (horizontal) h else w
+    val length = if (horizontal) w else h
+    val line = IntArray(length)
+    for (l in 0 until lines) {
+        for (i in 0 until length) line[i] = px[if (horizontal) l * w + i else i * w + l]
+        for (i in 0 until length) {
+            var a = 0; var red = 0; var g = 0; var b = 0
+            val from = (i - r).coerceAtLeast(0)
+            val to = (i + r).coerceAtMost(length - 1)
+            for (j in from..to) {
+                val c = line[j]
+                a += c ushr 24; red += c shr 16 and 0xFF; g += c shr 8 and 0xFF; b += c and 0xFF
+            }
+            val n = to - from + 1
+            px[if (horizontal) l * w + i else i * w + l] =
+                (a / n shl 24) or (red / n shl 16) or (g / n shl 8) or (b / n)
+        }
+    }
 }

@@ -196,16 +196,14 @@ internal fun getSourceIdFromMenu(currentItemId: Int?): String {
 
 fun GiftsFragmentDialog.CrystalDemandData.showBuyMissingCrystals(source: String, fm: FragmentManager) {
     // The tag passed here is the key showSingle uses for this dialog.
-    showSingle(
-        PaywallWithBookDialog.newInstance(source, this),
+    PaywallWithBookDialog.newInstance(source, this).showSingle(
         fm,
         "NewPaywall"
     )
 }
 
 fun GiftsFragmentDialog.CrystalDemandData.showBuyMissingCrystalsWithoutPremium(fm: FragmentManager) {
-    showSingle(
-        GiftsFragmentDialog.newInstance(this),
+    GiftsFragmentDialog.newInstance(this).showSingle(
         fm,
         "GiftsDialog"
     )
@@ -224,3 +222,7 @@ fun NavController.navigateSafe(@IdRes resId: Int, args: Bundle? = null) {
         FirebaseCrashlytics.getInstance().recordException(exception)
     }
 }
+
+@JvmName("navigateSafeWith")
+fun navigateSafe(controller: NavController, @IdRes actionId: Int, args: Bundle? = null) =
+    controller.navigateSafe(actionId, args)

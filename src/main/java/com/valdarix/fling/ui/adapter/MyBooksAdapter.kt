@@ -94,7 +94,7 @@ class MyBooksAdapter(
             h.itemView.context.getAttrColor(R.attr.colorTextPrimary)
         }
 
-        @ColorInt val progressColor = if (book.isCompleted()) {
+        @ColorInt val progressColor = if (book.isCompleted) {
             h.itemView.context.getAttrColor(R.attr.colorProgressCompleted)
         } else {
             // There is no else branch here, so every new AppType value needs its own case.
@@ -108,7 +108,7 @@ class MyBooksAdapter(
 
         }
         // The rating appears only for completed books rated above zero.
-        val showRating = book.isCompleted() && item.rating > 0
+        val showRating = book.isCompleted && item.rating > 0
 
         h.itemView.tag = book.id
         h.title.text = book.title
@@ -148,14 +148,14 @@ class MyBooksAdapter(
                 item.downloadedChapters.size,
                 item.downloadedChapters.size
             )
-        } else if (book.isSoon()) {
+        } else if (book.isSoon) {
             // A missing release date leaves the date part empty.
             val date = book.releaseDate?.toDate()?.let { formatDate(it) } ?: ""
             str = resources.getString(R.string.my_books_screen_text_release_date, date)
 
-        } else if (!book.isCompleted()) {
+        } else if (!book.isCompleted) {
             str =
-                if (book.isPlayStarted() || book.isReadStarted()) {
+                if (book.isPlayStarted || book.isReadStarted) {
                     // The bookmark chapter is shifted by one for display, so chapter 2 of 10 shows
                     // as "3" of 10.
                     resources.getString(

@@ -82,22 +82,23 @@ fun BookWithBookmark.toBookTile(
 }
 
 /**
- * currentNumber is 0-based: books [a, b, c] with b gives 1 of 3, and -1 if the id is absent. Null
+ * indexInSeries is 0-based: books [a, b, c] with b gives 1 of 3, and -1 if the id is absent. Null
  * when this series is empty.
  */
 fun BookSeries.toSeriesTagUi(thiBookId: String): SeriesTagUi? =
     SeriesTagUi(
-        currentNumber = books.indexOf(thiBookId),
-        seriesLength = books.size,
+        indexInSeries = books.indexOf(thiBookId),
+        seriesSize = books.size,
     ).takeIf { !this.isEmpty() }
 
 /**
  * If either value is missing there is no tag. A series_index of 2 with a length of 5 gives
- * currentNumber 1.
+ * indexInSeries 1.
  */
-private fun BookCoverPdo.toSeriesTag(): SeriesTagUi? =
-    SeriesTagUi(
+private fun BookCoverPdo.toSeriesTag(): SeriesTagUi? {
+    return SeriesTagUi(
         // series_index is 1-based, the tile uses a 0-based position
-        currentNumber = series_index?.minus(1) ?: return null,
-        seriesLength = series_length ?: return null,
+        indexInSeries = series_index?.minus(1) ?: return null,
+        seriesSize = series_length ?: return null,
     )
+}
