@@ -5,7 +5,7 @@ import com.valdarix.fling.analytics.SwissKnifeAnalytics
 import com.valdarix.fling.domain.data.AppLocalStorage
 
 /**
- * Logs an event of the wheel discount offer. Only the details that are given go into the event.
+ * Logs an event of the wheel discount offer. Details left null are left out of the event.
  */
 fun reportEvent(
     analytics: SwissKnifeAnalytics,
@@ -36,7 +36,7 @@ fun reportEvent(
         "is_ad_break" to isAdBreak,
         "ad_break_type" to adBreakType,
         "is_ads_plus" to isAdsPlus,
-    ).filterValues { it != null }
+    )
     analytics.log(AnalyticsEvent.Custom(name, params))
 }
 

@@ -47,7 +47,7 @@ class GiftReceivedDialog : Hilt_GiftReceivedDialog() {
         isCancelable = false
         // A missing argument reads as 0, which reaches no heart threshold.
         val finished = requireArguments().getInt(EPISODES_FINISHED, 0)
-        val bonus = giftManager.unreceivedBonus;
+        val bonus = giftManager.getUnreceivedBonus();
         analytics.log {AnalyticsEvent.GiftsDailyProgressPopupViewed(bonus.first)}
         b.timeLeft.text = getTimeLeft()
         // Both views stay hidden until rewardAnim fades them in. Below 3 finished episodes no
@@ -123,7 +123,6 @@ class GiftReceivedDialog : Hilt_GiftReceivedDialog() {
         // Width is 90% of the display width, so 1080 px gives 972 px. Height follows the content.
         window?.setLayout((size.x * 0.9).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.CENTER)
-        super.onResume()
     }
 
     /**

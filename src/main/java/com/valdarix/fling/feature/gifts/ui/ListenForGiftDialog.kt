@@ -63,7 +63,6 @@ class ListenForGiftDialog : Hilt_ListenForGiftDialog() {
         // Width is 90% of the display width, so 1080 px gives 972 px. Height follows the content.
         window?.setLayout((size.x * 0.9).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.CENTER)
-        super.onResume()
     }
 
     companion object {

@@ -206,22 +206,22 @@ class RewardsFragment : Hilt_RewardsFragment() {
     private fun createRewardsAdapter(): RewardsAdapter {
         return RewardsAdapter(
             // Click action
-            actionListenClickedTrue = {
+            goHomeListenListener = {
                 dismissAllowingStateLoss()
                 analytics.log(AnalyticsEvent.GiftsListenClicked(true))
                 findNavController().navigateSafe(R.id.nav_home)
             },
-            actionSubscribeClickedTrue = {
+            goHomeFollowListener = {
                 dismissAllowingStateLoss()
                 analytics.log(AnalyticsEvent.GiftsSubscribeAuthorClicked(true))
                 findNavController().navigateSafe(R.id.nav_home)
             },
-            actionReviewClickedTrue = {
+            goToMyBooksListener = {
                 dismissAllowingStateLoss()
                 analytics.log(AnalyticsEvent.GiftsReviewClicked(true))
                 findNavController().navigateSafe(R.id.nav_library)
             },
-            actionReadClickedTrue = {
+            goToTextListener = {
                 dismissAllowingStateLoss()
                 analytics.log(AnalyticsEvent.GiftsReadClicked(true))
                 val args = bundleOf(
@@ -231,32 +231,32 @@ class RewardsFragment : Hilt_RewardsFragment() {
                 findNavController().navigateSafe(R.id.nav_category, args)
             },
             // Mission info click
-            actionListenClicked = {
+            doneListenListener = {
                 analytics.log(AnalyticsEvent.GiftsListenClicked(false))
             },
-            actionSubscribeClicked = {
+            doneFollowListener = {
                 analytics.log(AnalyticsEvent.GiftsSubscribeAuthorClicked(false))
             },
-            actionReviewClicked = {
+            doneMyBooksListener = {
                 analytics.log(AnalyticsEvent.GiftsReviewClicked(false))
             },
-            actionReadClicked = {
+            doneTextListener = {
                 analytics.log(AnalyticsEvent.GiftsReadClicked(false))
             },
-            actionWatchClicked = {
+            goToWatchListener = {
                 analytics.log(AnalyticsEvent.GiftsWatchClicked(true))
                 findNavController().navigateSafe(R.id.nav_watch)
             },
-            actionWatchClicked2 = {
+            doneWatchListener = {
                 analytics.log(AnalyticsEvent.GiftsWatchClicked(false))
             },
-            actionOnFBGroupClicked = {
+            goToFacebookListener = {
                 analytics.log(AnalyticsEvent.GiftsFBGroupClicked())
                 giftManager.followFacebook()
                 val bookUri = "https://community.example/group".toUri()
                 bookUri.open(requireContext())
             },
-            actionOnSurveyClick = { survey ->
+            goToSurveyListener = { survey ->
                 viewModel.sendEventsClickSurvey(survey, SurveyType.SURVEY_BASE)
                 viewModel.invisibleSurvey()
                 val bookUri = survey.urlSurvey.toUri()
@@ -264,19 +264,19 @@ class RewardsFragment : Hilt_RewardsFragment() {
                     viewModel.sendEventOpenSurveyFromBrowser(it)
                 }
             },
-            actionOnProdegeClick = {
+            goToProdegeSurveyListener = {
                 viewModel.sendEventsClickSurvey(null, SurveyType.SURVEY_PRODEGE)
                 viewModel.launchProdegeSurveys()
             },
-            actionOnTheoremreachClick = {
+            goToTheoremreachSurveyListener = {
                 viewModel.sendEventsClickSurvey(null, SurveyType.SURVEY_THEOREMREACH)
                 viewModel.launchTheoremreachSurveys()
             },
-            actionOnCpxResearchClick = {
+            goToCpxResearchSurveyListener = {
                 viewModel.sendEventsClickSurvey(null, SurveyType.SURVEY_CPX_RESEARCH)
                 viewModel.launchCpxResearchSurveys(requireActivity())
             },
-            actionOnDTOfferWallClick = {
+            goToDtOfferWallSurveyListener = {
                 viewModel.sendEventsClickSurvey(null, SurveyType.SURVEY_DT_OFFERWALL)
                 viewModel.launchDtOfferWall()
             }

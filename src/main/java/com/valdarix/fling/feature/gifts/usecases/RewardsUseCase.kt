@@ -39,7 +39,7 @@ class RewardsUseCase @Inject constructor(
      * call shares them.
      */
     private val grantedRewardsFlow = profileRewardsFlowUseCase()
-    private val isActiveSurveyFlow = surveyUseCase.isActiveSurvey()
+    private val isActiveSurveyFlow = surveyUseCase.isActiveSurvey
     /**
      * A getter, not a stored list: the app-specific part is rebuilt on every read.
      */
@@ -60,7 +60,7 @@ class RewardsUseCase @Inject constructor(
             AppType.LOVELIT -> listOf()
             AppType.NOIRLIT -> listOf()
             // Only the DEFAULT app with a non-Russian language gets the Facebook reward.
-            AppType.DEFAULT -> when (localeUseCase.getLanguageCode()) {
+            AppType.DEFAULT -> when (localeUseCase.languageCode) {
                 Languages.RUSSIAN.languageCode -> listOf()
                 else -> listOf(RewardType.FollowFacebook)
             }
@@ -104,7 +104,7 @@ class RewardsUseCase @Inject constructor(
                 prodegeSurveyManager.getActiveSurveys(),
                 theoremreachSurveyManager.getActiveSurveys(),
                 cpxResearchSurveyManager.getActiveSurveys(),
-                dtOfferWallManager.getActiveSurveys(),
+                dtOfferWallManager.activeSurveys,
             ),
         ).map { activeSurveys ->
             buildList {
@@ -113,7 +113,7 @@ class RewardsUseCase @Inject constructor(
                 if (activeSurveys[0]) {
                     val url = surveyUseCase.getSurveyUrl()
                     // An active user survey is still left out when getSurvey returns null.
-                    val reward = surveyUseCase.getSurvey()?.toRewardUi(url)
+                    val reward = surveyUseCase.survey?.toRewardUi(url)
                     // The list is empty at this point, so index 0 is the same as appending.
                     reward?.let { add(0, it) }
                 }

@@ -44,7 +44,7 @@ class DtOfferWallManager @Inject constructor(
     }
 
     fun initOfferWall(activity: MainActivity) {
-        val user = userProfileUseCase.getCurrentUserProfile()
+        val user = userProfileUseCase.currentUserProfile
         OfferWall.run {
             // The user id is set before start, and only when a profile with an id exists.
             user?.id?.let { userId ->
@@ -122,9 +122,9 @@ class DtOfferWallManager @Inject constructor(
     fun getRewardUiFromSurveys(): RewardUi {
         // A fixed entry, not tied to any earned amount.
         return RewardUi(
-            key = RewardType.DtOfferWallSurvey.stringName,
-            minutes = -1,
-            isLive = false,
+            RewardType.DtOfferWallSurvey.stringName,
+            -1,
+            false,
         )
     }
 
@@ -185,8 +185,8 @@ class DtOfferWallManager @Inject constructor(
     private fun sendEventTimeEarnFinished(earnMinutes: Long, payout: Double) {
         analytics.reportEventAddTime(
             surveyType = SurveyType.SURVEY_DT_OFFERWALL,
-            earnMinutes = earnMinutes,
-            payout = payout,
+            earnedMinutes = earnMinutes,
+            payoutAmount = payout,
         )
     }
 

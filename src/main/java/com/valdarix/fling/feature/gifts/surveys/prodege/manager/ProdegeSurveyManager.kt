@@ -41,7 +41,7 @@ class ProdegeSurveyManager @Inject constructor(
     }
 
     private fun initBitLabs() {
-        val uid = userProfileUseCase.getCurrentUserProfile()?.id
+        val uid = userProfileUseCase.currentUserProfile?.id
         // BitLabs is set up only when a profile id exists, once per singleton instance.
         if (uid != null) {
             Log.d("ProdegeSurveyManager", "init BitLabs")
@@ -117,7 +117,7 @@ class ProdegeSurveyManager @Inject constructor(
                 Log.d("ProdegeSurveyManager", "setOnRewardListener, payout > 0, timeSeconds: $timeSeconds")
 
                 val isTimeAdded = timeBalanceTransactionUseCase.addTime(
-                    amount = timeSeconds
+                    seconds = timeSeconds
                 )
                 // Analytics and the dialog only follow a successful addTime, so a failed add is
                 // only logged.
