@@ -1,10 +1,14 @@
 package com.valdarix.fling.ads
 
 class PlacementsConfig(
-    val rewardedPlacementIds: List<String>,
-    val interstitialPlacementIds: List<String>,
-    val bannerPlacementIds : List<String> = emptyList()
+    rewards: List<String>,
+    inters: List<String>,
+    banners: List<String> = emptyList()
 ) {
+    val rewardedPlacementIds: List<String> = rewards
+    val interstitialPlacementIds: List<String> = inters
+    val bannerPlacementIds : List<String> = banners
+
     /**
      * Order is banner ids, then rewarded, then interstitial.
      */
@@ -23,7 +27,7 @@ class PlacementsConfig(
 
         val requiredInterstitialPlacementsCount = adSequence.maxOf { it.adTypes.count { it == FlingAdType.Interstitial } }
         if (requiredInterstitialPlacementsCount != interstitialPlacementIds.size) {
-            error("Required reworded placements count $requiredInterstitialPlacementsCount does not match provided ${interstitialPlacementIds.size}")
+            error("Required interstitial placements count $requiredInterstitialPlacementsCount does not match provided ${interstitialPlacementIds.size}")
         }
     }
 

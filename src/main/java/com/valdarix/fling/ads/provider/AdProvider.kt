@@ -14,7 +14,7 @@ import com.valdarix.fling.analytics.ExperimentInfo
 interface AdProvider {
     var lastShowedAdInfo: AdInfo
     var abTestInfo: ExperimentInfo?
-    var loadedAdUnitPrice: List<String>
+    var loadedAdUnitPrice: List<String?>
     fun showDebugUi(providerName: String? = null)
     fun showGdprConsentFlow(activity: Activity)
     fun onNewActivity(activity: Activity)

@@ -25,27 +25,27 @@ fun FlingAnalitycs.reportAdLoadFailed(
     // Every format except REWARDED is reported as "inter", including banners.
     val adType = if (adFormat == AdFormat.REWARDED) "reward" else "inter"
     val providerName = "admob"
-    val placement = rewardType.toPlacementName(AdFormat.REWARDED)
+    val placement = rewardType.toPlacementName(adFormat)
     val errorCode = error.code.toString()
     val errorDescription = error.message
     // A missing response, missing extras or missing key all fall back to "none".
     val mediationGroupName = error.responseInfo?.responseExtras?.getString("mediation_group_name") ?: "none"
     val mediationABTestName = error.responseInfo?.responseExtras?.getString("mediation_ab_test_name") ?: "none"
     // A null adapter list becomes an empty JSON array, so this logs "[]" rather than "null".
-    val waterfallJson = error.responseInfo?.adapterResponses?.toJson().toString()
+    val waterfallJson = JsonArray(error.responseInfo?.adapterResponses.orEmpty().map { JsonPrimitive(it.toString()) }).toString()
 
     logEvent(AnalyticsEvent.AdsLoadFailed(
-        adProvider = providerName,
-        adUnit = placementId,
-        isWaterfall = isWaterfall,
-        adType = adType,
-        placement = placement,
+        mediation = providerName,
+        placementId = placementId,
+        isSecondary = isWaterfall,
+        format = adType,
+        adType = placement,
         errorCode = errorCode,
-        errorDescription = errorDescription,
-        mediationGroupName = mediationGroupName,
-        mediationABTestName = mediationABTestName,
-        adProviderWaterfall = waterfallJson,
-        adUnitPriceType = adUnitPriceType
+        errorMessage = errorDescription,
+        adSource = mediationGroupName,
+        placementName = mediationABTestName,
+        allPlacements = waterfallJson,
+        adUnitPrice = adUnitPriceType
     ))
 }
 
@@ -62,19 +62,19 @@ fun FlingAnalitycs.reportAdDisplayFailed(
 ) {
     val adType = if (adFormat == AdFormat.REWARDED) "reward" else "inter"
     val providerName = "admob"
-    val placement = rewardType.toPlacementName(AdFormat.REWARDED)
+    val placement = rewardType.toPlacementName(adFormat)
     val errorCode = error.code.toString()
     val errorDescription = error.message
 
     logEvent(AnalyticsEvent.AdsDisplayFailed(
-        adProvider = providerName,
-        adUnit = placementId,
-        isWaterfall = isWaterfall,
-        adType = adType,
-        placement = placement,
+        mediation = providerName,
+        placementId = placementId,
+        isSecondary = isWaterfall,
+        format = adType,
+        adType = placement,
         errorCode = errorCode,
-        errorDescription = errorDescription,
-        adUnitPriceType = adUnitPriceType
+        errorMessage = errorDescription,
+        adUnitPrice = adUnitPriceType
     ))
 }
 

@@ -164,11 +164,11 @@ class ApplovingAdProvider(
         }
     }
 
-    override fun showDebugUi(providerName: String) {
+    override fun showDebugUi(providerName: String?) {
         AppLovinSdk.getInstance(context).showMediationDebugger()
     }
 
-    override fun isGDPRUser(): Boolean =
+    override val isGDPRUser: Boolean get() =
         appLoving.configuration.consentFlowUserGeography == GDPR
 
 
@@ -238,7 +238,7 @@ class ApplovingAdProvider(
      * Reloading drops the reward type recorded for that format, so later load failures report
      * placement "none" until the next show.
      */
-    private fun loadAd(
+    internal fun loadAd(
         index: Int,
         rewardedAd: MaxRewardedAd? = null,
         interstitialAd: MaxInterstitialAd? = null,
@@ -267,6 +267,15 @@ class ApplovingAdProvider(
         smartInterOrRewardLogic?.onAdLoadStarted(type, reloadFromError)
     }
 
+
+    /** Loads every unit of [type] again, as a new loading run. */
+    fun startLoading(type: FlingAdType) {
+        when (type) {
+            FlingAdType.Rewarded -> rewardedAds.forEachIndexed { index, ad -> loadAd(index, rewardedAd = ad, reloadFromError = false) }
+            FlingAdType.Interstitial -> interstitialAds.forEachIndexed { index, ad -> loadAd(index, interstitialAd = ad, reloadFromError = false) }
+            FlingAdType.Internal -> Unit
+        }
+    }
 
     private fun createAds(appActivity: Activity) {
         // A unit's position in the placement list becomes the index used by its listener, by the
@@ -312,7 +321,7 @@ class ApplovingAdProvider(
     internal fun reportAdEstimatedRevenue(ad: MaxAd) {
         // Banners are always attributed to "home"; other formats use the active request's source,
         // or "unknown".
-        val source = if (ad.format == MaxAdFormat.BANNER) "home" else getCurrentAdContext()?.request?.source
+        val source = if (ad.format == MaxAdFormat.BANNER) "home" else currentAdContext?.request?.source
         analytics.logEvent(
             AdsRevenueEstimated(
                 source ?: "unknown",
@@ -329,8 +338,8 @@ class ApplovingAdProvider(
 
     private fun reportAdRevenue(ad: MaxAd) {
         val isBanner = ad.format == MaxAdFormat.BANNER
-        val source = if (isBanner) "home" else getCurrentAdContext()?.request?.source
-        val rewardType = if (isBanner) RewardType.Banner else getCurrentAdContext()?.request?.rewardType
+        val source = if (isBanner) "home" else currentAdContext?.request?.source
+        val rewardType = if (isBanner) RewardType.Banner else currentAdContext?.request?.rewardType
         // Banners report no mediation and use the Banner reward type.
         val mediation = if (isBanner) null else "applovin"
         val analEvent = AdsRevenueReceived(
@@ -343,10 +352,10 @@ class ApplovingAdProvider(
             ad.revenuePrecision,
             rewardType?.internalName ?: "unknown",
             adPlacement = ad.placement,
-            abTest = getAbTestInfo(),
+            abTestInfo = abTestInfo,
             mediationInfo = mediationInfo,
             mediation = mediation,
-            adUnitPrice = getAdUnitPrice(ad),
+            adUnitPriceType = getAdUnitPrice(ad),
         )
         analytics.logEvent(analEvent)
         Log.v(TAG, "Ad revenue reported: ${analEvent.argsMap}")
@@ -392,11 +401,11 @@ class ApplovingAdProvider(
             // the reward type and logging.
             FlingAdType.Internal -> return
             FlingAdType.Rewarded -> {
-                { rewardedAds[typedAdIndex].showAd(rewardType) }
+                { rewardedAds[typedAdIndex].showAd(rewardType.toRewardPlacementName()) }
             }
 
             FlingAdType.Interstitial -> {
-                { interstitialAds[typedAdIndex].showAd(rewardType) }
+                { interstitialAds[typedAdIndex].showAd(rewardType.toInterPlacementName()) }
             }
         }
         // The reward type is stored before showing so that load and display failure reports can
@@ -427,7 +436,7 @@ class ApplovingAdProvider(
             }
 
             override fun onAdDisplayed(ad: MaxAd) {
-                reportBannerAdsViewed(analytics, ad)
+                analytics.reportBannerAdsViewed(ad)
             }
 
             override fun onAdHidden(ad: MaxAd) {}
@@ -450,7 +459,7 @@ class ApplovingAdProvider(
         banner.loadAd()
     }
 
-    override fun getStateDescription(): String {
+    override val stateDescription: String get() {
         val units = (interstitialAds.map { "${it.adUnitId} -> ${it.isReady}" } +
                 rewardedAds.map { "${it.adUnitId} -> ${it.isReady}" })
             .joinToString(", ")
@@ -464,7 +473,7 @@ class ApplovingAdProvider(
             }
     }
 
-    override fun setUserId(userId: String) {
+    override fun setUserId(userId: String?) {
         appLoving.settings.setUserIdentifier(userId)
     }
 
@@ -671,7 +680,7 @@ class ApplovingAdProvider(
                 if (failure != null && failure.shouldLoadNewAd) {
                     // takeIf yields null when no context exists or it is inactive, and only then
                     // is the blocked ad replaced.
-                    getCurrentAdContext().takeIf { it?.isActive == true }
+                    currentAdContext.takeIf { it?.isActive == true }
                         ?: run {
                             Log.d(TAG, "AppHarbr - On Reward Ad Blocked: $failure")
                             reportAppHarbrAdBlocked(checkSucceeded = true)
@@ -696,7 +705,7 @@ class ApplovingAdProvider(
             { failure: AdIncidentInfo? ->
                 // A blocked ad is replaced only while no ad is being shown
                 if (failure != null && failure.shouldLoadNewAd) {
-                    getCurrentAdContext().takeIf { it?.isActive == true }
+                    currentAdContext.takeIf { it?.isActive == true }
                         ?: run {
                             Log.d(TAG, "AppHarbr - On Inter Ad Blocked: $failure")
                             reportAppHarbrAdBlocked(checkSucceeded = true)

@@ -6,8 +6,10 @@ import com.valdarix.fling.ads.AdContext
 import com.valdarix.fling.ads.AdInfo
 import com.valdarix.fling.ads.AdRequest
 import com.valdarix.fling.ads.FlingAdSequence
+import com.valdarix.fling.ads.RewardType
 import com.valdarix.fling.ads.ShowAdProvider
 import com.valdarix.fling.analytics.ExperimentInfo
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import java.lang.ref.WeakReference
@@ -28,7 +30,7 @@ abstract class BaseAdProvider(private val supportedAdSequences: List<FlingAdSequ
      */
     override var lastShowedAdInfo: AdInfo = AdInfo("", "", "", "", "", null)
     override var abTestInfo: ExperimentInfo? = null
-    override var loadedAdUnitPrice: List<String> = emptyList()
+    override var loadedAdUnitPrice: List<String?> = emptyList()
     override fun onNewActivity(activity: Activity) {
         this.activity = WeakReference(activity)
     }
@@ -40,7 +42,7 @@ abstract class BaseAdProvider(private val supportedAdSequences: List<FlingAdSequ
      */
     override fun show(adRequest: AdRequest) {
         Log.d("AdProvider", "show: $adRequest")
-        val context = AdContext(provider = this, request = adRequest)
+        val context = AdContext(adProvider = this, request = adRequest)
         context.showNextAd()
         currentAdContext = context
     }
@@ -51,4 +53,21 @@ abstract class BaseAdProvider(private val supportedAdSequences: List<FlingAdSequ
     override val readyAdUnitPrice: String?
         get() = null
 
+    /**
+     * Runs the SDK call that shows an ad. A call that throws (for example an ad index the provider
+     * has no unit for) is reported and counts as a failed ad of the current request.
+     */
+    fun runAdShow(showingAd: () -> Unit, rewardType: RewardType) {
+        try {
+            showingAd()
+        } catch (e: Exception) {
+            Log.e("AdProvider", "Failed to show ad for $rewardType", e)
+            FirebaseCrashlytics.getInstance().recordException(e)
+            currentAdContext?.onAdFailed(-1)
+        }
+    }
 }
+
+/** The coroutine block that shows an ad through [provider]; see [BaseAdProvider.runAdShow]. */
+fun showAdBlock(action: () -> Unit, provider: BaseAdProvider, rewardType: RewardType): suspend CoroutineScope.() -> Unit =
+    { provider.runAdShow(action, rewardType) }

@@ -48,8 +48,8 @@ class MultiAdUnitProvider(context: Context,
             if (lifetimeReward == AdManagerStatus.Loading && lifetimeInter == AdManagerStatus.Loading) {
                 return AdManagerStatus.Loading
             }
-            if ((isReady(lifetimeReward) || isReady(defaultReward))
-                    && (isReady(lifetimeInter) || isReady(defaultInter))) {
+            if ((lifetimeReward.isReady() || defaultReward.isReady())
+                    && (lifetimeInter.isReady() || defaultInter.isReady())) {
                 return AdManagerStatus.Ready
             }
             // && binds tighter than ||, so this is NoFill when either ad type has both units
@@ -58,8 +58,8 @@ class MultiAdUnitProvider(context: Context,
             if (lifetimeReward == AdManagerStatus.NoFill && defaultReward == AdManagerStatus.NoFill || lifetimeInter == AdManagerStatus.NoFill && defaultInter == AdManagerStatus.NoFill) {
                 return AdManagerStatus.NoFill
             }
-            if (isDown(lifetimeReward) && isDown(defaultReward)
-                || isDown(lifetimeInter) && isDown(defaultInter)) {
+            if (lifetimeReward.isDown() && defaultReward.isDown()
+                || lifetimeInter.isDown() && defaultInter.isDown()) {
                 return AdManagerStatus.Error
             }
             return AdManagerStatus.Loading
@@ -121,9 +121,9 @@ class MultiAdUnitProvider(context: Context,
     override fun show(adRequest: AdRequest) {
         Log.d("WaterfallProvider", "show: $adRequest")
         val adContext = AdContext(this, adRequest)
-        applovinProvider.setCurrentAdContext(adContext)
+        applovinProvider.currentAdContext = adContext
         adContext.showNextAd()
-        this.setCurrentAdContext(adContext)
+        this.currentAdContext = adContext
     }
 
     /**
@@ -143,16 +143,16 @@ class MultiAdUnitProvider(context: Context,
         applovinProvider.onNewActivity(activity)
     }
 
-    override fun isGDPRUser(): Boolean {
-        return applovinProvider.isGDPRUser()
+    override val isGDPRUser: Boolean get() {
+        return applovinProvider.isGDPRUser
     }
 
     override fun initializeBanner(banner: View) {
         applovinProvider.initializeBanner(banner)
     }
 
-    override fun getStateDescription(): String {
-        return applovinProvider.getStateDescription()
+    override val stateDescription: String get() {
+        return applovinProvider.stateDescription
     }
 
     override fun showGdprConsentFlow(activity: Activity) {
@@ -188,7 +188,7 @@ class MultiAdUnitProvider(context: Context,
         }
     }
 
-    override fun getReadyAdUnitPrice(): String? {
+    override val readyAdUnitPrice: String? get() {
         val lifetimeStatus = applovinProvider.adPlacementStatuses
         // A price is reported only when both lifetime units are Ready; one ready default unit is
         // not enough.
@@ -200,7 +200,7 @@ class MultiAdUnitProvider(context: Context,
         return loadedAdUnitPrice.last()
     }
 
-    override fun setUserId(userId: String) {
+    override fun setUserId(userId: String?) {
         applovinProvider.setUserId(userId)
     }
 }

@@ -52,7 +52,7 @@ internal class WaterfallKimProvider(
         onLoadingRunFinished = ::onAdmobLoadingRunFinished,
         onDisplayRunFinished = ::onAdmobDisplayFinished,
         onAdRevenuePaid = onAdRevenuePaid,
-        admobGdprDebugMode = debugMode
+        admobGdprDebugMode = admobGdprDebugMode
     )
     private val applovingAdProvider = ApplovingKimAdProvider(
         context = context,
@@ -184,10 +184,10 @@ internal class WaterfallKimProvider(
         // Both sub-providers get the same context before showNextAd, so whichever one shows the ad
         // reports into it.
         val adContext = AdContext(this, adRequest)
-        applovingAdProvider.setCurrentAdContext(adContext)
-        admobAdProvider.setCurrentAdContext(adContext)
+        applovingAdProvider.currentAdContext = adContext
+        admobAdProvider.currentAdContext = adContext
         adContext.showNextAd()
-        setCurrentAdContext(adContext)
+        currentAdContext = adContext
     }
 
     override fun hasLoadedAds(): Boolean {
@@ -214,8 +214,8 @@ internal class WaterfallKimProvider(
         startLoadingAction?.invoke()
     }
 
-    override fun isGDPRUser(): Boolean {
-        return applovingAdProvider.isGDPRUser()
+    override val isGDPRUser: Boolean get() {
+        return applovingAdProvider.isGDPRUser
     }
 
     override fun showAd(adType: FlingAdType, typedAdIndex: Int, rewardType: RewardType) {
@@ -226,16 +226,16 @@ internal class WaterfallKimProvider(
         applovingAdProvider.initializeBanner(banner)
     }
 
-    override fun getStateDescription(): String {
+    override val stateDescription: String get() {
         // Formatted as "<applovin>/<admob>".
-        return "${applovingAdProvider.getStateDescription()}/${admobAdProvider.getStateDescription()}"
+        return "${applovingAdProvider.stateDescription}/${admobAdProvider.stateDescription}"
     }
 
     override fun showGdprConsentFlow(activity: Activity) {
         applovingAdProvider.showGdprConsentFlow(activity)
     }
 
-    override fun setUserId(userId: String) {
+    override fun setUserId(userId: String?) {
         applovingAdProvider.setUserId(userId)
     }
 

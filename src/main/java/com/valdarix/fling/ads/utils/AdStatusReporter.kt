@@ -43,8 +43,8 @@ class AdStatusReporter(private val adsManager: AdsManager) {
             delay(ADS_AVAILABLE_TIMEOUT_MS)
             adsManager.analytics.logEvent(
                 AnalyticsEvent(
-                    eventName = "Ads_AppLaunch_Status",
-                    attributes = mapOf(
+                    "Ads_AppLaunch_Status",
+                    mapOf(
                         "ads_is_available" to adsWereInReadyState,
                         "time_out" to ADS_AVAILABLE_TIMEOUT_MS / 1000
                     )

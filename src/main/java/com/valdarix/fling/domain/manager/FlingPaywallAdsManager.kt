@@ -31,6 +31,7 @@ import com.valdarix.fling.analytics.MarketingActivationAnalytics
 import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.domain.data.AppResources
 import com.valdarix.fling.domain.usecase.DiscountUseCase
+import com.valdarix.fling.event.NoAdsForLongTimeEvent
 import com.valdarix.fling.feature.badads.BadAdsActivityHunter
 import com.valdarix.fling.feature.blackfriday.ui.EventSplashDialog
 import com.valdarix.fling.feature.blackfriday.ui.PurplePaywallDialog
@@ -66,6 +67,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 
 @Singleton
 class FlingPaywallAdsManager @Inject constructor(
@@ -126,7 +128,7 @@ class FlingPaywallAdsManager @Inject constructor(
 
     val adShowStatusFlow: StateFlow<Boolean> get() = adsManager.showAdStatusFlow
 
-    val rewardedStatusFlow: StateFlow<Boolean> get() = adsManager.rewardedStatusFlow
+    val rewardedStatusFlow: StateFlow<Boolean?> get() = adsManager.rewardedStatusFlow
 
     var isInitialized = false
 
@@ -192,7 +194,7 @@ class FlingPaywallAdsManager @Inject constructor(
     }
 
     fun setAbTestInfo(name: String, group: String) {
-        adsManager.setAbTestInfo(ExperimentInfo(name, group))
+        adsManager.abTestInfo = ExperimentInfo(name, group)
     }
 
     fun getAbTestInfo(name: String): ExperimentInfo? {
@@ -202,11 +204,11 @@ class FlingPaywallAdsManager @Inject constructor(
     fun setInterOrRewardAbGroup(group: InterOrRewardGroup) {
         // Smart logic is switched on only for the InterOrReward group. Any other group switches it
         // off.
-        adsManager.setInterOrRewardSmartLogicActive(group == InterOrRewardGroup.InterOrReward)
+        adsManager.isInterOrRewardSmartLogicActive = group == InterOrRewardGroup.InterOrReward
     }
 
     fun isGDPRUser(): Boolean? {
-        return adsManager.isGDPRUser
+        return adsManager.isGDPRUser()
     }
 
     private fun onAdWatched() {
@@ -222,9 +224,9 @@ class FlingPaywallAdsManager @Inject constructor(
         adsManager.initializeBanner(bannerView)
     }
 
-    val adProviderType: AdProviderType get() = adsManager.adProviderType
+    val adProviderType: AdProviderType? get() = adsManager.getAdProviderType()
 
-    val adProvider: AdProvider get() = adsManager.adProvider
+    val adProvider: AdProvider? get() = adsManager.adProvider
 
     fun showDebugUi(providerName: String? = null) {
         adsManager.showDebugUi(providerName)
@@ -310,7 +312,7 @@ class FlingPaywallAdsManager @Inject constructor(
                                 showDiscount = isWheelDiscountEnableForOffer,
                                 quarterlyInsteadLifetime = true,
                             ).apply {
-                                setOnRewardListener(onRewardListener)
+                                this.onRewardListener = onRewardListener
                             }.showSingle(fm, "offer for ads")
                         }
 
@@ -336,7 +338,7 @@ class FlingPaywallAdsManager @Inject constructor(
                                     source = "earn_time",
                                     quarterlyInsteadLifetime = true,
                                 ).apply {
-                                    setOnRewardListener(onRewardListener)
+                                    this.onRewardListener = onRewardListener
                                 }.showSingle(fm, "offer for ads")
                             }
                         }
@@ -412,13 +414,13 @@ class FlingPaywallAdsManager @Inject constructor(
                             val subGroupType = subGroup?.let { getPeriodType(it) } ?: ""
                             analytics.logEvent(
                                 AnalyticsEvent.PremiumOfferViewed(
-                                    source = "earn_time",
-                                    purchaseType = subGroupType,
-                                    purchaseSum = "$9.99",
-                                    isSale = priceDiscount == "$6.99",
-                                    isTrialAvailable = isTrialEnabled,
-                                    adsBreaked = adsBreaked,
-                                    adsBreakedType = adsBreakedType,
+                                    premiumOfferSource = "earn_time",
+                                    period = subGroupType,
+                                    price = "$9.99",
+                                    isDiscount = priceDiscount == "$6.99",
+                                    isTrial = isTrialEnabled,
+                                    isAdBreak = adsBreaked,
+                                    adBreakType = adsBreakedType,
                                     isAdsPlus = isAdsPlus,
                                 ),
                             )
@@ -428,7 +430,7 @@ class FlingPaywallAdsManager @Inject constructor(
                                 source = "earn_time",
                                 quarterlyInsteadLifetime = true,
                             ).apply {
-                                setOnRewardListener(onRewardListener)
+                                this.onRewardListener = onRewardListener
                             }.showSingle(fm, "offer for ads")
                         }
                     }
@@ -480,6 +482,17 @@ class FlingPaywallAdsManager @Inject constructor(
         }
     }
 
+    /**
+     * Shows one interstitial, without a reward, on [activity] when the provider has ads loaded. It
+     * goes straight to the ads manager: no time reward is pending for it.
+     */
+    fun showInterstitialAd(activity: Activity) {
+        attachActivity(activity)
+        if (adsManager.hasLoadedAds()) {
+            adsManager.showAd("interstitial", FlingAdSequence.Interstitial, RewardType.Time) { }
+        }
+    }
+
     fun hasLoadedAds(fromUser: Boolean = false, forTime: Boolean = false): Boolean {
         // With no time-block ad watched yet, a time request reports true without looking at loaded
         // ads.
@@ -518,6 +531,7 @@ class FlingPaywallAdsManager @Inject constructor(
                             if (timeWithoutAdJob == null || timeWithoutAdJob?.isActive == false) {
                                 timeWithoutAdJob = mainScope.launch {
                                     delay(noAdsTimeout)
+                                    EventBus.getDefault().post(NoAdsForLongTimeEvent())
                                 }
                             }
                         }

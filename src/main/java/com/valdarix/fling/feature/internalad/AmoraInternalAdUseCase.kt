@@ -21,7 +21,7 @@ class AmoraInternalAdUseCase : InternalAdUseCase {
 
     private val availableAds = listOf("asset:///ads/ani.mp4")
 
-    override fun getAdUri(): Uri? {
+    override val adUri: Uri? get() {
         // An empty list gives a null string here. Any parse failure is reported and yields null.
         return try {
             Uri.parse(availableAds.randomOrNull())
