@@ -73,7 +73,7 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
      * currentDiscountDataUi, so updates apply to the most recently built paywall.
      */
     fun getPaywallWithDiscountDataUi(bookId: String? = null): Flow<PaywallWithDiscountDataUi> = flow {
-        val typeDiscount = getTypeDiscount()
+        val typeDiscount = getTypeDiscount(bookId)
         val abPaywallVersion = getAbPaywallVersion()
         val isInAbSet = abPaywallVersion == FreeSubGroup.WeeklyDiscountQuarterly ||
             abPaywallVersion == FreeSubGroup.WeeklyQuarterlyV2Purple
@@ -126,7 +126,7 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
         val playerBookId = bookId ?: getPlayerBookId() ?: ""
         val book = flingBookRepo.loadBook(playerBookId).first()
 
-        return makeBookOffer(book)
+        return makeBookOffer(checkNotNull(book))
     }
 
     private suspend fun canBuyBook(bookId: String?): Boolean {
@@ -374,7 +374,7 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
             isHardOfferV2 = isHardOfferV2,
             hasDiscount = hasDiscount,
             quarterlyWithoutDiscount = quarterlyWithoutDiscount
-        ).toString()
+        )
         val subscriptionOffer = appResources.getString(R.string.paywall_screen_text_three_months)
         val freeTrialPrice = appResources.getString(R.string.paywall_screen_text_price_quarterly, offerPrice)
         val newSubscriptionIconDiscount = "60%"
@@ -575,7 +575,7 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
         val offerType = DiscountOfferType.WEEKLY_SUBS
         val offerPrice = weeklyWithDiscount?.formattingPriceWithCurrencyLabel ?: ""
         val priceDesc = appResources.getString(R.string.week_for_price)
-        val priceWithPeriod = weeklyWithDiscount?.formattingPriceWithCurrencyLabel.toString()
+        val priceWithPeriod = weeklyWithDiscount?.formattingPriceWithCurrencyLabel
         val weeklyWithoutDiscountPrice = weeklyWithoutDiscount?.formattingPriceWithCurrencyLabel
 
         return DiscountOfferDataUi(

@@ -1,0 +1,107 @@
+package com.valdarix.fling.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.button.MaterialButton;
+import com.valdarix.fling.R;
+
+/**
+ * Holds the views of layout_buy_book_not_sale (hand-written in the style of a generated view binding).
+ */
+public final class LayoutBuyBookNotSaleBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView textSubTitle;
+
+  @NonNull
+  public final ComposeView subscriptionPrice;
+
+  @NonNull
+  public final MaterialButton buyPremiumButton;
+
+  @NonNull
+  public final TextView subTerms;
+
+  private LayoutBuyBookNotSaleBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView textSubTitle, @NonNull ComposeView subscriptionPrice, @NonNull MaterialButton buyPremiumButton, @NonNull TextView subTerms) {
+    this.rootView = rootView;
+    this.title = title;
+    this.textSubTitle = textSubTitle;
+    this.subscriptionPrice = subscriptionPrice;
+    this.buyPremiumButton = buyPremiumButton;
+    this.subTerms = subTerms;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutBuyBookNotSaleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutBuyBookNotSaleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_buy_book_not_sale, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutBuyBookNotSaleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.text_sub_title;
+      TextView textSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textSubTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.subscription_price;
+      ComposeView subscriptionPrice = ViewBindings.findChildViewById(rootView, id);
+      if (subscriptionPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.buy_premium_button;
+      MaterialButton buyPremiumButton = ViewBindings.findChildViewById(rootView, id);
+      if (buyPremiumButton == null) {
+        break missingId;
+      }
+
+      id = R.id.sub_terms;
+      TextView subTerms = ViewBindings.findChildViewById(rootView, id);
+      if (subTerms == null) {
+        break missingId;
+      }
+
+      return new LayoutBuyBookNotSaleBinding((LinearLayout) rootView, title, textSubTitle, subscriptionPrice, buyPremiumButton, subTerms);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
