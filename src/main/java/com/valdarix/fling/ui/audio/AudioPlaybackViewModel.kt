@@ -69,7 +69,7 @@ class AudioPlaybackViewModel @Inject constructor(
     private val flingRepo: FlingBookRepo,
     private val localStorage: AppLocalStorage,
     private val appReviewManager: AppReviewManager,
-    private val analytics: SwissKnifeAnalytics,
+    internal val analytics: SwissKnifeAnalytics,
     private val marketingActivationAnalytics: MarketingActivationAnalytics,
     private val audioPlayerManager: AudioPlayerManager,
     private val userRewardUseCase: UserRewardUseCase,
@@ -90,7 +90,7 @@ class AudioPlaybackViewModel @Inject constructor(
     private val removeAdsBannerUseCase: RemoveAdsBannerUseCase,
     private val adsPlusManager: AdsPlusManager,
     private val adsPlusFlowUseCase: AdsPlusFlowUseCase,
-    private val profiler: CheckPointProfiler,
+    internal val profiler: CheckPointProfiler,
 ) : ViewModel(), AudioManagerListener {
 
     private var updateJob: Job? = null
@@ -106,11 +106,11 @@ class AudioPlaybackViewModel @Inject constructor(
     val activeUnlockCrystalPrice = _activeUnlockCrystalPrice.distinctUntilChanged()
 
     /**
-     * Every time-balance emission recomputes the price and resets the unlock state. asLiveData
-     * collects only while this LiveData has an active observer.
+     * Every time-balance emission recomputes the price, from the emitted balance, and resets the
+     * unlock state. asLiveData collects only while this LiveData has an active observer.
      */
     val timeCount = timeBalanceFlowUseCase().onEach {
-        updateActiveUnlockPrice()
+        updateActiveUnlockPrice(it)
         audioPlayerManager.resetUnlock()
     }.asLiveData()
 
@@ -174,9 +174,8 @@ class AudioPlaybackViewModel @Inject constructor(
         updateState()
     }
 
-    fun getBookId(): String? {
-        return audioPlayerManager.playingBook.value?.id
-    }
+    val bookId: String?
+        get() = audioPlayerManager.playingBook.value?.id
 
     fun getCrystalCount(): Int {
         return crystalFlowUseCase.getCrystalBalanceNowOr0()
@@ -213,7 +212,7 @@ class AudioPlaybackViewModel @Inject constructor(
         // A price of 1 means the player is locked and null means it is free. All four conditions
         // must hold to lock it.
         _activeUnlockCrystalPrice.value =
-            if (toTime(timeBalanceTransactionUseCase.getBalance()) <= 0 &&
+            if (timeBalanceTransactionUseCase.balance.toTime() <= 0 &&
                 isPremium.value != true &&
                 !checkActiveEpisodeDownloaded() &&
                 !isBookBought()
@@ -294,7 +293,7 @@ class AudioPlaybackViewModel @Inject constructor(
         marketingActivationAnalytics.onAudioEpisodeFinished(episodeId)
         analytics.logMany {
             createFinishedEvents(
-                analytics = it,
+                analytics = this,
                 bookId = playingBook.id,
                 completedEpisodeIndex = episodeIndex,
                 hasModeEpisodes = hasMoreEpisodes
@@ -333,7 +332,7 @@ class AudioPlaybackViewModel @Inject constructor(
                 add(
                     AnalyticsEvent.PlayerEpisodeStopped(
                         reason = "book_finished",
-                        meta = meta,
+                        book = meta,
                         episodeIndex = completedEpisodeIndex
                     )
                 )
@@ -347,14 +346,22 @@ class AudioPlaybackViewModel @Inject constructor(
         showReview.value = false
     }
 
+    /** Whether the book-end review prompt may still show. */
+    fun showAgainShowReview(show: Boolean) {
+        showReview.value = show
+    }
+
+    /** The book-end prompt was answered, so a re-created player shows neither prompt again. */
+    fun finishedReviewResponse(finished: Boolean) {
+        if (finished) clearStateShowDialogs()
+    }
+
     /**
-     * The price is null if any reason to play freely holds, otherwise 1. A timeCount with no value
-     * yet counts as no time left.
+     * The price is null if any reason to play freely holds, otherwise 1. No balance (a timeCount
+     * with no value yet) counts as no time left.
      */
-    private fun updateActiveUnlockPrice() {
-        val hasTime = timeCount.value?.let {
-            toTime(it)
-        }?.let { it > 0 } ?: false
+    internal fun updateActiveUnlockPrice(balance: Balance? = timeCount.value) {
+        val hasTime = balance?.toTime()?.let { it > 0 } ?: false
         val instantlyInfinityTimer = (isPremium.value == true)
         val isPlaying = audioPlayerManager.isPlaying() ?: false
         val price = if (hasTime || instantlyInfinityTimer || checkActiveEpisodeDownloaded() || isBookBought() || isPlaying) {
@@ -364,9 +371,8 @@ class AudioPlaybackViewModel @Inject constructor(
         }
         _activeUnlockCrystalPrice.value = price
     }
-    fun getTimeBalance(): Balance? {
-        return timeBalanceTransactionUseCase.getBalance()
-    }
+    val timeBalance: Balance
+        get() = timeBalanceTransactionUseCase.balance
     private fun updatePlayerLocked() {
         val instantlyInfinityTimer = (isPremium.value == true)
         // Only a positive price locks the player. A null price counts as 0, which means unlocked.
@@ -388,14 +394,14 @@ class AudioPlaybackViewModel @Inject constructor(
         assureUpdateJobRunning()
         clearStateShowDialogs()
         continueModeActive.value = continueMode
-        audioPlayerManager.setAnalyticsSource(source)
+        audioPlayerManager.analyticsSource = source
         audioPlayerManager.playBook(
-            requestedBookId = id,
-            requestedEpisodeId = chapterIndex,
-            updateHistory = !continueMode,
-            startPlayNow = autoStart,
-            unlockContent = fromStart,
-            episodeProgress = chapterProgress
+            bookId = id,
+            chapterIndex = chapterIndex,
+            startNow = autoStart,
+            autoStart = autoStart,
+            fromStart = fromStart,
+            chapterProgress = chapterProgress
         )
         // Cancels the previous loads so a slower load for an earlier book cannot overwrite the
         // current one.
@@ -440,7 +446,7 @@ class AudioPlaybackViewModel @Inject constructor(
         val episodeIndex = if (chapterIndex >= 0) {
             chapterIndex
         } else {
-            audioPlayerManager.playingItemIndex?.episodeIndex ?: 0
+            audioPlayerManager.getPlayingItemIndex()?.episodeIndex ?: 0
         }
         val isDownloaded = if (isChapterDownloaded != null) {
             isChapterDownloaded
@@ -453,22 +459,22 @@ class AudioPlaybackViewModel @Inject constructor(
         val plBook = book.value ?: return
         val book = plBook.isBought
         // Needs isPremium to have emitted false. A null value shows no dialog.
-        val isTimeFinishedUnlockDialog = getTimeBalance() is Balance.NoTimeLeft && isPremium.value == false && !isDownloaded && !book
+        val isTimeFinishedUnlockDialog = timeBalance is Balance.NoTimeLeft && isPremium.value == false && !isDownloaded && !book
         if (isTimeFinishedUnlockDialog) {
             EventBus.getDefault().post(MainActivityCommandEvent {
                 BuyBookBottomSheetDialog.newInstance(
-                    service = "book",
-                    source = "book",
-                    invokeType = "no_time_left",
-                    buyBookPage = BuyBookPage.Start,
-                    isDiscount = isDiscount(),
-                    bookId = getBookId()
+                    sourcePurchase = "book",
+                    sourceDialog = "book",
+                    offerType = "no_time_left",
+                    initPage = BuyBookPage.Start,
+                    wasDiscountEnabled = isDiscount(),
+                    bookId = bookId
                 ).showSingle(it.supportFragmentManager, "BuyBookDialog")
             })
         }
     }
 
-    private fun collectDownloadState(episodes: List<EpisodeId>) {
+    internal fun collectDownloadState(episodes: List<EpisodeId>) {
         downloadStateJob?.cancel()
         downloadStateJob = viewModelScope.launch {
             downloadStateUseCase.getDownloadState(episodes = episodes)
@@ -483,7 +489,7 @@ class AudioPlaybackViewModel @Inject constructor(
         // With an index, only that index is used for the lookup, and the book id is just a
         // placeholder. Without one, the playing item is used, and with no playing item the result
         // is false.
-        val episode = chapterIndex?.let { EpisodeId(bookId = book.value?.id ?: "unknown", episodeIndex = it) } ?: audioPlayerManager.playingItemIndex ?: return false
+        val episode = chapterIndex?.let { EpisodeId(bookId = book.value?.id ?: "unknown", episodeIndex = it) } ?: audioPlayerManager.getPlayingItemIndex() ?: return false
         // A missing download state for the index counts as not downloaded.
         return chaptersDownloadState.value?.getOrNull(episode.episodeIndex)?.isDownloaded == true
     }
@@ -510,9 +516,8 @@ class AudioPlaybackViewModel @Inject constructor(
     }
 
     fun startSleepTimer(duration: Duration) {
-        // startSleepTimer suspends, so it needs a coroutine.
         viewModelScope.launch {
-            audioPlayerManager.startSleepTimer(duration)
+            audioPlayerManager.createSleepTimer(duration)
         }
     }
 
@@ -536,7 +541,7 @@ class AudioPlaybackViewModel @Inject constructor(
     }
 
     private fun updateTimelineState() {
-        val timeLineInfo = audioPlayerManager.timeLineInfo ?: return
+        val timeLineInfo = audioPlayerManager.getTimeLineInfo() ?: return
         // Percent played, e.g. 30_000 of 120_000 ms gives 25. A zero duration would give NaN or
         // infinity in float division, and NaN makes roundToInt throw.
         val progress = if (timeLineInfo.second != 0L) {
@@ -554,8 +559,8 @@ class AudioPlaybackViewModel @Inject constructor(
     }
 
     private fun updateUiState() {
-        var episodeId = audioPlayerManager.playingItemIndex
-        val episodeDescription = audioPlayerManager.playingItemTitle
+        var episodeId = audioPlayerManager.getPlayingItemIndex()
+        val episodeDescription = audioPlayerManager.getPlayingItemTitle()
         val uiState = UiState(
             episodeId = episodeId,
             episodeDescription = episodeDescription
@@ -582,10 +587,9 @@ class AudioPlaybackViewModel @Inject constructor(
 
     fun unlockEpisode(id: EpisodeId, source: String = "player") {
         contentUnlocker.unlockEpisode(
-            bulkUnlock = false,
-            episodeId = id,
-            openAction = source,
-            completionBlock = {
+            id = id,
+            source = source,
+            onResult = {
                 viewModelScope.launch {
                     audioPlayerManager.resetUnlock()
                     updateActiveUnlockPrice()
@@ -595,7 +599,7 @@ class AudioPlaybackViewModel @Inject constructor(
     }
 
     fun setAnalyticSource(source: String) {
-        audioPlayerManager.setAnalyticsSource(source)
+        audioPlayerManager.analyticsSource = source
     }
 
     /**
@@ -645,16 +649,15 @@ class AudioPlaybackViewModel @Inject constructor(
         )
     }
 
-    fun getCurrentProgress(): Float? {
-        return audioPlayerManager.getCurrentProgress()
-    }
+    val currentProgress: Float?
+        get() = audioPlayerManager.getCurrentProgress()
 
     fun changeAnalyticsSource(isMiniPlayer: Boolean) {
         val newSource = if (isMiniPlayer) "miniplayer" else "player"
-        audioPlayerManager.setAnalyticsSource(newSource)
+        audioPlayerManager.analyticsSource = newSource
     }
 
-    private fun loadRecommendationBook(withoutBookId: String) {
+    internal fun loadRecommendationBook(withoutBookId: String) {
         viewModelScope.launch {
             profiler.start("audio_playback_load_recommendation_book")
             val bookWithMark = splashRecommendationUseCase.getBook(withoutBookId).first()
@@ -679,7 +682,7 @@ class AudioPlaybackViewModel @Inject constructor(
         return episodeIndex in 0..4 && progress < 0.9f && recommendationReady
     }
 
-    private fun BookWithBookmark.toPlayingBook(): PlayingBookModel {
+    internal fun BookWithBookmark.toPlayingBook(): PlayingBookModel {
         return PlayingBookModel(
             id = id,
             chaptersCount = chaptersCount,
@@ -783,8 +786,7 @@ class AudioPlaybackViewModel @Inject constructor(
         return adsPlusFlowUseCase.getCurrentAdsPlus()
     }
 
-    fun getCurrentSec(): Long? {
-        // Milliseconds to whole seconds, truncated, e.g. 61_500 gives 61.
-        return audioPlayerManager.timeLineInfo?.first?.div(1000)
-    }
+    // Milliseconds to whole seconds, truncated, e.g. 61_500 gives 61.
+    val currentSec: Long?
+        get() = audioPlayerManager.getTimeLineInfo()?.first?.div(1000)
 }

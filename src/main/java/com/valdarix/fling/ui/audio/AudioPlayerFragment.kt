@@ -21,6 +21,7 @@ import com.valdarix.fling.analytics.AnalyticsEvent
 import com.valdarix.fling.analytics.SwissKnifeAnalytics
 import com.valdarix.fling.databinding.FragmentAudioPlayerBinding
 import com.valdarix.fling.domain.data.AppLocalStorage
+import com.valdarix.fling.domain.data.Balance
 import com.valdarix.fling.domain.data.BookWithBookmark
 import com.valdarix.fling.domain.data.EpisodeId
 import com.valdarix.fling.domain.data.RewardType
@@ -83,7 +84,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
     @Inject
     lateinit var analytics: SwissKnifeAnalytics
 
-    private var hintSwitchVoices: FlingSnackpub? = null
+    internal var hintSwitchVoices: FlingSnackpub? = null
     private var hintFeedbackContent: FlingSnackpub? = null
 
     @Inject
@@ -106,11 +107,12 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         EventBus.getDefault().register(this)
 
         // The speed dialog returns speed times 100, the same scale as playSpeedX100.
-        PlaySpeedDialog.registerSpeedResultListener(this, "PlaySpeedDialog") { speedX100 ->
-            viewModel.setPlaybackSpeed(speedX100)
+        with(PlaySpeedDialog) {
+            registerSpeedResultListener("PlaySpeedDialog") { speedX100 ->
+                viewModel.setPlaybackSpeed(speedX100)
+            }
         }
-        SleepTimerDialog.registerSleepTimerResultListener(
-            this@AudioPlayerFragment,
+        with(SleepTimerDialog) { registerSleepTimerResultListener(
             "SleepTimerDialog",
             { minutes ->
                 val duration = when {
@@ -130,7 +132,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
             {
                 viewModel.resetSleepTimer()
             }
-        )
+        ) }
         // After an unlock flow reports back, the last unlock is retried without further prompts.
         setFragmentResultListener("unlockResultKey") { _, bundle ->
             viewModel.contentUnlocker.repeatLastUnlockSilent()
@@ -160,7 +162,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
                 } else {
                     // Tells analytics whether playback started from the mini player or the full
                     // player.
-                    val sourceScreen = if (player.isMiniPLayer) "miniplayer" else "player"
+                    val sourceScreen = if (player.isMiniPLayer()) "miniplayer" else "player"
                     viewModel.setAnalyticSource(sourceScreen)
                     viewModel.controls.play()
                 }
@@ -172,11 +174,11 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
                 // path.
                 EventBus.getDefault().post(
                     LeaveBookEvent(
-                        isUnpublished = false,
+                        fromText = false,
                         bookId = viewModel.bookId.orEmpty(),
                         episodeIndex = -1,
-                        durationEpisode = -1F,
-                        isBoughtBook = viewModel.book.value?.isBought ?: false
+                        progress = -1F,
+                        bookIsBought = viewModel.book.value?.isBought ?: false
                     )
                 )
                 if (viewModel.checkShowRecommendation()) {
@@ -193,12 +195,12 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
                     if (episodeIndex != null && episodeIndex > 4) {
                         EventBus.getDefault().post(
                             LeaveBookEvent(
-                                isUnpublished = false,
+                                fromText = false,
                                 bookId = viewModel.bookId.orEmpty(),
                                 episodeIndex = viewModel.uiState.value?.episodeId?.episodeIndex ?: 0,
-                                durationEpisode = (viewModel.timelineState.value?.progress ?: 0)
+                                progress = (viewModel.timelineState.value?.progress ?: 0)
                                     .toFloat() / 100,
-                                isBoughtBook = viewModel.book.value?.isBought ?: false
+                                bookIsBought = viewModel.book.value?.isBought ?: false
                             )
                         )
                     }
@@ -220,7 +222,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding = FragmentAudioPlayerBinding.inflate(layoutInflater).also { this.binding = it }
-        applyStatusBarsPadding(binding.root)
+        binding.root.applyStatusBarsPadding()
         setupUi(binding)
         subscribeUi(binding)
         return binding.root
@@ -252,7 +254,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
             }
             // 100 means normal speed. Used when no speed has been set yet.
             val speedX100 = viewModel.playSpeedX100.value ?: 100
-            PlaySpeedDialog.newInstance(speedX100, viewModel.bookId).showSingle(parentFragmentManager, "speed select")
+            PlaySpeedDialog.newInstance(speedX100, viewModel.bookId.orEmpty()).showSingle(parentFragmentManager, "speed select")
         }
         // seek within the current audio
         b.audioSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -273,7 +275,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         })
         // collapse to the mini player
         b.audioPlayerCollapseButton.setOnClickListener {
-            player.show("miniplayer", collapse = true)
+            player.show("miniplayer", mini = true)
         }
 
         b.audioPlayerUnlockButton.visibility = View.INVISIBLE
@@ -328,8 +330,8 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
                 openDialogBuyBook("player", bookId)
             } else {
                 viewModel.playBook(
-                    bookId = viewModel.recommendationBook.value?.id.orEmpty(),
-                    sourceFrom = "book_recommendation"
+                    source = "book_recommendation",
+                    id = viewModel.recommendationBook.value?.id.orEmpty()
                 )
                 showRecommendationBook(false)
             }
@@ -338,7 +340,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
             // Falls back to the current book when no recommendation is loaded.
             val bookId = viewModel.recommendationBook.value?.id ?: viewModel.bookId
             findNavController().navigateSafe(R.id.nav_book, bundleOf("bookId" to bookId))
-            player.show("miniplayer", collapse = true)
+            player.show("miniplayer", mini = true)
         }
         b.playerRecommendationBook.closeButton.setOnClickListener {
             analytics.log(logRecommendationClose(this, viewModel.recommendationBook.value?.id.orEmpty()))
@@ -474,11 +476,11 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         // With isUser false this does nothing.
         if (isUser) {
             BuyBookBottomSheetDialog.newInstance(
-                sourceFrom = "player",
-                sourceButton = "player",
-                popupName = "no_time_left",
+                sourcePurchase = "player",
+                sourceDialog = "player",
+                offerType = "no_time_left",
                 initPage = BuyBookPage.Start,
-                showDiscount = viewModel.isDiscount(),
+                wasDiscountEnabled = viewModel.isDiscount(),
                 bookId = viewModel.bookId
             ).showSingle(childFragmentManager, "BuyBookDialog")
         }
@@ -496,10 +498,10 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
 
         viewModel.isPremium.observe(viewLifecycleOwner) { isPremium ->
             viewModel.changeLockAfterPremiumChanged()
-            viewModel.activeUnlockCrystalPrice.observe(viewLifecycleOwner) { _ ->
-                if (isPremium) {
-                    b.audioPlayerUnlockButton.visibility = View.INVISIBLE
-                }
+        }
+        viewModel.activeUnlockCrystalPrice.observe(viewLifecycleOwner) { _ ->
+            if (viewModel.isPremium.value == true) {
+                b.audioPlayerUnlockButton.visibility = View.INVISIBLE
             }
         }
 
@@ -516,9 +518,9 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
             // A null demand shows nothing. Otherwise the premium flag picks which purchase prompt
             // appears.
             if (demandData?.suggestPremium == true) {
-                showBuyMissingCrystals(demandData, "player", parentFragmentManager)
+                demandData.showBuyMissingCrystals("player", parentFragmentManager)
             } else if (demandData != null) {
-                showBuyMissingCrystalsWithoutPremium(demandData, parentFragmentManager)
+                demandData.showBuyMissingCrystalsWithoutPremium(parentFragmentManager)
             }
         }
 
@@ -546,7 +548,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         // Each flow gets its own coroutine, because collect suspends until its scope is cancelled.
         lifecycleScope.launch {
             viewModel.showReview.collect { flag ->
-                if (viewModel.showReview.replayCache.firstOrNull() ?: true) return@collect
+                if (!flag) return@collect
                 if (flag) {
                     remoteConfig.showImproveQualityTime = true
                     viewModel.showAgainShowReview(false)
@@ -560,7 +562,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         lifecycleScope.launch {
             viewModel.showRecommendes.collect { recomendationsBook ->
                 viewModel.finishedReviewResponse(true)
-                if (viewModel.showRecommendes.replayCache.firstOrNull() ?: true) return@collect
+                if (!recomendationsBook) return@collect
                 showRecommendationsAfterBook()
             }
         }
@@ -609,7 +611,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         }
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
-            Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(requireView(), message ?: return@observe, Snackbar.LENGTH_LONG).show()
         }
 
         // Recommendations without audio never update the card.
@@ -659,19 +661,39 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         }
     }
 
+    /**
+     * The unlock button shows only while the player is locked for a free user with no time left;
+     * a tap on it opens the offer to go on listening.
+     */
+    private fun subscribeUiBalance(balance: Balance) {
+        val b = binding ?: return
+        val locked = balance.toTime() <= 0 &&
+                viewModel.activeUnlockCrystalPrice.value != null &&
+                viewModel.isPremium.value != true
+        b.audioPlayerUnlockButton.isVisible = locked
+        if (locked) {
+            b.audioPlayerUnlockButton.text = getString(R.string.text_ad)
+            b.audioPlayerUnlockButton.setOnClickListener { handleEpisodeUnlock(true) }
+        }
+    }
+
     internal fun showRecommendationsAfterBook() {
         // Nothing is shown while no book is loaded.
         val bookId = viewModel.book.value?.id ?: return
         // Sent as a command so the receiver supplies the fragment manager the dialog is shown
         // with.
         EventBus.getDefault().post(FragmentCommandEvent { fm ->
-            RecommendationAfterBookDialog.newInstance(bookId = bookId, isDesignOne = false)
+            RecommendationAfterBookDialog.newInstance(bookId = bookId, isReading = false)
                 .showSingle(fm, "RecommendationsAfterBook")
         })
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
         super.onDestroyView()
         // The binding is dropped after the view is destroyed. Code that runs later reads it
         // through null-safe calls.
@@ -727,7 +749,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         return FlingSnackpub.make(
             view = playerView.root,
             colorScheme = FlingSnackpub.ColorScheme.Purple,
-            text = getString(R.string.player_screen_snack_switch_voices)
+            message = getString(R.string.player_screen_snack_switch_voices)
         ).apply {
             setAnchorView(switchVoicesButton)
             // The stored flag flips only once the hint is actually displayed, so it keeps being
@@ -796,11 +818,11 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
 
     internal fun openDialogBuyBook(sourceFrom: String, bookId: String?) {
         BuyBookBottomSheetDialog.newInstance(
-            sourceFrom = sourceFrom,
-            sourceButton = "player",
-            popupName = "no_time_left",
+            sourcePurchase = sourceFrom,
+            sourceDialog = "player",
+            offerType = "no_time_left",
             initPage = BuyBookPage.Start,
-            showDiscount = viewModel.isDiscount(),
+            wasDiscountEnabled = viewModel.isDiscount(),
             bookId = bookId
         )
             .showSingle(childFragmentManager, "BuyBookDialog")

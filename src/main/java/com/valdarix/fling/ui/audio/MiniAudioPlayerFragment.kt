@@ -253,7 +253,7 @@ class MiniAudioPlayerFragment : Hilt_MiniAudioPlayerFragment() {
             viewModel.changeLockAfterPremiumChanged()
         }
         viewModel.isLockedPlayer.observe(viewLifecycleOwner) { isLocked ->
-            updateLockedPlayer(b, isLocked)
+            updateLockedPlayer(b, isLocked == true)
         }
 
         viewModel.book.observe(viewLifecycleOwner) { book ->
@@ -291,7 +291,7 @@ class MiniAudioPlayerFragment : Hilt_MiniAudioPlayerFragment() {
         }
 
         viewModel.errorMessage.observe(viewLifecycleOwner) { message ->
-            Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).show()
+            Snackbar.make(requireView(), message ?: return@observe, Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -342,7 +342,7 @@ class MiniAudioPlayerFragment : Hilt_MiniAudioPlayerFragment() {
             "mini_player",
             "no_time_left",
             initPage = initPage,
-            isDiscount = viewModel.isDiscount,
+            wasDiscountEnabled = viewModel.isDiscount(),
             bookId = viewModel.bookId
         )
         dialog.showSingle(childFragmentManager, "BuyBookDialog")

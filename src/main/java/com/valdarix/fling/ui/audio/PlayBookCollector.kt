@@ -13,7 +13,7 @@ class PlayBookCollector(
         viewModel.profiler.start("audio_playback_load_book")
         // Read before book is replaced, so the analytics check sees the previous id.
         val oldBookId = viewModel.book.value?.id
-        val book = viewModel.toPlayingBook(bookmark)
+        val book = with(viewModel) { bookmark.toPlayingBook() }
 
         // Refresh only when the book itself or its purchase state has changed
         if (viewModel.book.value != book || viewModel.book.value == null || viewModel.book.value!!.isBought != book.isBought) {
@@ -23,7 +23,7 @@ class PlayBookCollector(
             viewModel.collectDownloadState(bookmark.chapters.indices.map {
                 EpisodeId(
                     bookId = bookmark.id,
-                    chapter = it
+                    episodeIndex = it
                 )
             })
 

@@ -74,7 +74,7 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
         bookId = requireArguments().getString("bookId", "")
         downloadHelper = FreeFmBookDownloadHelper(
             this, adsManager, localStorage, audioManager, analytics,
-            downloadEpisodeAction = { episodeIndex ->
+            startDownloadListener = { episodeIndex ->
             viewModel.downloadEpisode(episodeIndex)
         }
         )
@@ -95,7 +95,7 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
         binding = FragmentPlaylistBinding.inflate(inflater, container, false)
 
         val view = binding!!.root
-        applySystemBarsPaddings(view)
+        view.applySystemBarsPaddings()
 
         // Dismissal allows state loss so a tap after state is saved still closes the screen.
         binding!!.playlistFragmentCloseButton.setOnClickListener { dismissAllowingStateLoss() }
@@ -121,24 +121,24 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
 
     private fun createPlayListAdapter() = PlaylistItemAdapter(
         requireContext(),
-        ::onDownloadEpisodeClicked,
+        ::tryStartPlaying,
         {
             val isPlaying = viewModel.bookPlayingState.value
             // Start from the beginning unless this episode is the one already playing; reopening
             // the current episode keeps its position.
             onStartReading(it, isPlaying == null || it.episodeIndex != isPlaying.currentEpisode)
         },
+        ::onDownloadEpisodeClicked,
         ::unlockChapter,
-        ::tryStartPlaying,
     )
 
     private fun subscribeUi(b: FragmentPlaylistBinding, episodeAdapter: PlaylistItemAdapter) {
         // A null demand is ignored; otherwise suggestPremium picks which purchase sheet is shown.
         viewModel.contentUnlocker.crystalDemandData.observe(viewLifecycleOwner) { data ->
             if (data?.suggestPremium == true)
-                showBuyMissingCrystals(data, "book_episodes", parentFragmentManager)
+                data.showBuyMissingCrystals("book_episodes", parentFragmentManager)
             else if (data != null)
-                showBuyMissingCrystalsWithoutPremium(data, parentFragmentManager)
+                data.showBuyMissingCrystalsWithoutPremium(parentFragmentManager)
         }
 
         viewModel.bookModel.observe(viewLifecycleOwner) { bookmark ->
@@ -151,22 +151,21 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
         }
 
         viewModel.chapters.observe(viewLifecycleOwner) { chapters ->
-            episodeAdapter.setEpisodes(
+            episodeAdapter.episodes =
                 chapters?.list?.map {
                     it.toBaseEpisodeUi()
                 } ?: emptyList()
-            )
         }
 
         viewModel.chaptersDownloadState.observe(viewLifecycleOwner) { downloadState ->
-            episodeAdapter.setDownloadState(downloadState)
+            episodeAdapter.downloadState = downloadState
         }
 
         viewModel.bookPlayingState.observe(viewLifecycleOwner) { playingState ->
-            episodeAdapter.setPlayingInfo(playingState)
+            episodeAdapter.playingInfo = playingState
         }
         viewModel.episodeProgress.observe(viewLifecycleOwner) { progress ->
-            episodeAdapter.setEpisodeProgress(progress)
+            episodeAdapter.episodeProgress = progress
         }
 
         viewModel.canPlayPremiumBooks.observe(viewLifecycleOwner) {
@@ -174,7 +173,7 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
         }
 
         viewModel.networkConnected.observe(viewLifecycleOwner) { isNetworkConnected ->
-            episodeAdapter.setNetworkConnected(isNetworkConnected)
+            episodeAdapter.networkConnected = isNetworkConnected
         }
 
     }
@@ -198,7 +197,7 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
                 book.id,
                 episodeId.episodeIndex,
                 activity.player.isMiniPLayer(),
-                useDownload = hasDownloadStartPlaying,
+                isChapterDownloaded = hasDownloadStartPlaying,
             )
         }
 
@@ -243,7 +242,7 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
                 "sourceFrom" to "playlist",
                 "fromStart" to fromStart,
                 "chapterDownloaded" to viewModel.checkEpisodeDownloaded(episodeId),
-                "progress" to (viewModel.episodeProgress.value?.chapterProgress ?: 0f) / 100f,
+                "progress" to (viewModel.episodeProgress.value?.chapterProgress ?: 0) / 100f,
             )
         )
         // Close the playlist after navigating so it does not stay over the text screen; state loss
@@ -264,12 +263,12 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
 
     private fun openDialogBuyBook(initPage: BuyBookPage = BuyBookPage.Start) {
         val buyBookDialog = BuyBookBottomSheetDialog.newInstance(
-            openedFrom = "playlist",
-            contentType = "book",
-            reason = "no_time_left",
+            sourcePurchase = "playlist",
+            sourceDialog = "book",
+            offerType = "no_time_left",
             initPage = initPage,
-            isOriginal = viewModel.isDiscount,
-            contentId = bookId
+            wasDiscountEnabled = viewModel.isDiscount,
+            bookId = bookId
         )
         buyBookDialog.showSingle(childFragmentManager, "BuyBookDialog")
     }

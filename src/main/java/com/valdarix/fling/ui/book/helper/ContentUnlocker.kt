@@ -53,8 +53,8 @@ class ContentUnlocker @Inject constructor(
         if (adsManager.hasLoadedAds(true)) {
             adsManager.showAd(
                 source = source,
-                adSequence = FlingAdSequence.Rewarded,
-                reward = RewardType.Image
+                adType = FlingAdSequence.Rewarded,
+                rewardType = RewardType.Image
             ) {
                 // The unlock only runs inside the callback given to showAd, never straight after
                 // the call.
@@ -71,8 +71,8 @@ class ContentUnlocker @Inject constructor(
         if (adsManager.hasLoadedAds(true)) {
             adsManager.showAd(
                 source = source,
-                adSequence = FlingAdSequence.Rewarded,
-                reward = RewardType.Series,
+                adType = FlingAdSequence.Rewarded,
+                rewardType = RewardType.Series,
             ) {
                 coroutineScope.launch {
                     flingSeriesUseCase.unlockSection(id)
@@ -101,17 +101,38 @@ class ContentUnlocker @Inject constructor(
 
     }
 
+    /**
+     * Unlocks one episode after a rewarded ad; [onResult] gets the unlock's outcome, or a failure
+     * when no ad is loaded. The unlock is kept so repeatLastUnlockSilent can run it again.
+     */
     fun unlockEpisode(
         fromReader: Boolean = false,
         id: EpisodeId,
         source: String,
         onResult: (PurchaseStatus) -> Unit = {}
-    ) {}
+    ) {
+        val unlock: suspend () -> Unit = { onResult(textEpisodeUnlockUseCase(id)) }
+        unlockActionToRepeat = unlock
+        if (adsManager.hasLoadedAds(true)) {
+            adsManager.showAd(
+                source = source,
+                adType = FlingAdSequence.Rewarded,
+                rewardType = if (fromReader) RewardType.Text else RewardType.Time,
+            ) {
+                coroutineScope.launch { unlock() }
+            }
+        } else {
+            postNoAdsEvent()
+            onResult(PurchaseStatus.Failure("no_ads"))
+        }
+    }
+
     fun unlockTextEpisode(
         id: EpisodeId,
         source: String,
         onResult: (PurchaseStatus) -> Unit = {}
     ) {
+        unlockEpisode(fromReader = true, id = id, source = source, onResult = onResult)
     }
     companion object {
         const val unlockResultKey = "unlockResultKey"

@@ -84,13 +84,13 @@ class FreeFmBookDownloadHelper(
             // Already paused for an earlier ad in this run: keep the flag, or the next ad would
             // see a stopped player and clear it.
             if (resumeAfterAds) return@let
-            if (it.isPlaying == true) {
+            if (it.isPlaying() == true) {
                 resumeAfterAds = true
                 analytics.log {
                     AnalyticsEvent.PlayerEpisodeStopped(
-                        source = "watch_ad",
+                        reason = "watch_ad",
                         book = bookId?.let { id -> bookMeta(id) },
-                        episodeNumber = episodeId?.episodeIndex ?: 0
+                        episodeIndex = episodeId?.episodeIndex ?: 0
                     )
                 }
                 it.pause()
@@ -151,8 +151,8 @@ class FreeFmBookDownloadHelper(
         val watchedBefore = localStorage.adsForDownloadWatched
         adsManager.showAd(
             source = "book",
-            sourceType = FlingAdSequence.Rewarded,
-            type = RewardType.Offline,
+            adType = FlingAdSequence.Rewarded,
+            rewardType = RewardType.Offline,
             ::onAdFinished,
         )
         return watchedBefore + 1 >= adsForDownload
@@ -165,12 +165,11 @@ class FreeFmBookDownloadHelper(
             .post(FragmentCommandEvent { fm ->
                 PurplePaywallDialog.newInstance(
                     source = "internal_ad",
-                    offerMode = PurplePaywallOfferMode.SellSubscription,
-                    fromAd = true,
+                    mode = PurplePaywallOfferMode.SellSubscription,
                 ).withOneShotDismissEventListener(
-                    fm = fm,
-                    eventSource = "PurplePaywall.FlingPaywallAdsManager::showInternalAd",
-                    owner = fragment.viewLifecycleOwner
+                    fragmentManager = fm,
+                    key = "PurplePaywall.FlingPaywallAdsManager::showInternalAd",
+                    listenerLifecycleOwner = fragment.viewLifecycleOwner
                 ) { _, _ ->
                     EventBus.getDefault().post(FragmentCommandEvent {
                         onAdFinishedListener(adType)
