@@ -14,6 +14,7 @@ import com.valdarix.fling.domain.manager.FlingRemoteConfig
 import com.valdarix.fling.domain.usecase.LocaleUseCase
 import com.valdarix.fling.domain.usecase.MatureContentUserCase
 import com.valdarix.fling.feature.localdbsync.LocalDbSync
+import com.valdarix.fling.firerepository.pdo.BookPdo
 import com.valdarix.fling.firerepository.pdo.CollectionPdo
 import com.valdarix.fling.localdb.FlingLocalDb
 import com.valdarix.fling.localdb.LocalDbDataType
@@ -53,14 +54,14 @@ class FlingBookRepo @Inject constructor(
     private val fireBooks: FirebaseBookRepo,
     private val bookmarkRepo: FlingBookmarkRepo,
     matureContentUserCase: MatureContentUserCase,
-    private val remoteConfig: FlingRemoteConfig,
+    internal val remoteConfig: FlingRemoteConfig,
     private val appLocalStorage: AppLocalStorage,
     private val contentLocaleUseCase: LocaleUseCase,
-    private val apiService: FlingBackendApiService,
-    private val authRepo: AuthRepo,
-    private val localDbSync: LocalDbSync,
-    private val flingLocalDb: FlingLocalDb,
-    private val resources: AppResources
+    internal val apiService: FlingBackendApiService,
+    internal val authRepo: AuthRepo,
+    internal val localDbSync: LocalDbSync,
+    internal val flingLocalDb: FlingLocalDb,
+    internal val resources: AppResources
 ) {
     companion object {
         private const val TAG = "FlingBookRepo"
@@ -74,7 +75,7 @@ class FlingBookRepo @Inject constructor(
     init {
         // Each local DB update re-fires the matching refresh signal, which makes the combined flow
         // below reload that data type. Other data types are ignored.
-        flingLocalDb.dataUpdateSignal
+        flingLocalDb.getDataUpdateSignal()
             .onEach { dataType ->
                 when (dataType) {
                     LocalDbDataType.Books -> bookRefreshSignal.raiseRefresh()
@@ -103,7 +104,7 @@ class FlingBookRepo @Inject constructor(
         }
     }
 
-    private var matureContentFlow = matureContentUserCase.matureContentLevelFlow()
+    internal var matureContentFlow = matureContentUserCase.matureContentLevelFlow()
 
     private val contentLocale: SharedFlow<String> =
         contentLocaleUseCase.languageCodeFlow.toSingleLazyFlow(FlingRepoSettings.dataCollectScope)
@@ -206,6 +207,10 @@ class FlingBookRepo @Inject constructor(
         }
     }
 
+    private fun bookMapper(): suspend (BookPdo) -> BookWithVoicesPdo = { book ->
+        BookWithVoicesPdo(book, loadAllVoices(book.id))
+    }
+
     fun categoriesWithBooks(
         catId: String? = null, useBooksForNoobs: Boolean = false
     ): Flow<List<BookGroup>> {
@@ -260,7 +265,7 @@ class FlingBookRepo @Inject constructor(
         )
     }
 
-    fun loadBook(bookId: String): Flow<BookWithBookmark?> = flow {
+    fun loadBook(bookId: String): Flow<BookWithBookmark> = flow {
         loadBooks(listOf(bookId)).collect(loadBookCollector(bookId, this))
     }
 

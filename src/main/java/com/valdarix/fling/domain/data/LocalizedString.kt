@@ -28,3 +28,14 @@ fun LocalizedString.getString(context: Context): String {
         LocalizedString.Empty -> ""
     }
 }
+
+/**
+ * A text for the UI: a string resource with its format arguments, a plain string, or nothing.
+ */
+sealed class LocalizedString {
+    data class ResourceString(val resId: Int, val formatArgs: List<Any> = emptyList()) : LocalizedString()
+
+    data class NonLocalizableString(val value: String) : LocalizedString()
+
+    object Empty : LocalizedString()
+}

@@ -9,3 +9,15 @@ data class SectionFlingSeries(
     val textSection: String? = null,
     val horizontalPosition: HorizontalPositionSectionSeries? = HorizontalPositionSectionSeries.LEFT
 )
+
+/**
+ * The picture of a series section.
+ */
+data class SectionImage(
+    val imageUrl: String,
+)
+
+enum class HorizontalPositionSectionSeries {
+    LEFT,
+    RIGHT
+}

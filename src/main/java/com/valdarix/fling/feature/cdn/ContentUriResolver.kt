@@ -82,12 +82,14 @@ class ContentUriResolver @Inject constructor(
             return try {
                 val url = URI(uri)
                 // Every prefix is tried in order, so /prod-bucket.example/a.mp3?x=1 becomes
-                // /a.mp3?x=1 on CDN77_HOST, keeping the scheme.
+                // /a.mp3?x=1 on CDN77_HOST, keeping the scheme. Path and query stay encoded as
+                // given, so escaped characters of signed URLs survive.
                 val path =
-                    googleCloudContentPrefixes.fold(url.path) { path, prefix ->
+                    googleCloudContentPrefixes.fold(url.rawPath) { path, prefix ->
                         path.removePrefix(prefix)
                     }
-                URI(url.scheme, CDN77_HOST, path, url.query, url.fragment).toString()
+                "${url.scheme}://$CDN77_HOST$path" + (url.rawQuery?.let { "?$it" } ?: "") +
+                    (url.rawFragment?.let { "#$it" } ?: "")
             } catch (e: Exception) {
                 // Input that cannot be parsed is returned unchanged.
                 uri

@@ -50,6 +50,9 @@ class LocalDbSync @Inject constructor(
             val syncStart = TimeSource.Monotonic.markNow()
             // With no stored sync date, the epoch is used, so every item is loaded.
             var lastSync: Timestamp = getLastSyncDate(locale) ?: Timestamp(0, 0)
+            // The start of this sync is the next mark, so documents changed while it runs are
+            // loaded again next time.
+            val now = Timestamp.now()
             try {
                 syncUpdatedCollection(lastSync, locale)
                 syncUpdatedCategories(lastSync, locale)
@@ -58,7 +61,6 @@ class LocalDbSync @Inject constructor(
                 syncSeries(lastSync, locale)
                 synsSeriesCollections(lastSync, locale)
                 // update updated date only if we succesfully synced all data
-                val now = Timestamp.now()
                 // This is reached only when every step above succeeds. After a failure the old
                 // date stays, so the next run reloads from it and rewrites items already stored.
                 // Only whole seconds are kept.

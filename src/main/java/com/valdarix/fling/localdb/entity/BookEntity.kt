@@ -8,8 +8,57 @@ import com.valdarix.fling.localdb.toDbDate
 import com.valdarix.fling.localdb.toTimestamp
 import com.valdarix.fling.utils.getGsonBuilder
 import com.valdarix.fling.utils.toJson
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+
+/**
+ * A row of the `Book` table. Lists and objects are JSON text; dates are epoch seconds; flags are
+ * 0/1. The order of the columns is the one BookDao_Impl binds and reads.
+ */
+@Entity(tableName = "Book")
+data class BookEntity(
+    @PrimaryKey val id: String,
+    val title: String,
+    val picture: String?,
+    val description: String?,
+    val short_description: String?,
+    val categories: String?,
+    val cat_heroes: String?,
+    val cat_relations: String?,
+    val cat_tags: String?,
+    val cat_mood: String?,
+    val chapters: String?,
+    val releaseDate: Long?,
+    val tags: String?,
+    val authors: String?,
+    val status: String?,
+    val premium: Int?,
+    val audioSample: String?,
+    val textSample: String?,
+    val language: String?,
+    val views: Int?,
+    val likes: Int?,
+    val rating: Float?,
+    val sortOrder: Int?,
+    val reviewsCount: Int?,
+    val title_modest: String?,
+    val description_modest: String?,
+    val picture_modest: String?,
+    val tags_modest: String?,
+    val topReviews: String?,
+    val hotnessLevel: Int?,
+    val series: String?,
+    val main_topic: String?,
+    val ab_test_superbook: Int?,
+    val tags_localized: String?,
+    val tags_modest_localized: String?,
+    val voices: String?,
+    val contentWarnings: String?,
+    val updateDate: Long,
+    val fullPrice: String?,
+)
 
 /**
  * Gson reads into a raw List here, so the casts to List<String> are unchecked and element types
@@ -28,7 +77,7 @@ fun BookEntity.toBookPdo(): BookPdo {
         releaseDate = this.releaseDate.toTimestamp(),
         tags = this.tags?.let { getGsonBuilder().fromJson(it, List::class.java) as List<String>? },
         views = this.views ?: 0,
-        categories = getGsonBuilder().fromJson(this.categories, List::class.java),
+        categories = this.categories?.let { getGsonBuilder().fromJson(it, List::class.java) as List<String>? } ?: emptyList(),
         cat_heroes = this.cat_heroes?.let { getGsonBuilder().fromJson(it, List::class.java) as List<String>? } ?: emptyList(),
         cat_relations = this.cat_relations?.let { getGsonBuilder().fromJson(it, List::class.java) as List<String>? } ?: emptyList(),
         cat_tags = this.cat_tags?.let { getGsonBuilder().fromJson(it, List::class.java) as List<String>? } ?: emptyList(),
