@@ -292,8 +292,7 @@ class FlingPaywallAdsManager @Inject constructor(
                 if (revenueCatPaywallConfiguration != null) {
                     RevenueCatPaywallDialog.newInstance(
                         source = "earn_time",
-                        type = revenueCatPaywallConfiguration,
-                        showDismiss = true,
+                        mode = revenueCatPaywallConfiguration,
                     ).withOneShotDismissEventListener(
                         fm,
                         "RevenueCatPaywall.FlingPaywallAdsManager::showAd",
@@ -307,10 +306,9 @@ class FlingPaywallAdsManager @Inject constructor(
                     when (subGroup) {
                         FreeSubGroup.WeeklyDiscountSellbooks -> {
                             RemoveAdsBuyBookDialog.newInstance(
-                                showCloseBtn = true,
-                                source = "earn_time",
-                                showDiscount = isWheelDiscountEnableForOffer,
-                                quarterlyInsteadLifetime = true,
+                                forTime = true,
+                                offerType = "earn_time",
+                                wasDiscountEnabled = isWheelDiscountEnableForOffer,
                             ).apply {
                                 this.onRewardListener = onRewardListener
                             }.showSingle(fm, "offer for ads")
@@ -320,8 +318,7 @@ class FlingPaywallAdsManager @Inject constructor(
                             if (Clone.appType == AppType.MOONLIT) {
                                 PurpleHardOfferPaywallFragment.newInstance(
                                     source = "earn_time",
-                                    additionalSource = "earn_time",
-                                    quarterlyInsteadLifetime = true,
+                                    offerType = "earn_time",
                                 )
                                     .withOneShotDismissEventListener(
                                         fm,
@@ -334,9 +331,8 @@ class FlingPaywallAdsManager @Inject constructor(
                                     )
                             } else {
                                 RemoveAdsDialog.newInstance(
-                                    showCloseBtn = true,
-                                    source = "earn_time",
-                                    quarterlyInsteadLifetime = true,
+                                    forTime = true,
+                                    offerType = "earn_time",
                                 ).apply {
                                     this.onRewardListener = onRewardListener
                                 }.showSingle(fm, "offer for ads")
@@ -347,7 +343,6 @@ class FlingPaywallAdsManager @Inject constructor(
                             EventSplashDialog.newInstance(
                                 source = "earn_time",
                                 mode = EventOfferMode.BlackFridayWithBook,
-                                showCloseBtn = true,
                             ).withOneShotDismissEventListener(
                                 fm,
                                 "BlackFriday.FlingPaywallAdsManager::showAd",
@@ -363,7 +358,6 @@ class FlingPaywallAdsManager @Inject constructor(
                             EventSplashDialog.newInstance(
                                 source = "earn_time",
                                 mode = EventOfferMode.ChristmasWithBook,
-                                showCloseBtn = true,
                             ).withOneShotDismissEventListener(
                                 fm,
                                 "Christmas.FlingPaywallAdsManager::showAd",
@@ -380,8 +374,7 @@ class FlingPaywallAdsManager @Inject constructor(
                         -> {
                             PurplePaywallDialog.newInstance(
                                 source = "earn_time",
-                                mode = subGroup.flexibleIfAllowedMode(),
-                                showCloseBtn = true,
+                                mode = flexibleIfAllowedMode(subGroup),
                             ).withOneShotDismissEventListener(
                                 fm,
                                 "PurplePaywall.FlingPaywallAdsManager::showAd",
@@ -426,9 +419,8 @@ class FlingPaywallAdsManager @Inject constructor(
                             )
 
                             RemoveAdsDialog.newInstance(
-                                showCloseBtn = true,
-                                source = "earn_time",
-                                quarterlyInsteadLifetime = true,
+                                forTime = true,
+                                offerType = "earn_time",
                             ).apply {
                                 this.onRewardListener = onRewardListener
                             }.showSingle(fm, "offer for ads")

@@ -109,7 +109,7 @@ class AdsAvailableBottomSheet : Hilt_AdsAvailableBottomSheet() {
             AdBreakBottomSheetDialog
                 .newInstance("earn_time", true)
                 .showSingle(
-                    fragmentManager = childFragmentManager,
+                    fm = requireActivity().supportFragmentManager,
                     tag = "Ad break"
                 )
         } else {

@@ -30,7 +30,7 @@ fun Context.handleAdsClickedWhenNoAds(
 
     EventBus.getDefault().post(
         MainActivityCommandEvent { activity ->
-            activity.viewModel.setShowAdsPopupWhenReady(true)
+            activity.viewModel.showAdsPopupWhenReady = true
             // Use the activity root when it has focus or no view was given.
             val view = if (activity.binding.rootView.hasWindowFocus() || contextView == null) {
                 activity.binding.rootView
@@ -86,11 +86,11 @@ private fun SwissKnifeAnalytics.reportTimeEarnClicked(
     contentType: String,
     bookId: String?
 ) =
-    log { analytics ->
+    log {
         AnalyticsEvent.TimeEarnClicked(
             source = source,
             contentType = contentType,
-            bookMeta = bookId?.let { analytics.bookMeta(it) },
+            bookMeta = bookId?.let { bookMeta(it) },
             hasAdsToWatch = timeBalanceManager.isAdsReady()
         )
     }
@@ -106,10 +106,10 @@ private fun MainActivity.watchAd(
     if (playbackViewModel.isPlaying()) {
         pausedForAds = true
         // The episode index falls back to 0 when the player state has no episode.
-        analytics.log { analytics ->
+        analytics.log {
             AnalyticsEvent.PlayerEpisodeStopped(
-                stopSource = "watch_ad",
-                bookMeta = bookId?.let { analytics.bookMeta(it) },
+                reason = "watch_ad",
+                book = bookId?.let { bookMeta(it) },
                 episodeIndex = playbackViewModel.uiState.value?.episodeId?.episodeIndex ?: 0
             )
         }
@@ -117,10 +117,10 @@ private fun MainActivity.watchAd(
     }
     timeBalanceManager.watchAdForReward(
         supportFragmentManager,
-        viewModel.offerPrice,
-        viewModel.priceWheelDiscount,
-        viewModel.isAdBreakActive,
-        viewModel.adBreakedType,
+        viewModel.getOfferPrice(),
+        viewModel.getPriceWheelDiscount(),
+        viewModel.isAdBreakActive(),
+        viewModel.getAdBreakedType(),
         viewModel.adsPlusState.value,
         UiCommon.makeWatchAdListener(
             analytics,
@@ -144,6 +144,6 @@ private fun MainActivity.watchAd(
 private fun MainActivity.openAdBreak() =
     AdBreakBottomSheetDialog.newInstance("earn_time")
         .showSingle(
-            fragmentManager = supportFragmentManager,
+            fm = supportFragmentManager,
             tag = "Ad break"
         )

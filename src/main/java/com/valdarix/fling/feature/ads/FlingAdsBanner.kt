@@ -100,18 +100,18 @@ private fun MainActivity.setupCloseButton(buttonView: View, isTrialEnabled: Bool
                 FreeSubGroup.WeeklyDiscountQuarterly -> {
                     reportPremiumOfferAdsAnnoyingViewed()
                     RemoveAdsCombinedBottomSheet.newInstance(
-                        viewModel.isDiscount,
+                        viewModel.isDiscount(),
                         "banner"
                     ).showSingle(supportFragmentManager, "offer for ads")
                 }
 
                 FreeSubGroup.WeeklyDiscountSellbooks -> {
                     BuyBookBottomSheetDialog.newInstance(
-                        from = "banner",
-                        paywall = "banner",
-                        dynamicId = "banner",
-                        bookPage = BuyBookPage.ChooseOption,
-                        isDiscount = viewModel.isDiscount
+                        sourcePurchase = "banner",
+                        sourceDialog = "banner",
+                        offerType = "banner",
+                        initPage = BuyBookPage.ChooseOption,
+                        wasDiscountEnabled = viewModel.isDiscount()
                     ).showSingle(supportFragmentManager, "BuyBookDialog")
                 }
 
@@ -125,7 +125,7 @@ private fun MainActivity.setupCloseButton(buttonView: View, isTrialEnabled: Bool
                         ).showSingle(supportFragmentManager, "PurpleHardOfferPaywall")
                     } else {
                         RemoveAdsBottomSheet.newInstance(
-                            viewModel.isDiscount, "banner"
+                            viewModel.isDiscount(), "banner"
                         )
                             .showSingle(supportFragmentManager, "offer for ads")
                     }
@@ -154,7 +154,7 @@ private fun MainActivity.setupCloseButton(buttonView: View, isTrialEnabled: Bool
 
                 else -> {
                     reportPremiumOfferViewed(period, isTrialEnabled)
-                    RemoveAdsBottomSheet.newInstance(viewModel.isDiscount, "banner")
+                    RemoveAdsBottomSheet.newInstance(viewModel.isDiscount(), "banner")
                         .showSingle(supportFragmentManager, "offer for ads")
                 }
             }
@@ -169,14 +169,14 @@ private fun MainActivity.reportPremiumOfferAdsAnnoyingViewed() {
 private fun MainActivity.reportPremiumOfferViewed(period: String, isTrialEnabled: Boolean) {
     analytics.log(
         AnalyticsEvent.PremiumOfferViewed(
-            source = "banner",
+            premiumOfferSource = "banner",
             period = period,
             price = viewModel.getPriceOfferForAnalytics(),
-            isDiscount = viewModel.isDiscount,
-            isTrialEnabled = isTrialEnabled,
-            offerBreak = viewModel.isAdBreakActive,
-            offerBreakType = viewModel.adBreakedType,
-            isAdURC = viewModel.adsPlusState.value,
+            isDiscount = viewModel.isDiscount(),
+            isTrial = isTrialEnabled,
+            isAdBreak = viewModel.isAdBreakActive(),
+            adBreakType = viewModel.getAdBreakedType(),
+            isAdsPlus = viewModel.adsPlusState.value,
         )
     )
 }

@@ -16,6 +16,7 @@ import com.valdarix.fling.R
 import com.valdarix.fling.analytics.SwissKnifeAnalytics
 import com.valdarix.fling.databinding.DialogAdBreakBottomSheetBinding
 import com.valdarix.fling.event.FragmentCommandEvent
+import com.valdarix.fling.feature.shortz.ui.home.reportEvent
 import com.valdarix.fling.ui.store.PremiumReceivedDialog
 import com.valdarix.fling.utils.showSingle
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -87,8 +88,8 @@ class AdBreakBottomSheetDialog : Hilt_AdBreakBottomSheetDialog() {
     private fun setupView(b: DialogAdBreakBottomSheetBinding) {
         b.subtitle.text = getString(
             R.string.subtitle_ads_plus,
-            viewModel.countAds,
-            viewModel.periodWatchedAds
+            viewModel.getCountAds(),
+            viewModel.getPeriodWatchedAds()
         )
         b.btnBack.apply {
             isVisible = isVisibleButtonBack
@@ -134,7 +135,7 @@ class AdBreakBottomSheetDialog : Hilt_AdBreakBottomSheetDialog() {
      */
     fun openCongratsDialog() {
         EventBus.getDefault().post(FragmentCommandEvent {
-            PremiumReceivedDialog.newInstance(payload = true).showSingle(it, "Ads+")
+            PremiumReceivedDialog.newInstance(isAdsPlus = true).showSingle(it, "Ads+")
         })
         dismissAllowingStateLoss()
     }

@@ -17,7 +17,10 @@ import com.valdarix.fling.domain.usecase.AdsPlusFlowUseCase
 import com.valdarix.fling.ui.free.formatOfferPrice
 import com.valdarix.fling.utils.fromHtml
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -48,7 +51,10 @@ class AdBreakViewModel @Inject constructor(
             null
         )
 
-    val adsPlusState = adsPlusFlowUseCase.adsPlusFlow.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val adsPlusState = adsPlusFlowUseCase.getAdsPlusFlow().stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Emits once the user has Ads+, i.e. when the purchase started here went through. */
+    val purchaseCompleted: Flow<Unit> = adsPlusState.filter { it }.map { }
 
     private var timer: CountDownTimer? = null
     val formattedTime = MutableLiveData<String>()
@@ -83,20 +89,18 @@ class AdBreakViewModel @Inject constructor(
 
         val uxDetail = FlingBillingService.PremiumUxDetails(
             source = source,
-            screen = "b",
-            rewardDays = -1,
-            pricePremium = statePeriod.value ?: "",
-            isLastRewardedOffer = false,
-            originalPrice = "$2.99",
-            isAlready1mReward = offer.hasFreePhase(),
-            isRewardedAdShown = false,
-            isOnboarding = false,
-            promoText = "",
+            presentation = "b",
+            viewCount = -1,
+            period = statePeriod.value ?: "",
+            isSubscriptionUpgrade = false,
+            price = "$2.99",
+            hasFreePhase = offer.hasFreePhase(),
+            watchOffer = false,
+            offerDesign = "",
 
-            isAdBreakActivated = adsPlusManager.isAdBreakActivate,
+            adsBreaked = adsPlusManager.isAdBreakActivate(),
             adsBreakedType = adsPlusManager.getAdsBreakedType(),
-            adBreakType = adsPlusFlowUseCase.getCurrentAdsPlus(),
-            isBreakFlow = true
+            adsPlusSubscription = adsPlusFlowUseCase.getCurrentAdsPlus(),
         )
         billing.launchAdsPlusPurchase(
             activity = activity,
