@@ -9,6 +9,88 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.valdarix.fling.Hilt_App
+import com.valdarix.fling.abtest.AbTests
+import com.valdarix.fling.abtest.AbTests_Factory
+import com.valdarix.fling.ads.InternalAdUseCase
+import com.valdarix.fling.ads.ui.InternalAdActivity
+import com.valdarix.fling.ads.ui.InternalAdActivity_MembersInjector
+import com.valdarix.fling.analytics.ActiveUserSessionRecorder
+import com.valdarix.fling.domain.manager.AdsPlusManager
+import com.valdarix.fling.domain.manager.AdsPlusManager_Factory
+import com.valdarix.fling.domain.manager.FlingPaywallAdsManager
+import com.valdarix.fling.domain.manager.NetworkManager
+import com.valdarix.fling.domain.manager.OfferTimerAdsManager
+import com.valdarix.fling.feature.ads.AdsAvailableBottomSheet
+import com.valdarix.fling.feature.ads.AdsAvailableBottomSheet_MembersInjector
+import com.valdarix.fling.feature.adsplus.AdBreakBottomSheetDialog
+import com.valdarix.fling.feature.adsplus.AdBreakBottomSheetDialog_MembersInjector
+import com.valdarix.fling.feature.adsplus.AdBreakViewModel
+import com.valdarix.fling.feature.adsplus.AdBreakViewModel_Factory
+import com.valdarix.fling.feature.badads.BadAdsActivityHunter
+import com.valdarix.fling.feature.badads.BadAdsActivityHunter_Factory
+import com.valdarix.fling.feature.badads.BadAdsViewModel
+import com.valdarix.fling.feature.badads.CheckBadAdsUseCase
+import com.valdarix.fling.feature.badads.CheckBadAdsUseCase_Factory
+import com.valdarix.fling.analytics.AnalyticsDep
+import com.valdarix.fling.analytics.AnalyticsDep_ProviderFunctionFactory
+import com.valdarix.fling.analytics.FlingAnalitycs
+import com.valdarix.fling.analytics.MarketingActivationAnalytics
+import com.valdarix.fling.analytics.SwissKnifeAnalytics
+import com.valdarix.fling.analytics.SwissKnifeAnalytics_Factory
+import com.valdarix.fling.domain.manager.FlingRemoteConfig
+import com.valdarix.fling.domain.manager.FlingTimeBalanceManager
+import com.valdarix.fling.domain.manager.FriendInviteManager
+import com.valdarix.fling.domain.manager.ListenerActivityManager
+import com.valdarix.fling.feature.chat.usecase.ChatsUseCase
+import com.valdarix.fling.feature.gifts.GiftManager
+import com.valdarix.fling.feature.gifts.surveys.FullScreenSurveysManager
+import com.valdarix.fling.feature.gifts.surveys.cpxresearch.CpxResearchSurveyManager
+import com.valdarix.fling.feature.gifts.surveys.dt.DtOfferWallManager
+import com.valdarix.fling.feature.gifts.surveys.our_surveys.usecase.SurveyUseCase
+import com.valdarix.fling.feature.gifts.surveys.prodege.manager.ProdegeSurveyManager
+import com.valdarix.fling.feature.gifts.surveys.prodege.manager.ProdegeSurveyManager_Factory
+import com.valdarix.fling.feature.gifts.surveys.theoremreach.TheoremreachSurveyManager
+import com.valdarix.fling.feature.gifts.surveys.theoremreach.TheoremreachSurveyManager_Factory
+import com.valdarix.fling.feature.gifts.ui.FullGiftReceivedDialog
+import com.valdarix.fling.feature.gifts.ui.FullGiftReceivedDialog_MembersInjector
+import com.valdarix.fling.feature.gifts.ui.GiftReceivedDialog
+import com.valdarix.fling.feature.gifts.ui.GiftReceivedDialog_MembersInjector
+import com.valdarix.fling.feature.gifts.ui.ListenForGiftDialog
+import com.valdarix.fling.feature.gifts.ui.ListenForGiftDialog_MembersInjector
+import com.valdarix.fling.feature.gifts.ui.NoAdsRewardDialog
+import com.valdarix.fling.feature.gifts.ui.NoAdsRewardDialog_MembersInjector
+import com.valdarix.fling.feature.gifts.ui.RewardsFragment
+import com.valdarix.fling.feature.gifts.ui.RewardsFragment_MembersInjector
+import com.valdarix.fling.feature.gifts.usecases.RewardsUseCase
+import com.valdarix.fling.feature.gifts.usecases.RewardsUseCase_Factory
+import com.valdarix.fling.feature.gifts.vm.GiftControlViewModel
+import com.valdarix.fling.feature.gifts.vm.GiftControlViewModel_Factory
+import com.valdarix.fling.feature.gifts.vm.RewardViewModel
+import com.valdarix.fling.feature.gifts.vm.RewardViewModel_Factory
+import com.valdarix.fling.feature.wheel.FlingBonusManager
+import com.valdarix.fling.feature.wheel.FlingBonusManager_Factory
+import com.valdarix.fling.feature.wheel.WheelPrizeDiscountManager
+import com.valdarix.fling.feature.wheel.WheelPrizeDiscountManager_Factory
+import com.valdarix.fling.feature.wheel.ui.WheelDialog
+import com.valdarix.fling.feature.wheel.ui.WheelDialogViewModel
+import com.valdarix.fling.feature.wheel.ui.WheelDialog_MembersInjector
+import com.valdarix.fling.feature.wheel.ui.WheelPrizeDiscountViewModel
+import com.valdarix.fling.feature.wheel.ui.WheelPrizeDiscountViewModel_Factory
+import com.google.firebase.firestore.FirebaseFirestore
+import com.valdarix.fling.feature.cdn.ContentUriResolver
+import com.valdarix.fling.feature.localdbsync.LocalDbSync
+import com.valdarix.fling.feature.localdbsync.LocalDbSync_Factory
+import com.valdarix.fling.feature.shortz.repo.FirebaseShortzRepo
+import com.valdarix.fling.feature.shortz.repo.FirebaseShortzRepo_Factory
+import com.valdarix.fling.feature.web2app.Web2WaveUseCase
+import com.valdarix.fling.feature.web2app.Web2WaveUseCase_Factory
+import com.valdarix.fling.localdb.FlingLocalDb
+import com.valdarix.fling.repository.FlingAuthorRepo
+import com.valdarix.fling.repository.FlingBookRepo
+import com.valdarix.fling.repository.FlingBookmarkRepo
+import com.valdarix.fling.repository.FlingReviewRepo
+import com.valdarix.fling.repository.api.FlingBackendApiService
+import com.valdarix.fling.repository.firebase.FirebaseBookRepo
 import javax.inject.Provider
 
 /**
@@ -20,18 +102,128 @@ import javax.inject.Provider
 class AppComponent(val app: Application) {
 
     // ---- singletons: data ----
+    val appDep = AppDep()
+    val firebaseFirestore: FirebaseFirestore by lazy { appDep.provideFirestore() }
+    val flingLocalDb: FlingLocalDb by lazy { AppDep_ProvideLocalDbFactory.provideLocalDb(appDep, app, flingAnalitycs) }
+    val flingBackendApiService: FlingBackendApiService by lazy {
+        AppDep_ProvideFlingBackendApiServiceFactory.provideFlingBackendApiService(appDep, app)
+    }
+    val firebaseBookRepo: FirebaseBookRepo by lazy { FirebaseBookRepo(firebaseFirestore) }
+    val firebaseShortzRepo: FirebaseShortzRepo get() = FirebaseShortzRepo_Factory.newInstance(firebaseFirestore)
+    val localDbSync: LocalDbSync
+        get() = LocalDbSync_Factory.newInstance(firebaseBookRepo, firebaseShortzRepo, flingLocalDb, flingAnalitycs)
+    val flingBookmarkRepo: FlingBookmarkRepo by lazy { FlingBookmarkRepo(firebaseFirestore, authRepo) }
+    val flingReviewRepo: FlingReviewRepo by lazy { FlingReviewRepo(firebaseFirestore, authRepo) }
+    val flingBookRepo: FlingBookRepo by lazy {
+        FlingBookRepo(
+            firebaseBookRepo, flingBookmarkRepo, matureContentUserCase, flingRemoteConfig, appLocalStorage,
+            localeUseCase, flingBackendApiService, authRepo, localDbSync, flingLocalDb, appResources
+        )
+    }
+    val flingAuthorRepo: FlingAuthorRepo by lazy {
+        FlingAuthorRepo(flingLocalDb, flingBookRepo, localeUseCase, firebaseFirestore, authRepo)
+    }
+    val contentUriResolver: ContentUriResolver by lazy { ContentUriResolver(flingRemoteConfig) }
+    val web2WaveUseCase: Web2WaveUseCase by lazy { Web2WaveUseCase_Factory.newInstance() }
 
     // ---- singletons: user and domain ----
 
     // ---- singletons: analytics, A/B tests, remote config ----
+    val analyticsDep = AnalyticsDep()
+    val flingAnalitycs: FlingAnalitycs by lazy {
+        AnalyticsDep_ProviderFunctionFactory.providerFunction(
+            analyticsDep, app, dagger.Lazy { flingPaywallAdsManager }, appLocalStorage, web2WaveUseCase
+        )
+    }
+    val swissKnifeAnalytics: SwissKnifeAnalytics by lazy {
+        SwissKnifeAnalytics_Factory.newInstance(
+            flingUserProfileRepo, flingBookRepo, flingAuthorRepo, flingAnalitycs, bookSeriesHeaderUseCase, seriesRepo
+        )
+    }
+    val abTests: AbTests by lazy { AbTests_Factory.newInstance(app, appLocalStorage, flingAnalitycs) }
+    val flingRemoteConfig: FlingRemoteConfig by lazy {
+        AppDep_ProvideFlingRemoteConfigFactory.provideFlingRemoteConfig(appDep, abTests)
+    }
+    val marketingActivationAnalytics: MarketingActivationAnalytics by lazy {
+        MarketingActivationAnalytics(app, flingAnalitycs, appLocalStorage, flingUserProfileRepo)
+    }
+    val activeUserSessionRecorder: ActiveUserSessionRecorder by lazy {
+        ActiveUserSessionRecorder(app, flingAnalitycs, appLocalStorage)
+    }
 
     // ---- singletons: shared UI ----
 
     // ---- singletons: ads ----
+    val flavorAppDep = FlavorAppDep()
+    val internalAdUseCase: InternalAdUseCase by lazy {
+        FlavorAppDep_ProvideInternalAdUseCaseFactory.provideInternalAdUseCase(flavorAppDep)
+    }
+    val networkManager: NetworkManager by lazy { NetworkManager(app) }
+    val adsPlusManager: AdsPlusManager by lazy {
+        AdsPlusManager_Factory.newInstance(appLocalStorage, adsPlusFlowUseCase, flingRemoteConfig, swissKnifeAnalytics)
+    }
+    val offerTimerAdsManager: OfferTimerAdsManager by lazy { OfferTimerAdsManager() }
+    val checkBadAdsUseCase: CheckBadAdsUseCase get() = CheckBadAdsUseCase_Factory.newInstance(appLocalStorage, flingAnalitycs)
+    val badAdsActivityHunter: BadAdsActivityHunter by lazy {
+        BadAdsActivityHunter_Factory.newInstance(listenerActivityManager, appLocalStorage, flingAnalitycs, checkBadAdsUseCase)
+    }
+    val flingPaywallAdsManager: FlingPaywallAdsManager by lazy {
+        FlingPaywallAdsManager(
+            app, marketingActivationAnalytics, flingAnalitycs, appLocalStorage, flingRemoteConfig, badAdsActivityHunter,
+            networkManager, discountUseCase, adsPlusManager, internalAdUseCase, appResources, flingUserProfileRepo
+        )
+    }
 
     // ---- singletons: premium ----
 
     // ---- singletons: rewards ----
+    val flingTimeBalanceManager: FlingTimeBalanceManager by lazy {
+        FlingTimeBalanceManager(
+            app, timeBalanceTransactionUseCase, flingPaywallAdsManager, flingBonusManager, flingRemoteConfig,
+            appLocalStorage, adsPlusManager, adsPlusFlowUseCase
+        )
+    }
+    val flingBonusManager: FlingBonusManager by lazy {
+        FlingBonusManager_Factory.newInstance(
+            app, flingAnalitycs, coinTransactionUseCase, timeBalanceTransactionUseCase, appLocalStorage,
+            wheelPrizeDiscountManager, flingRemoteConfig
+        )
+    }
+    val wheelPrizeDiscountManager: WheelPrizeDiscountManager by lazy {
+        WheelPrizeDiscountManager_Factory.newInstance(appLocalStorage, flingRemoteConfig, swissKnifeAnalytics)
+    }
+    val giftManager: GiftManager by lazy {
+        GiftManager(chatsUseCase, appLocalStorage, timeBalanceTransactionUseCase, flingRemoteConfig, swissKnifeAnalytics)
+    }
+    val chatsUseCase: ChatsUseCase get() = ChatsUseCase()
+    val friendInviteManager: FriendInviteManager by lazy { FriendInviteManager(app, userProfileUseCase) }
+    val listenerActivityManager: ListenerActivityManager by lazy { ListenerActivityManager(app) }
+    val fullScreenSurveysManager: FullScreenSurveysManager by lazy { FullScreenSurveysManager(app) }
+    val prodegeSurveyManager: ProdegeSurveyManager by lazy {
+        ProdegeSurveyManager_Factory.newInstance(
+            app, flingRemoteConfig, userProfileUseCase, timeBalanceTransactionUseCase, swissKnifeAnalytics
+        )
+    }
+    val theoremreachSurveyManager: TheoremreachSurveyManager by lazy {
+        TheoremreachSurveyManager_Factory.newInstance(
+            app, flingRemoteConfig, userProfileUseCase, timeBalanceTransactionUseCase, swissKnifeAnalytics,
+            fullScreenSurveysManager
+        )
+    }
+    val cpxResearchSurveyManager: CpxResearchSurveyManager by lazy {
+        CpxResearchSurveyManager(app, flingRemoteConfig, userProfileUseCase, timeBalanceTransactionUseCase, swissKnifeAnalytics)
+    }
+    val dtOfferWallManager: DtOfferWallManager
+        get() = DtOfferWallManager(
+            app, flingRemoteConfig, userProfileUseCase, timeBalanceTransactionUseCase, swissKnifeAnalytics,
+            fullScreenSurveysManager
+        )
+    val surveyUseCase: SurveyUseCase get() = SurveyUseCase(flingRemoteConfig, appLocalStorage, userProfileUseCase)
+    val rewardsUseCase: RewardsUseCase
+        get() = RewardsUseCase_Factory.newInstance(
+            flingRemoteConfig, profileRewardsFlowUseCase, surveyUseCase, prodegeSurveyManager,
+            theoremreachSurveyManager, cpxResearchSurveyManager, dtOfferWallManager, localeUseCase
+        )
 
     // ---- singletons: player ----
 
@@ -47,6 +239,31 @@ class AppComponent(val app: Application) {
     private val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> by lazy {
         mapOf(
             // ---- view models ----
+            AdBreakViewModel::class.java to { _ ->
+                AdBreakViewModel_Factory.newInstance(appResources, flingBillingService, adsPlusManager, adsPlusFlowUseCase)
+            },
+            BadAdsViewModel::class.java to { _ -> BadAdsViewModel(appLocalStorage, flingAnalitycs) },
+            RewardViewModel::class.java to { _ ->
+                RewardViewModel_Factory.newInstance(
+                    swissKnifeAnalytics, appLocalStorage, contentUnlocker, flingBonusManager, giftManager,
+                    profileRewardsFlowUseCase, premiumFlowUseCase, flingRemoteConfig, app, wheelPrizeDiscountManager,
+                    discountUseCase, rewardsUseCase
+                )
+            },
+            GiftControlViewModel::class.java to { _ ->
+                GiftControlViewModel_Factory.newInstance(
+                    swissKnifeAnalytics, appLocalStorage, contentUnlocker, giftManager, userRewardUseCase
+                )
+            },
+            WheelDialogViewModel::class.java to { _ ->
+                WheelDialogViewModel(flingBonusManager, adStatusUseCase, premiumFlowUseCase)
+            },
+            WheelPrizeDiscountViewModel::class.java to { _ ->
+                WheelPrizeDiscountViewModel_Factory.newInstance(
+                    appResources, flingBillingService, flingRemoteConfig, appLocalStorage, wheelPrizeDiscountManager,
+                    userProfileUseCase, swissKnifeAnalytics, adsPlusManager, adsPlusFlowUseCase
+                )
+            },
         )
     }
 
@@ -54,6 +271,32 @@ class AppComponent(val app: Application) {
     fun inject(target: Any) {
         when (target) {
             // ---- members injectors ----
+            is AdsAvailableBottomSheet -> AdsAvailableBottomSheet_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { adsPlusManager }
+            ).injectMembers(target)
+            is AdBreakBottomSheetDialog ->
+                AdBreakBottomSheetDialog_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is InternalAdActivity -> InternalAdActivity_MembersInjector.create(
+                provider { flingAnalitycs }, provider { internalAdUseCase }
+            ).injectMembers(target)
+            is RewardsFragment -> RewardsFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingRemoteConfig }, provider { flingTimeBalanceManager },
+                provider { giftManager }
+            ).injectMembers(target)
+            is GiftReceivedDialog -> GiftReceivedDialog_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { giftManager }
+            ).injectMembers(target)
+            is FullGiftReceivedDialog -> FullGiftReceivedDialog_MembersInjector.create(provider { swissKnifeAnalytics })
+                .injectMembers(target)
+            is ListenForGiftDialog -> ListenForGiftDialog_MembersInjector.create(provider { swissKnifeAnalytics })
+                .injectMembers(target)
+            is NoAdsRewardDialog -> NoAdsRewardDialog_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { timeBalanceTransactionUseCase }
+            ).injectMembers(target)
+            is WheelDialog -> WheelDialog_MembersInjector.create(
+                provider { flingBonusManager }, provider { flingBillingService }, provider { flingAnalitycs },
+                provider { adLoadMonitor }, provider { flingRemoteConfig }
+            ).injectMembers(target)
             else -> Unit
         }
     }
