@@ -312,9 +312,7 @@ open class AnalyticsEvent(
         AnalyticsEvent(
             "Player_Episode_Started",
             meta.toEvenParams() + mapOf("source" to source, "episode_index" to episodeIndex)
-        ) {
-        override val oneSignalTags: Map<String, String> = mapOf("last_book_id" to meta.id)
-    }
+        )
 
     class PlayerEpisodeFinished(
         meta: BookMeta,
@@ -409,9 +407,7 @@ open class AnalyticsEvent(
         AnalyticsEvent(
             "Reader_Episode_Started",
             meta.toEvenParams() + mapOf("source" to source, "episode_index" to episodeIndex)
-        ) {
-        override val oneSignalTags: Map<String, String> = mapOf("last_book_id" to meta.id)
-    }
+        )
 
     class ReaderEpisodeFinished(meta: BookMeta, episodeIndex: Int, hasNext: Boolean, isShortStories: Boolean) :
         AnalyticsEvent(

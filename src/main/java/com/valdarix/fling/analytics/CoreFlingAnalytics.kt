@@ -104,6 +104,8 @@ internal class CoreFlingAnalytics(
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(app)
 
+        OneSignal.initWithContext(app, config.oneSignalAppId)
+
         val adjustConfig = AdjustConfig(
             app,
             config.adjustAppToken,
@@ -170,8 +172,8 @@ internal class CoreFlingAnalytics(
 
         // Options are attached only when an advertising id is known.
         val options = if (getAdvertisingId() != null) EventOptions().apply {
-            setDeviceId(getDeviceId())
-            setAdid(getAdvertisingId())
+            deviceId = getDeviceId()
+            adid = getAdvertisingId()
         } else {
             null
         }
@@ -221,7 +223,7 @@ internal class CoreFlingAnalytics(
         if (getTrackToAmplitude(event)) {
             val options = EventOptions()
             getDeviceId()?.let {
-                options.setDeviceId(it)
+                options.deviceId = it
             }
             amplitude?.track(eventName, bundle, options)
         }

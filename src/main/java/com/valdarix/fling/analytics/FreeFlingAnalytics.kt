@@ -114,7 +114,7 @@ class FreeFlingAnalytics(
     }
 
     private fun saveUserAttributioNetwork(attribution: AdjustAttribution) {
-        appLocalStorage.setAttributionNetwork(attribution.network)
+        appLocalStorage.attributionNetwork = attribution.network
     }
 
     /**
@@ -297,7 +297,7 @@ class FreeFlingAnalytics(
 
     internal fun launchDeferredDeepLink(uri: Uri) {
         // store Deferred deeplink
-        appLocalStorage.setWeb2AppDetails(uri.toString())
+        appLocalStorage.web2AppDetails = uri.toString()
 
         // launch deep link if match
         val matcher = FlingDeepLinkMatcher(
