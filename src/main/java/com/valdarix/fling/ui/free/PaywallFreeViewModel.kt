@@ -101,8 +101,8 @@ class PaywallFreeViewModel @Inject constructor(
      */
     private fun finishTimerExceededLimit() {
         formattedTime.value = msToTimeString(0)
-        localStorage.setPrizeDiscountStartTime(0)
-        localStorage.setPrizeDiscountSource(null)
+        localStorage.prizeDiscountStartTime = 0
+        localStorage.prizeDiscountSource = null
     }
 
     fun goPrevPhase() {
@@ -138,7 +138,7 @@ class PaywallFreeViewModel @Inject constructor(
         }
     }
 
-    fun getFreeTrialUsed() = localStorage.getFreeTrialUsed()
+    fun getFreeTrialUsed() = localStorage.freeTrialUsed
 
     fun launchPremiumPurchase(
         activity: Activity,
@@ -157,7 +157,7 @@ class PaywallFreeViewModel @Inject constructor(
         val offer = getOffer(
             basePlanId,
             if (withoutFreeTrial) true
-            else localStorage.getFreeTrialUsed()
+            else localStorage.freeTrialUsed
         ) ?: return
 
         val uxDetails = FlingBillingService.PremiumUxDetails(

@@ -460,8 +460,8 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
 
             binding.subTerms.formatTermsOfUse(
                 price,
-                forTermsString = forTerms,
-                termsResId = if (withTrial)
+                period = forTerms,
+                text = if (withTrial)
                     R.string.remove_ads_dialog_terms_of_use
                 else
                     R.string.remove_ads_dialog_terms_of_use_without_trial

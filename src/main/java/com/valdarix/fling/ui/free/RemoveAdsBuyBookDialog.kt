@@ -303,7 +303,7 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
                         bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
                             bookMeta(viewModel.bookId.value ?: ""),
                         activeBook = "yellow_guy",
-                        isNewUser = !localStorage.getFreeTrialUsed()
+                        isNewUser = !localStorage.freeTrialUsed
                     )
                 }
             } else {
@@ -322,7 +322,7 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
                         bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
                             bookMeta(viewModel.bookId.value ?: ""),
                         activeBook = "yellow_guy",
-                        isNewUser = !localStorage.getFreeTrialUsed()
+                        isNewUser = !localStorage.freeTrialUsed
                     )
                 }
             }

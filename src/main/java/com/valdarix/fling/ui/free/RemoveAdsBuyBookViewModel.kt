@@ -567,7 +567,7 @@ class RemoveAdsBuyBookViewModel @Inject constructor(
         appResources.formatOfferPrice(
             priceWeek = priceWeek,
             priceMonthly = null,
-            isFreeTrialAvailable = isTrialAvailable,
+            withTrial = isTrialAvailable,
             oldPrice = oldPrice
         )?.let {
             val priceWeekFormatted =

@@ -640,8 +640,8 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
         // Does nothing once the view is destroyed.
         binding?.subTerms?.formatTermsOfUse(
             price = price,
-            subType = subType,
-            textRes = if (trialUsed || trialOff) R.string.remove_ads_dialog_terms_of_use_without_trial else R.string.remove_ads_dialog_terms_of_use
+            period = subType,
+            text = if (trialUsed || trialOff) R.string.remove_ads_dialog_terms_of_use_without_trial else R.string.remove_ads_dialog_terms_of_use
         )
     }
 

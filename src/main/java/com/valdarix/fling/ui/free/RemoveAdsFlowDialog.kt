@@ -622,8 +622,8 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
 
             binding?.subTerms?.formatTermsOfUse(
                 price = price,
-                privacyPeriod = period,
-                resId = if (trialUsed || trialOff)
+                period = period,
+                text = if (trialUsed || trialOff)
                     R.string.remove_ads_dialog_terms_of_use_without_trial
                 else
                     R.string.remove_ads_dialog_terms_of_use

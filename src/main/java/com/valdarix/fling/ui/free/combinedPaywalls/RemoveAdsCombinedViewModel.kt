@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
@@ -99,13 +100,9 @@ class RemoveAdsCombinedViewModel @Inject constructor(
         trialEnabled.value = newTrialEnabled
     }
 
-    private fun daysFreeVisibilityFlow(): Flow<Boolean> = flow {
-        // Emits a single value, computed when collection starts. With SharingStarted.Eagerly that
-        // is at construction, while trialEnabled is still false. Later changes to trialEnabled or
-        // freeTrialUsed are not re-emitted.
-        val daysFreeVisibility = !freeTrialUsed && trialEnabled.value
-        emit(daysFreeVisibility)
-    }
+    private fun daysFreeVisibilityFlow(): Flow<Boolean> =
+        // Follows the trial toggle; a used trial keeps it hidden.
+        trialEnabled.map { enabled -> !freeTrialUsed && enabled }
 
     val freeTrialUsed: Boolean get() = localStorage.freeTrialUsed
 
