@@ -18,6 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Source
 import com.google.firebase.ktx.Firebase
 
@@ -58,6 +59,8 @@ class FlingUserProfileRepo @Inject constructor(
 
   private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+  private var profileListener: ListenerRegistration? = null
+
   private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
     FirebaseCrashlytics.getInstance().recordException(throwable)
   }
@@ -67,6 +70,9 @@ class FlingUserProfileRepo @Inject constructor(
       // A new auth state cancels loading for the previous one. A null user leaves the last profile
       // in the replay cache.
       authRepo.authUserState.collectLatest {
+        // Only the current user's document is listened to.
+        profileListener?.remove()
+        profileListener = null
         val userId = it?.uid ?: return@collectLatest
 
         // The cache read is done only before the first emission, so an early value shows while the
@@ -80,7 +86,7 @@ class FlingUserProfileRepo @Inject constructor(
         refreshedProfile?.let { updateCachedProfileModel(it) }
 
         kotlin.runCatching {
-          fireUser.getProfileDbRef(userId).addSnapshotListener(profileSnapshotListener)
+          profileListener = fireUser.getProfileDbRef(userId).addSnapshotListener(profileSnapshotListener)
         }
       }
     }

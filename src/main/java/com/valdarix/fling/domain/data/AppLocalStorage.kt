@@ -47,18 +47,27 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
 
     fun setCreationAccountDate(time: Long) = prefs.edit().putLong("creation_account_date", time).apply()
 
-    fun setGoogleIdToken(token: String?) = prefs.edit().putString("google_id_token", token).apply()
+    /** Id token of the Google sign-in, kept to re-authenticate before the account is deleted. */
+    var googleIdToken by string("google_id_token")
 
     /** Language of the content and the UI, as chosen by the user; null means the device's. */
     fun getSavedLangCode(): String? = prefs.getString("lang_code", null)
 
-    fun saveLangCode(code: String) = prefs.edit().putString("lang_code", code).apply()
+    private val savedLangCodeState = MutableStateFlow(getSavedLangCode())
+    val savedLangCodeFlow: Flow<String?> = savedLangCodeState
+
+    fun saveLangCode(code: String) {
+        prefs.edit().putString("lang_code", code).apply()
+        savedLangCodeState.value = code
+    }
 
     /** Forgets everything: used on sign-out and account deletion. */
     fun clearAllData() {
         prefs.edit().clear().apply()
         completedSurveyIdsState.value = emptyList()
         secondsListenedTodayState.value = 0
+        savedLangCodeState.value = null
+        unlockedJourneyImagesState.value = emptySet()
     }
     // endregion
 
@@ -83,17 +92,18 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
             ?.let { name -> FreeSubGroup.entries.firstOrNull { it.groupName == name } }
         set(value) = prefs.edit().putString("subscription_group", value?.groupName).apply()
 
-    /** Start of the wheel-prize discount in epoch milliseconds; 0 when none runs. */
-    var prizeDiscountStartTime by long("prize_discount_start_time", 0L)
+    /**
+     * Start of the 24 h discount offer in epoch milliseconds: -1 while none was ever won, 0 once
+     * one expired.
+     */
+    var prizeDiscountStartTime by long("prize_discount_start_time", -1L)
     var sendEventWheelDiscountExpired by boolean("send_event_wheel_discount_expired", false)
 
-    fun getPrizeDiscountSource(): String? = prefs.getString("prize_discount_source", null)
+    /** What started the discount ("discount_wheel", "discount_push"); null when none runs. */
+    var prizeDiscountSource by string("prize_discount_source")
 
-    fun setPrizeDiscountSource(source: String?) =
-        prefs.edit().putString("prize_discount_source", source).apply()
-
-    /** The running discount came from the wheel. */
-    val wasDiscountFromWheel: Boolean get() = getPrizeDiscountSource() == "discount_wheel"
+    /** A purchase was once started with the wheel discount. */
+    var wasDiscountFromWheel by boolean("was_discount_from_wheel", false)
 
     /** When the timed paywall offer started, in epoch milliseconds; -1 when it never started. */
     fun getPaywallOfferTimeSeconds(): Long = prefs.getLong("paywall_offer_time", -1L)
@@ -106,6 +116,11 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
     fun getTimeForNoAdsGetDate(): String? = prefs.getString("time_for_no_ads_date", null)
 
     fun setTimeForNoAdsGetDate(date: String) = prefs.edit().putString("time_for_no_ads_date", date).apply()
+
+    /** The user's last searches, newest first. */
+    var recentSearches: List<String>
+        get() = prefs.getString("recent_searches", null)?.split('\n')?.filter { it.isNotEmpty() }.orEmpty()
+        set(value) = prefs.edit().putString("recent_searches", value.joinToString("\n")).apply()
     // endregion
 
     // region ads
@@ -117,6 +132,11 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
     var blockOfTimeAdWatched by int("block_of_time_ad_watched", 0)
     var adsForDownloadWatched by int("ads_for_download_watched", 0)
     var onWatchScreen by boolean("on_watch_screen", false)
+
+    /** The Ads+ ad-break window: its start and ads started in it, and when a running break ends (epoch ms). */
+    var adBreakWindowStart by long("ad_break_window_start", 0L)
+    var adBreakAdsCount by int("ad_break_ads_count", 0)
+    var adBreakEndTime by long("ad_break_end_time", 0L)
 
     fun getAdsWatchedToday(): AdsWatchedTodayData? =
         prefs.getString("ads_watched_today", null)
@@ -161,7 +181,25 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
         }
     // endregion
 
+    // region unlocked content
+    private val unlockedJourneyImagesState = MutableStateFlow(prefs.getStringSet("unlocked_journey_images", emptySet()).orEmpty().toSet())
+    val unlockedJourneyImagesFlow: Flow<Set<String>> = unlockedJourneyImagesState
+    var unlockedJourneyImages: Set<String>
+        get() = unlockedJourneyImagesState.value
+        set(value) {
+            prefs.edit().putStringSet("unlocked_journey_images", value).apply()
+            unlockedJourneyImagesState.value = value
+        }
+    var unlockedSeriesSections: Set<String>
+        get() = prefs.getStringSet("unlocked_series_sections", emptySet()).orEmpty().toSet()
+        set(value) = prefs.edit().putStringSet("unlocked_series_sections", value).apply()
+    // endregion
+
     // region hints and reader settings
+    /** Ids of the home banners the user closed. */
+    var hiddenBanners: Set<String>
+        get() = prefs.getStringSet("hidden_banners", emptySet()).orEmpty().toSet()
+        set(value) = prefs.edit().putStringSet("hidden_banners", value).apply()
     var shortStoriesHintShown by boolean("short_stories_hint_shown", false)
     var audioPlayerSwitchVoicesHintShown by boolean("audio_switch_voices_hint_shown", false)
     var audioFullPlayerFeedbackContentHintShown by boolean("audio_full_feedback_hint_shown", false)

@@ -9,6 +9,7 @@ import com.valdarix.fling.repository.exception.FlingContentException
 import com.valdarix.fling.ui.data.SeriesTagUi
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 class BookSeriesHeaderUseCase @Inject constructor(
@@ -20,7 +21,7 @@ class BookSeriesHeaderUseCase @Inject constructor(
     suspend fun getHeaderData(bookId: String): BookSeriesHeaderDataUi {
         // Only the current value is taken. A FlingContentException for the requested book is not
         // caught here and reaches the caller.
-        val bookmark = flingRepo.loadBook(bookId).first()
+        val bookmark = flingRepo.loadBook(bookId).filterNotNull().first()
         // Falls back to the single book when none of the series books could be loaded
         val seriesBooks = loadSeriesBooksForHeader(bookmark.bookSeries.books).ifEmpty {
             listOf(bookmark)
@@ -33,14 +34,14 @@ class BookSeriesHeaderUseCase @Inject constructor(
                 add(
                     BookSeriesPreviewUi(
                         id = book.id,
-                        image = book.imageRef,
+                        pictureRef = book.imageRef,
                         seriesTag = if (seriesBooks.size > 1) {
-                            SeriesTagUi(index = index, size = seriesBooks.size)
+                            SeriesTagUi(indexInSeries = index, seriesSize = seriesBooks.size)
                         } else {
                             null
                         },
                         isLiked = book.isLiked,
-                        bookTagElement = if (!book.isBought) {
+                        discount = if (!book.isBought) {
                             // Bought books get no tag. The Christmas text is used only when there
                             // is no Black Friday text.
                             book.bookTileBlackFridayDiscountText(
@@ -70,7 +71,7 @@ class BookSeriesHeaderUseCase @Inject constructor(
      */
     private suspend fun loadSeriesBooksForHeader(seriesBookIds: List<String>): List<BookWithBookmark> = seriesBookIds.mapNotNull {
         try {
-            flingRepo.loadBook(it).first()
+            flingRepo.loadBook(it).filterNotNull().first()
         } catch (e: FlingContentException) {
             FirebaseCrashlytics.getInstance().recordException(e)
             null

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class BookSeriesNextUseCase @Inject constructor(
-    private val flingRepo: FlingBookRepo,
+    internal val flingRepo: FlingBookRepo,
 ) {
     fun getNextBookSeries(
         bookId: String,

@@ -50,7 +50,7 @@ class BookTileGroupUseCase @Inject constructor(
 
 						// Only this collection marks the deferred deep link book. The stored id is
 						// read again for every tile on every emission.
-						it.toBookTile(sbyDiscountText = discount, isDeferredDeepLink = it.id == appLocalStorage.getDeferredDeepLinkBookId())
+						it.toBookTile(sbyDiscountText = discount, isDeferredDeepLink = it.id == appLocalStorage.deferredDeepLinkBookId)
 					}
 			}
 			"book_of_week" -> loadBookOfWeekCollection()

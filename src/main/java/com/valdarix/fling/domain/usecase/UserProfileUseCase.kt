@@ -21,10 +21,10 @@ class UserProfileUseCase @Inject constructor(
 ) {
 
     val userProfileFlow: Flow<UserProfileModel>
-        get() = userProfileRepo.getUserProfileFlow()
+        get() = userProfileRepo.userProfileFlow
 
     val currentUserProfile: UserProfileModel?
-        get() = userProfileRepo.getCurrentUserProfile()
+        get() = userProfileRepo.currentUserProfile
 
     fun addSeconds(amount: Long, isFreezeAvailable: Boolean = false): Boolean? =
         userProfileRepo.updateUserProfile { currentProfile ->
@@ -129,7 +129,7 @@ class UserProfileUseCase @Inject constructor(
 
     fun setOnBoardingTopics(topicIdList: List<String>) {
         userProfileRepo.updateUserProfile { currentProfile ->
-            Pair(currentProfile.copy(onboardingTopics = topicIdList), Unit)
+            Pair(currentProfile.copy(favouriteCategories = topicIdList), Unit)
         }
     }
 
@@ -141,25 +141,25 @@ class UserProfileUseCase @Inject constructor(
 
     fun setAdsPlus(status: Boolean) {
         userProfileRepo.updateUserProfile { currentProfile ->
-            Pair(currentProfile.copy(isAdsPlus = status), Unit)
+            Pair(currentProfile.copy(adsPlus = status), Unit)
         }
     }
 
     fun setUserGender(userGender: UserGender) {
         userProfileRepo.updateUserProfile { currentProfile ->
-            Pair(currentProfile.copy(userGender = userGender), Unit)
+            Pair(currentProfile.copy(gender = userGender), Unit)
         }
     }
 
     fun setUserSpicy(spicyCount: List<Int>) {
         userProfileRepo.updateUserProfile { currentProfile ->
-            Pair(currentProfile.copy(spicy = spicyCount), Unit)
+            Pair(currentProfile.copy(spicyLevel = spicyCount), Unit)
         }
     }
 
     fun setMatureContentEnabled(enabled: Boolean) {
         userProfileRepo.updateUserProfile { currentProfile ->
-            Pair(currentProfile.copy(isMatureContentEnabled = enabled), Unit)
+            Pair(currentProfile.copy(matureContent = enabled), Unit)
         }
     }
 
@@ -172,13 +172,13 @@ class UserProfileUseCase @Inject constructor(
 
     fun setInvitedBy(userId: String) {
         userProfileRepo.updateUserProfile { currentProfile ->
-            Pair(currentProfile.copy(invitedBy = userId), Unit)
+            Pair(currentProfile.copy(invitedByUserId = userId), Unit)
         }
     }
 
     fun setSurveyResults(surveyResults: List<ResultSurvey>) {
         userProfileRepo.updateUserProfile { currentProfile ->
-            Pair(currentProfile.copy(surveyResult = surveyResults), Unit)
+            Pair(currentProfile.copy(surveyResults = surveyResults), Unit)
         }
     }
 
@@ -194,13 +194,13 @@ class UserProfileUseCase @Inject constructor(
         // All onboarding answers are written in a single update, not one call per field.
         userProfileRepo.updateUserProfile { currentProfile ->
             Pair(
-                currentProfile.copy(onboardingTopics = topicIdList,
-                    userGender = userGender,
-                    spicy = spicyCount,
-                    userStoryStyles = storyStyles,
-                    isMatureContentEnabled = matureContentEnabled,
-                    userAge = userAge,
-                    userHasExperienceLovesStory = userHasExperienceLovesStory
+                currentProfile.copy(favouriteCategories = topicIdList,
+                    gender = userGender,
+                    spicyLevel = spicyCount,
+                    storyStyles = storyStyles,
+                    matureContent = matureContentEnabled,
+                    age = userAge,
+                    hasLoveStoriesExperience = userHasExperienceLovesStory
                 ),
                 Unit
             )

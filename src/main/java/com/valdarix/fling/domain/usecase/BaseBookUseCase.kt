@@ -1,0 +1,63 @@
+package com.valdarix.fling.domain.usecase
+
+import com.valdarix.fling.domain.data.AppResources
+import com.valdarix.fling.domain.data.BookWithBookmark
+import com.valdarix.fling.repository.FlingBookRepo
+import com.valdarix.fling.ui.data.BaseBookUi
+import com.valdarix.fling.ui.data.BaseReviewUi
+import java.text.SimpleDateFormat
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+
+/** A book as its page shows it, following the book, the premium state and the likes. */
+class BaseBookUseCase @Inject constructor(
+    private val premiumFlowUseCase: PremiumFlowUseCase,
+    private val likedBookIdsUseCase: LikedBookIdsUseCase,
+    private val flingRepo: FlingBookRepo,
+    private val appResources: AppResources,
+    private val localeUseCase: LocaleUseCase,
+) {
+    fun getBaseBook(bookId: String, chapterUnlockUseCase: ChapterUnlockUseCase): Flow<BaseBookUi> =
+        combine(flingRepo.loadBook(bookId).filterNotNull(), premiumFlowUseCase(), likedBookIdsUseCase()) { book, isPremium, _ ->
+            book.toBaseBookUi(isPremium, chapterUnlockUseCase)
+        }
+
+    private fun BookWithBookmark.toBaseBookUi(isPremium: Boolean, chapterUnlockUseCase: ChapterUnlockUseCase) = BaseBookUi(
+        bookId = id,
+        bookTitle = title,
+        infoString = authors.joinToString(", "),
+        bookDescription = info,
+        viewCount = viewCount,
+        rating = rating,
+        allEpisodesCount = chaptersCount,
+        allEpisodesDurationSec = durationSec,
+        language = Languages.entries.firstOrNull { it.languageCode == book.language }
+            ?: Languages.entries.firstOrNull { it.languageCode == localeUseCase.languageCode } ?: Languages.ENGLISH,
+        isIllustrated = isIllustrated,
+        isSeries = isSeries,
+        hasAudio = hasAudio,
+        hasText = hasText,
+        isPremium = this.isPremium,
+        isBought = isBought,
+        completed = isCompleted,
+        lastActiveFrom = lastActiveFrom,
+        isStartedListenedBefore = isPlayStarted,
+        isStartedReadingBefore = isReadStarted,
+        spiceLevel = spiceLevel,
+        contentWarnings = contentWarnings,
+        unlockAllEpisodesInfo = chapterUnlockUseCase.getUnlockAllEpisodesInfo(this, isPremium),
+        topReviews = book.topReviews.map { review ->
+            BaseReviewUi(
+                id = review.id,
+                author = review.author,
+                avatar = review.avatar,
+                stars = review.stars,
+                text = review.text,
+                date = review.date?.toDate()?.let { SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(it) }.orEmpty(),
+            )
+        },
+    )
+}

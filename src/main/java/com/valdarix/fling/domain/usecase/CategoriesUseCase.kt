@@ -1,0 +1,21 @@
+package com.valdarix.fling.domain.usecase
+
+import com.valdarix.fling.domain.data.BookGroup
+import com.valdarix.fling.repository.FlingBookRepo
+import com.valdarix.fling.repository.utils.Response
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+/** The catalogue's categories with their books, as a load state. */
+class CategoriesUseCase @Inject constructor(
+    private val flingRepo: FlingBookRepo,
+) {
+    fun loadCategoryList(): Flow<Response<List<BookGroup>>> =
+        flingRepo.categoriesWithBooks()
+            .map<List<BookGroup>, Response<List<BookGroup>>> { Response.Success(it) }
+            .onStart { emit(Response.Loading) }
+            .catch { emit(Response.Error(it)) }
+}
