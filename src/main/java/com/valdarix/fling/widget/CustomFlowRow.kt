@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.amora.audiobooks.R
+import com.valdarix.fling.core.ui.R
 import com.valdarix.fling.feature.feedback_content.ui.ItemFeedback
 import com.valdarix.fling.shortz.utils.nonScaledSp
 

@@ -186,7 +186,7 @@ class FeedbackContentBottomDialog : BottomSheetDialogFragment() {
 
     internal fun setFlowRow(composeView: ComposeView, items: List<ItemFeedback>) {
         // The font is resolved once per call; the colors are read inside the composition.
-        val font = requireContext().getAttrFont(com.amora.audiobooks.R.attr.font_400)
+        val font = requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400)
         composeView.setContent {
             val bgCheckbox = Color(requireContext().getAttrColor(R.attr.colorFeedbackContentBgCheckbox))
             val textCheckbox = Color(requireContext().getAttrColor(R.attr.colorFeedbackContentTextCheckbox))
