@@ -46,10 +46,15 @@ for d in $(ls -d "$out"/aar/*/ | sort); do
 done
 rm -rf "$out/generated-sources/r.tmp"
 mkdir -p "$out/generated-sources/r.tmp"
+# The app's own resources, with the same fixes (e.g. "@id/x" used before "@+id/x").
+rm -rf "$out/app-res"
+mkdir -p "$out/app-res"
+cp -r "$base/src/main/res" "$out/app-res/res"
+python3 "$base/src/build/fixres.py" "$out/app-res"
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${args[@]}" "${assets[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$out/app-res/res" "${args[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$extra" -J "$out/generated-sources/r.tmp" -F "$ap.tmp"
 
 # 3. The app's R keeps every field; every other package's R extends it, so javac stays fast.
