@@ -466,12 +466,14 @@ open class AnalyticsEvent(
 
     class RecommendationStartClicked(
         bookMeta: BookMeta,
-        queued: Boolean,
+        queued: Boolean = false,
         recSource: String,
         extraParams: Map<String, Any> = emptyMap(),
+        openText: Boolean? = null,
     ) : AnalyticsEvent(
         "Recommendation_Start_Clicked",
-        bookMeta.toEvenParams() + mapOf("queued" to queued, "rec_source" to recSource) + extraParams
+        bookMeta.toEvenParams() + mapOf("queued" to queued, "rec_source" to recSource, "open_text" to openText) +
+            extraParams
     )
 
     class RecommendationCloseClicked(bookMeta: BookMeta, recSource: String, extraParams: Map<String, Any> = emptyMap()) :
@@ -942,7 +944,6 @@ open class AnalyticsEvent(
         offerDesign: String? = null,
         hasCurrency: Boolean? = null,
         isQuarterly: Boolean? = null,
-        offerTypeForPrice: String? = null,
         adsOff: Boolean? = null,
         totalAmountShown: Boolean? = null,
     ) : AnalyticsEvent(
@@ -967,7 +968,6 @@ open class AnalyticsEvent(
             "offer_design" to offerDesign,
             "has_currency" to hasCurrency,
             "is_quarterly" to isQuarterly,
-            "offer_type_for_price" to offerTypeForPrice,
             "ads_off" to adsOff,
             "total_amount_shown" to totalAmountShown,
         )
@@ -991,6 +991,7 @@ open class AnalyticsEvent(
         hasCurrency: Boolean? = null,
         isTimerActive: Boolean? = null,
         isSilent: Boolean? = null,
+        isBuySubscription: Boolean? = null,
     ) : AnalyticsEvent(
         "Premium_Offer_Closed",
         bookMeta.params() + mapOf(
@@ -1009,6 +1010,7 @@ open class AnalyticsEvent(
             "has_currency" to hasCurrency,
             "is_timer_active" to isTimerActive,
             "is_silent" to isSilent,
+            "is_buy_subscription" to isBuySubscription,
         )
     )
 
@@ -1036,7 +1038,7 @@ open class AnalyticsEvent(
         hasCurrency: Boolean? = null,
         isTimerActive: Boolean? = null,
         isSilent: Boolean? = null,
-        offerTypeForPrice: String? = null,
+        isBuySubscription: Boolean? = null,
         paywallTrigger: String? = null,
         adsOff: Boolean? = null,
         freeOffer: Boolean? = null,
@@ -1065,7 +1067,7 @@ open class AnalyticsEvent(
             "has_currency" to hasCurrency,
             "is_timer_active" to isTimerActive,
             "is_silent" to isSilent,
-            "offer_type_for_price" to offerTypeForPrice,
+            "is_buy_subscription" to isBuySubscription,
             "paywall_trigger" to paywallTrigger,
             "ads_off" to adsOff,
             "free_offer" to freeOffer,
