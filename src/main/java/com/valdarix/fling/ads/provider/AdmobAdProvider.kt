@@ -39,8 +39,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import com.valdarix.fling.ads.RewardType
-import com.google.android.gms.ads.AdFormat
 
 /**
  * A null RewardType gives "unknown". Formats other than interstitial, rewarded or banner give

@@ -8,3 +8,12 @@ internal class MultiUnitConfig(
     val interUnits: MultiUnitsGroup,
     val bannerUnit: String,
 )
+
+/**
+ * The ad units of one ad type: the control unit and the lifetime units by user age group (high,
+ * middle, low).
+ */
+internal class MultiUnitsGroup(
+    val controlUnit: String,
+    val lifetimeUnits: List<String>,
+)
