@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import com.valdarix.fling.R
 import com.valdarix.fling.analytics.AnalyticsEvent
 import com.valdarix.fling.analytics.SwissKnifeAnalytics
@@ -32,10 +33,10 @@ class NoAdsRewardDialog : Hilt_NoAdsRewardDialog() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_no_ads_reward, container, false)
         val minutes = requireArguments().getInt(MINUTES)
-        view.findViewById<TextView>(R.id.no_ads_reward_text).text =
+        ViewCompat.requireViewById<TextView>(view, R.id.no_ads_reward_text).text =
             getString(R.string.no_ads_reward_dialog_text, minutes)
-        view.findViewById<Button>(R.id.no_ads_reward_collect).setOnClickListener { collect(minutes) }
-        view.findViewById<View>(R.id.no_ads_reward_close).setOnClickListener { dismissAllowingStateLoss() }
+        ViewCompat.requireViewById<Button>(view, R.id.no_ads_reward_collect).setOnClickListener { collect(minutes) }
+        ViewCompat.requireViewById<View>(view, R.id.no_ads_reward_close).setOnClickListener { dismissAllowingStateLoss() }
         return view
     }
 

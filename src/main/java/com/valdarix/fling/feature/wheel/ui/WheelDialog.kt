@@ -189,7 +189,7 @@ class WheelDialog : Hilt_WheelDialog() {
         val event = if (isPaidSpin) {
             AnalyticsEvent.MonetizationGiftsWheelSecondTryClicked(
                 source,
-                adAvailbale = hasAd,
+                adAvailable = hasAd,
                 adNotAvaliableStatus = adStatus
             )
         } else {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import com.valdarix.fling.FlingParams
 import com.valdarix.fling.R
 import com.valdarix.fling.feature.wheel.BonusType
@@ -23,14 +24,14 @@ class WheelPrizeReceivedBottomSheet : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.dialog_wheel_prize_received, container, false)
         @Suppress("DEPRECATION")
         val bonus = requireArguments().getSerializable(BONUS) as BonusType
-        view.findViewById<TextView>(R.id.wheel_prize_text).text = when (bonus) {
+        ViewCompat.requireViewById<TextView>(view, R.id.wheel_prize_text).text = when (bonus) {
             is BonusType.Minutes -> getString(R.string.text_plus_minutes, bonus.count)
             is BonusType.Crystalls -> getString(R.string.wheel_prize_text_crystals, bonus.count)
             is BonusType.FreeSpin -> getString(R.string.wheel_prize_text_free_spin)
             is BonusType.Discount, is BonusType.DiscountFree -> getString(R.string.wheel_dialog_text_prize_discount_title, FlingParams.percentDiscountWheelPrize)
             is BonusType.Empty -> ""
         }
-        view.findViewById<Button>(R.id.wheel_prize_collect).setOnClickListener { dismissAllowingStateLoss() }
+        ViewCompat.requireViewById<Button>(view, R.id.wheel_prize_collect).setOnClickListener { dismissAllowingStateLoss() }
         return view
     }
 
