@@ -1,26 +1,34 @@
 package com.valdarix.fling.analytics
 
+import com.valdarix.fling.domain.usecase.ChapterUnlockUseCase
+
 /**
  * One analytics event: its name and its parameters. Null parameter values are left out of
  * argsMap. The nested classes are the app's named events; a one-off event is built directly,
  * e.g. AnalyticsEvent("Player_Failed").
+ *
+ * uploadToAnalyticsServices is false for events that only feed a special report (see
+ * CoreFlingAnalytics.afterEventLogged); oneSignalTags are set on the OneSignal user when the event
+ * is logged; a light event goes to Amplitude only outside the production environment; canBePush
+ * marks an event that may also trigger a push message.
  */
 open class AnalyticsEvent(
     name: String,
     params: Map<String, Any?> = emptyMap(),
+    uploadToAnalyticsServices: Boolean = true,
+    oneSignalTags: Map<String, String>? = null,
+    lightEvent: Boolean = false,
+    val canBePush: Boolean = false,
 ) {
     val eventName: String = name
 
     val argsMap: Map<String, Any> = params.mapNotNull { (k, v) -> v?.let { k to it } }.toMap()
 
-    /** False for events that only feed a special report (see CoreFlingAnalytics.afterEventLogged). */
-    open val uploadToAnalyticsServices: Boolean get() = true
+    open val uploadToAnalyticsServices: Boolean = uploadToAnalyticsServices
 
-    /** Tags set on the OneSignal user when the event is logged. */
-    open val oneSignalTags: Map<String, String>? get() = null
+    open val oneSignalTags: Map<String, String>? = oneSignalTags
 
-    /** A light event goes to Amplitude only outside the production environment. */
-    open val lightEvent: Boolean get() = false
+    open val lightEvent: Boolean = lightEvent
 
     override fun toString(): String = "AnalyticsEvent($eventName, $argsMap)"
 
@@ -284,8 +292,16 @@ open class AnalyticsEvent(
 
     class BookTextPreviewShown(book: BookMeta) : AnalyticsEvent("Book_Text_Preview_Shown", book.toEvenParams())
 
-    class BookUnlockAllEpisodesClicked(book: BookMeta, info: String) :
-        AnalyticsEvent("Book_Unlock_All_Episodes_Clicked", book.toEvenParams() + mapOf("info" to info))
+    class BookUnlockAllEpisodesClicked(book: BookMeta, info: ChapterUnlockUseCase.UnlockAllEpisodesInfo) :
+        AnalyticsEvent(
+            "Book_Unlock_All_Episodes_Clicked",
+            book.toEvenParams() + mapOf(
+                "locked_episodes" to info.lockedEpisodeCount,
+                "discount_percent" to info.discountPercent,
+                "discounted_price" to info.discountedCrystalPrice,
+                "default_price" to info.defaultCrystalPrice,
+            )
+        )
 
     class BuyBookCrownClicked(book: BookMeta) : AnalyticsEvent("Buy_Book_Crown_Clicked", book.toEvenParams())
 

@@ -72,10 +72,10 @@ class SwissKnifeAnalytics @Inject constructor(
 
     fun logEvent(event: AnalyticsEvent) = log(event)
 
-    fun log(block: suspend SwissKnifeAnalytics.() -> AnalyticsEvent) {
+    fun log(block: suspend SwissKnifeAnalytics.() -> AnalyticsEvent?) {
         // The block runs on MainScope, so this returns before the event is built or sent. The
-        // scope is never cancelled.
-        scope.launch { block().let { analytics.logEvent(it) } }
+        // scope is never cancelled. A block that builds no event logs nothing.
+        scope.launch { block()?.let { analytics.logEvent(it) } }
     }
 
     fun logMany(block: suspend SwissKnifeAnalytics.() -> Collection<AnalyticsEvent>) {
