@@ -250,7 +250,7 @@ fun FragmentBookBinding.updateReviewState(
             reviewLayout.reviewSent.visibility = View.GONE
             reviewLayout.doneReviewLayout.visibility = View.GONE
             viewModel.userReview.value?.let {
-                reviewLayout.editName.setText(it.author.name ?: "")
+                reviewLayout.editName.setText(it.author)
                 reviewLayout.editReview.setText(it.text)
             }
 
@@ -449,7 +449,7 @@ internal fun FragmentBookBinding.setupExpandableInfoBlock(
     val readMoreTextView = bookReadMore
     // Whether the text is ellipsized is known only after layout, so the check is posted.
     expandableInfoView.post {
-        val isInfoEllipsized = expandableInfoView.isEllipsized
+        val isInfoEllipsized = expandableInfoView.isEllipsized()
         // isInvisible keeps the "read more" view's space, so the layout does not shift when it
         // hides.
         readMoreTextView.isInvisible = !isInfoEllipsized

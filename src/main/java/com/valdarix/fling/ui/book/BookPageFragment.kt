@@ -219,21 +219,19 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         seeAllReviewsTouchZone.setOnClickListener { onOpenReviewsClicked() }
 
         setupBookReviews(
-            binding = this,
             bookId = bookId,
             viewModel = viewModel,
             analytics = analytics,
             { changeSendReviewButton() },
-            requireActivityProvider = { requireActivity() }
+            requireActivity = { requireActivity() }
         )
 
         bookThemesLayout.root.apply {
             addItemDecoration(
                 MarginItemDecoration(
-                    itemStartMargin = 20.dpToPxInt(),
-                    itemEndMargin = 20.dpToPxInt(),
-                    itemTopMargin = 5.dpToPxInt(),
-                    itemBottomMargin = 0
+                    startPadding = 20.dpToPxInt(),
+                    endPadding = 20.dpToPxInt(),
+                    divider = 5.dpToPxInt()
                 )
             )
             themeAdapter = CategoriesTagsAdapter { bookTags ->
@@ -308,7 +306,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         }
         bookShowAllEpisodes.setOnClickListener {
             analytics.log { AnalyticsEvent.BookShowAllEpisodesClicked(bookMeta(bookId)) }
-            showSingle(PlaylistFragment.newInstance(bookId), childFragmentManager, "playlist")
+            PlaylistFragment.newInstance(bookId).showSingle(childFragmentManager, "playlist")
         }
         buyAllEpisodes.buttonBuyAllPack.setDebouncedClickListener {
             viewModel.unlockAllEpisodes()
@@ -317,9 +315,9 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         bookRelatedBooksLayout.apply {
             addItemDecoration(
                 MarginItemDecoration(
-                    itemStartMargin = 20.dpToPxInt(),
-                    itemEndMargin = 20.dpToPxInt(),
-                    itemTopMargin = 15.dpToPxInt()
+                    startPadding = 20.dpToPxInt(),
+                    endPadding = 20.dpToPxInt(),
+                    divider = 15.dpToPxInt()
                 )
             )
             // The tile layout is chosen once, at view setup, from the A/B group value at that
@@ -377,7 +375,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
 
     private val readOnClickListener: (View) -> Unit = { _  ->
         val book = viewModel.bookModel.value
-        if (toTime(viewModel.timeBalance) <= 0 && viewModel.canPlayPremiumBooks.value != true &&
+        if (viewModel.timeBalance.toTime() <= 0 && viewModel.canPlayPremiumBooks.value != true &&
             !viewModel.checkEpisodeDownloaded(EpisodeId(bookId, viewModel.episodeProgress.value?.chapterIndex ?: 0)) &&
             book?.isBought == false
         ) {
@@ -397,7 +395,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         }
 
         val book = viewModel.bookModel.value
-        if (toTime(viewModel.timeBalance) <= 0 && viewModel.canPlayPremiumBooks.value != true &&
+        if (viewModel.timeBalance.toTime() <= 0 && viewModel.canPlayPremiumBooks.value != true &&
             !viewModel.checkEpisodeDownloaded(EpisodeId(bookId, viewModel.episodeProgress.value?.chapterIndex ?: 0)) &&
             book?.isBought == false
         ) {
@@ -417,7 +415,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
             viewModel.episodeProgress.value?.chapterIndex ?: 0
         ))
         val book = viewModel.bookModel.value
-        if (toTime(timeBalanceManager.getBalanceSeconds()) <= 0 && book?.isBought == false && !isSubscriber && !isEpisodeDownloaded) {
+        if (timeBalanceManager.balanceSeconds.toTime() <= 0 && book?.isBought == false && !isSubscriber && !isEpisodeDownloaded) {
             viewModel.bookModel.value?.bookId?.let {
                 openDialogBuyBook()
             }
@@ -455,52 +453,36 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
             when (paywallGroupFreeSubGroup) {
                 FreeSubGroup.WeeklyV2purple,
                 FreeSubGroup.WeeklyDiscountSellBooksV2purple -> {
-                    showSingle(
-                        PurplePaywallDialog.newInstance(
-                            "buy_book_crown",
-                            PurplePaywallOfferMode.SellBook,
-                            bookId
-                        ),
-                        childFragmentManager,
-                        "PurpleWoman"
-                    )
+                    PurplePaywallDialog.newInstance(
+                        "buy_book_crown",
+                        PurplePaywallOfferMode.SellBook,
+                        bookId
+                    ).showSingle(childFragmentManager, "PurpleWoman")
                 }
                 FreeSubGroup.WeeklySellBooksBlackFriday -> {
-                    showSingle(
-                        EventSplashDialog.newInstance(
-                            "buy_book_crown",
-                            EventOfferMode.BlackFridayWithBook,
-                            bookId
-                        ),
-                        childFragmentManager,
-                        "BlackFriday"
-                    )
+                    EventSplashDialog.newInstance(
+                        "buy_book_crown",
+                        EventOfferMode.BlackFridayWithBook,
+                        bookId
+                    ).showSingle(childFragmentManager, "BlackFriday")
                 }
 
                 FreeSubGroup.WeeklySellBooksChristmas -> {
-                    showSingle(
-                        EventSplashDialog.newInstance(
-                            "buy_book_crown",
-                            EventOfferMode.ChristmasWithBook,
-                            bookId
-                        ),
-                        childFragmentManager,
-                        "Christmas"
-                    )
+                    EventSplashDialog.newInstance(
+                        "buy_book_crown",
+                        EventOfferMode.ChristmasWithBook,
+                        bookId
+                    ).showSingle(childFragmentManager, "Christmas")
                 }
 
                 else -> openDialogBuyBook(initPage = BuyBookPage.ChooseOption, offerType = "buy_book_crown", offerDesign = "crown")
             }
         } else {
-            showSingle(
-                RevenueCatPaywallDialog.newInstance(
-                    arguments = "buy_book_crown",
-                    type = PaywallType.Book,
-                    bookId = bookId
-                ),
-                childFragmentManager,
-                "RevenueCatPaywallDialog"
-            )
+            RevenueCatPaywallDialog.newInstance(
+                source = "buy_book_crown",
+                mode = PaywallType.Book,
+                bookId = bookId
+            ).showSingle(childFragmentManager, "RevenueCatPaywallDialog")
         }
     }
 
@@ -525,9 +507,9 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         }
         viewModel.contentUnlocker.crystalDemandData.observe(viewLifecycleOwner) { demand ->
             if (demand != null && demand.suggestPremium) {
-                showBuyMissingCrystals(demand, "book", parentFragmentManager)
+                demand.showBuyMissingCrystals("book", parentFragmentManager)
             } else if (demand != null) {
-                showBuyMissingCrystalsWithoutPremium(demand, parentFragmentManager)
+                demand.showBuyMissingCrystalsWithoutPremium(parentFragmentManager)
             }
         }
 
@@ -536,7 +518,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
             binding.btnBuyBook.setVisibility(if (viewModel.isVisibleButtonBuyBook()) View.VISIBLE else View.GONE)
         }
         viewModel.userReview.observe(viewLifecycleOwner) { bookReview ->
-            if (!bookReview.author.name.isNullOrEmpty() && bookReview.text.isNotEmpty() &&
+            if (bookReview.author.isNotEmpty() && bookReview.text.isNotEmpty() &&
                 binding.reviewLayout.reviewSent.visibility != View.VISIBLE
             ) {
                 viewModel.setReviewState(BookPageViewModel.ReviewState.ReviewDone)
@@ -549,7 +531,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
 
         viewModel.pendingReward.observe(viewLifecycleOwner) { type ->
             if (type != RewardType.None) {
-                showSingle(CrystalRewardDialog.newInstance(type), childFragmentManager, "Reward")
+                CrystalRewardDialog.newInstance(type).showSingle(childFragmentManager, "Reward")
                 // The pending reward is cleared once its dialog is shown, so a redelivered value
                 // after the view is recreated does not show it again.
                 viewModel.resetPendingReward()
@@ -557,10 +539,10 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         }
 
         viewModel.reviewState.observe(viewLifecycleOwner) { state ->
-            updateReviewState(binding, state, viewModel) { changeSendReviewButton() }
+            binding.updateReviewState(state, viewModel) { changeSendReviewButton() }
         }
         viewModel.reviewRate.observe(viewLifecycleOwner) { rate ->
-            binding.setRatingStars(rate)
+            binding.setRatingStars(rate ?: -1)
             changeSendReviewButton()
         }
         viewModel.bookModel.observe(viewLifecycleOwner) { model ->
@@ -631,7 +613,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
 
     private fun onOpenReviewsClicked() {
         analytics.log { AnalyticsEvent.ReviewsClick(bookMeta(bookId)) }
-        showSingle(ReviewFragment.newInstance(bookId), childFragmentManager, "Review")
+        ReviewFragment.newInstance(bookId).showSingle(childFragmentManager, "Review")
     }
 
     override fun onDestroyView() {
@@ -653,7 +635,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         val book = viewModel.bookModel.value
         if (book != null) {
             reportPlayClicked(episodeId.episodeIndex, book.bookId)
-            if (toTime(timeBalance) <= 0 && book.isBought == false
+            if (timeBalance.toTime() <= 0 && book.isBought == false
                 && viewModel.canPlayPremiumBooks.value != true
                     && !episodeDownloaded) {
                 openDialogBuyBook()
@@ -666,8 +648,8 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
                     true,
                     book.bookId,
                     episodeId.episodeIndex,
-                    player.isMiniPLayer,
-                    chapterDownloaded = episodeDownloaded
+                    player.isMiniPLayer(),
+                    isChapterDownloaded = episodeDownloaded
                 )
             }
         }
@@ -702,11 +684,9 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
                 // A locked image is unlocked, not opened. The click is reported either way, with
                 // the locked state it had at click time.
                 if (it.isLocked) viewModel.unlockJourneyImage(it.id)
-                else showSingle(
-                    FullScreenImageDialog.newInstance(
-                        it.id
-                    ), childFragmentManager, "FullScreenImage"
-                )
+                else FullScreenImageDialog.newInstance(
+                    it.id
+                ).showSingle(childFragmentManager, "FullScreenImage")
                 reportJourneyImageClicked(it)
             }
     }
@@ -754,13 +734,13 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
     private fun setFlingSeriesBlock(binding: FragmentBookBinding) = binding.apply {
         val seriesLabelText = getString(R.string.book_screen_title_storyline)
         seriesLabel.text = seriesLabelText.colorSpanned(
-            spannedText = getString(R.string.book_screen_title_storyline_colored),
-            color = ContextCompat.getColor(requireContext(), R.color.journey_series_light)
+            getString(R.string.book_screen_title_storyline_colored),
+            ContextCompat.getColor(requireContext(), R.color.journey_series_light)
         )
         flingSeriesAdapter = createFlingSeriesAdapter()
         flingSeriesEpisodes.adapter = flingSeriesAdapter
         flingSeriesEpisodes.addItemDecoration(
-            MarginItemDecoration(itemTopMargin = 10.dpToPxInt())
+            MarginItemDecoration(divider = 10.dpToPxInt())
         )
     }
 
@@ -799,17 +779,13 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
      * buy-book listener instead opens the choose-option page with the crown offer.
      */
     private fun openDialogBuyBook(initPage: BuyBookPage = BuyBookPage.Start, offerType: String = "no_time_left", offerDesign: String = "ads_ruining_vibe") =
-        showSingle(
-            BuyBookBottomSheetDialog.newInstance(
-                arguments = offerType,
-                type = "book",
-                place = offerType,
-                design = offerDesign,
-                currentPage = initPage,
-                isDiscount = viewModel.isDiscount(),
-                bookId = bookId
-            ),
-            childFragmentManager,
-            "BuyBookDialog"
-        )
+        BuyBookBottomSheetDialog.newInstance(
+            sourcePurchase = offerType,
+            sourceDialog = "book",
+            offerType = offerType,
+            offerDesign = offerDesign,
+            initPage = initPage,
+            wasDiscountEnabled = viewModel.isDiscount(),
+            bookId = bookId
+        ).showSingle(childFragmentManager, "BuyBookDialog")
 }

@@ -89,15 +89,15 @@ class ReviewDialog : Hilt_ReviewDialog() {
         text.text = getString(R.string.received_dialog_title_review)
 
         // Both rows start empty; setRatingStars fills them once a rate is observed.
-        listOf(star1, star2, star3, star4, star5).forEach { fillStar(it, false) }
-        listOf(writingStar1, writingStar2, writingStar3, writingStar4, writingStar5).forEach { fillStar(it, false) }
+        listOf(star1, star2, star3, star4, star5).forEach { it.fillStar(false) }
+        listOf(writingStar1, writingStar2, writingStar3, writingStar4, writingStar5).forEach { it.fillStar(false) }
         val stars = listOf(star1, star2, star3, star4, star5)
         stars.forEach { star ->
             star.setOnClickListener {
-                analytics.log { logger ->
+                analytics.log {
                     AnalyticsEvent.BookRatingStarsClicked(
                         screenName = "book_finished",
-                        book = logger.bookMeta(bookId),
+                        book = bookMeta(bookId),
                         starNumber = stars.indexOf(it),
                     )
                 }
@@ -108,22 +108,22 @@ class ReviewDialog : Hilt_ReviewDialog() {
                 // Ratings are zero-based star indices. A star is filled when its index is at or
                 // below the tapped one, so tapping the third star (index 2) fills indices 0, 1 and
                 // 2.
-                stars.forEach { fillStar(it, stars.indexOf(it) <= stars.indexOf(star)) }
+                stars.forEach { it.fillStar(stars.indexOf(it) <= stars.indexOf(star)) }
             }
         }
         val writingStars = listOf(writingStar1, writingStar2, writingStar3, writingStar4, writingStar5)
         writingStars.forEach { star ->
             star.setOnClickListener {
-                analytics.log { logger ->
+                analytics.log {
                     AnalyticsEvent.BookRatingStarsClicked(
                         screenName = "book_finished",
-                        book = logger.bookMeta(bookId),
+                        book = bookMeta(bookId),
                         starNumber = writingStars.indexOf(it),
                     )
                 }
                 viewModel.setReviewRate(writingStars.indexOf(it))
                 viewModel.setReviewState(ReviewState.WritingReview)
-                writingStars.forEach { fillStar(it, writingStars.indexOf(it) <= writingStars.indexOf(star)) }
+                writingStars.forEach { it.fillStar(writingStars.indexOf(it) <= writingStars.indexOf(star)) }
             }
         }
 
@@ -154,13 +154,13 @@ class ReviewDialog : Hilt_ReviewDialog() {
             val authorName = editName.text.toString().substring(0, 100.coerceAtMost(editName.text.toString().length))
             val reviewText = editReview.text.toString().substring(0, 1500.coerceAtMost(editReview.text.toString().length))
 
-            analytics.log { logger ->
+            analytics.log {
                 AnalyticsEvent.BookReviewSendClicked(
                     screenName = "book_finished",
-                    book = logger.bookMeta(bookId),
+                    book = bookMeta(bookId),
                     starsNumber = viewModel.reviewRate.value ?: 4,
-                    starsNumberStr = authorName,
-                    starsNumberStrReview = reviewText
+                    authorName = authorName,
+                    review = reviewText
                 )
             }
 
@@ -182,14 +182,14 @@ class ReviewDialog : Hilt_ReviewDialog() {
                 analytics.log(AnalyticsEvent.GiftsBookRatedPopupViewed())
                 analytics.log {
                     AnalyticsEvent.TimeEarnFinished(
-                        screenName = "book_rated",
-                        block = "gifts",
-                        input = false,
-                        isCollect = true,
-                        isGiftClicked = false,
-                        referrerScreenName = "book_rated",
-                        amount = RewardType.ReviewBook.reward * 60L,
-                        book = it.bookMeta(bookId),
+                        timeEarnDialogSource = "book_rated",
+                        timeEarnDialogGeneralSource = "gifts",
+                        timeEarnDialogTypeRewarded = false,
+                        timeEarnDialogTypePurchaseSubscription = true,
+                        timeEarnDialogTypePurchaseGems = false,
+                        timeEarnDialogChapterType = "book_rated",
+                        timeEarnDialogRewardValue = RewardType.ReviewBook.reward * 60L,
+                        timeEarnDialogEventMetaInfo = bookMeta(bookId),
                     )
                 }
                 viewModel.setReviewState(ReviewState.ReviewDone)
@@ -252,7 +252,7 @@ class ReviewDialog : Hilt_ReviewDialog() {
         // Fires with the current value on each new view too, so stars and the send button match a
         // rate kept by the view model.
         viewModel.reviewRate.observe(viewLifecycleOwner) {
-            setRatingStars(b, it)
+            setRatingStars(b, it ?: -1)
             changeSendReviewButton(b)
         }
 
@@ -271,7 +271,7 @@ class ReviewDialog : Hilt_ReviewDialog() {
             listOf(star1, star2, star3, star4, star5),
             listOf(writingStar1, writingStar2, writingStar3, writingStar4, writingStar5),
         ).forEach { stars ->
-            stars.forEach { fillStar(it, stars.indexOf(it) <= rating) }
+            stars.forEach { it.fillStar(stars.indexOf(it) <= rating) }
         }
     }
 
