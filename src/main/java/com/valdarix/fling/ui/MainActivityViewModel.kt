@@ -2,6 +2,7 @@ package com.valdarix.fling.ui
 
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,7 +14,11 @@ import com.valdarix.fling.MainActivity
 import com.valdarix.fling.abtest.FreeSubGroup
 import com.valdarix.fling.abtest.ShortStoriesGroup
 import com.valdarix.fling.ads.AdManagerStatus
+import com.valdarix.fling.analytics.AnalyticsEvent
+import com.valdarix.fling.analytics.SwissKnifeAnalytics
 import com.valdarix.fling.domain.data.AppLocalStorage
+import com.valdarix.fling.domain.data.Balance
+import com.valdarix.fling.domain.manager.AudioPlayerManager
 import com.valdarix.fling.domain.manager.AdsPlusManager
 import com.valdarix.fling.domain.manager.FlingBillingService
 import com.valdarix.fling.domain.manager.FlingPaywallAdsManager
@@ -64,6 +69,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
@@ -100,7 +106,9 @@ class MainActivityViewModel @Inject constructor(
     private val adsManager: FlingPaywallAdsManager,
     private val localeUseCase: LocaleUseCase,
     private val web2WaveUseCase: Web2WaveUseCase,
-    private val dtOfferWallManager: DtOfferWallManager
+    private val dtOfferWallManager: DtOfferWallManager,
+    private val audioPlayerManager: AudioPlayerManager,
+    private val analytics: SwissKnifeAnalytics,
 ) : ViewModel() {
 
     /**
@@ -128,7 +136,7 @@ class MainActivityViewModel @Inject constructor(
 
     val isPremium = premiumFlowUseCase().asLiveData()
 
-    val profile = userProfileUseCase.getUserProfileFlow()
+    val profile = userProfileUseCase.userProfileFlow
 
     val error = MutableLiveData<String>()
 
@@ -137,7 +145,7 @@ class MainActivityViewModel @Inject constructor(
      */
     var showNonDefaultStartScreenCommand = MutableLiveData<MainActivityCommandEvent>()
 
-    var currentMode = removeAdsBannerUseCase.getLayoutMode()
+    var currentMode = removeAdsBannerUseCase.layoutMode
 
     val premiumProduct = billing.getPremiumFreeSub().asLiveData()
 
@@ -149,7 +157,7 @@ class MainActivityViewModel @Inject constructor(
     var whereAppLaunched = "app_launch"
 
     var canOpenWheelAfterLaunch = true
-    val authState = authRepo.getAuthUserState().asLiveData()
+    val authState = authRepo.authUserState.asLiveData()
 
     val isNetworkConnected = networkManager.isNetworkConnectedFlow().asLiveData()
 
@@ -166,7 +174,7 @@ class MainActivityViewModel @Inject constructor(
      * Eager sharing makes .value usable before any UI subscribes. It reads false until the first
      * upstream value.
      */
-    val removeBanner: StateFlow<Boolean> = removeAdsBannerUseCase.getRemoveBanner()
+    val removeBanner: StateFlow<Boolean> = removeAdsBannerUseCase.removeBanner
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /**
@@ -174,6 +182,43 @@ class MainActivityViewModel @Inject constructor(
      */
     val adsPlusState: StateFlow<Boolean> = adsPlusFlowUseCase.getAdsPlusFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /**
+     * The listening-time balance, for the time-for-ads overlay.
+     */
+    val timeBalance: Flow<Balance> = timeBalanceTransactionUseCase.balanceFlow
+
+    /**
+     * Whether the player is playing now (it reports about once a second).
+     */
+    val isListeningPlayer: Flow<Boolean> =
+        audioPlayerManager.simpleAudioStateFlow().map { it.isPlaying }.distinctUntilChanged()
+
+    /**
+     * The free plan applies: the user listens on a time balance, with no subscription.
+     */
+    fun isFreeTrialActive(): Boolean = isPremium.value != true
+
+    private var timeSpendInAppStartMs: Long? = null
+
+    /**
+     * Starts counting the time the user spends in the app without listening; a running count
+     * goes on.
+     */
+    fun startCounterTimeSpendInApp() {
+        if (timeSpendInAppStartMs == null) timeSpendInAppStartMs = SystemClock.elapsedRealtime()
+    }
+
+    /**
+     * Listening started: the time spent in the app before it, if counted, is reported and the
+     * count starts over.
+     */
+    fun resetTimePending() {
+        val startMs = timeSpendInAppStartMs ?: return
+        timeSpendInAppStartMs = null
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(SystemClock.elapsedRealtime() - startMs)
+        analytics.log(AnalyticsEvent.Custom("time_in_app_before_listening", mapOf("seconds" to seconds)))
+    }
 
     override fun onCleared() {
         // Pairs with startListenNetworkState in init.
@@ -216,7 +261,7 @@ class MainActivityViewModel @Inject constructor(
 
     private fun monitorLocaleChanges() {
         viewModelScope.launch {
-            localeUseCase.getLanguageCodeFlow()
+            localeUseCase.languageCodeFlow
                 .distinctUntilChanged()
                 .drop(1) // Skip the initial language code, react only to changes
                 .collect(object : FlowCollector<String> {
@@ -360,7 +405,7 @@ class MainActivityViewModel @Inject constructor(
         return bonusManager.stateFlow.combine(
             premiumFlowUseCase(),
         ) { spinState, isPremium ->
-            return@combine !isPremium && (localStorage.getPrizeDiscountStartTime() > 0
+            return@combine !isPremium && (localStorage.prizeDiscountStartTime > 0
                     || spinState.canSpin)
         }
     }
@@ -455,7 +500,7 @@ class MainActivityViewModel @Inject constructor(
 
     fun addTime(timeInSec: Long) = timeBalanceTransactionUseCase.addTime(timeInSec)
 
-    fun getTime() = timeBalanceTransactionUseCase.getTime()
+    fun getTime() = timeBalanceTransactionUseCase.time
 
     fun checkBadAds() = checkBadAdsUseCase.checkBadAds()
 
@@ -490,8 +535,8 @@ class MainActivityViewModel @Inject constructor(
     fun finishTimerExceededLimit() {
         timerWheelPrizeDiscount?.cancel()
         formattedTimeWheel.value = msToTimeString(0)
-        localStorage.setPrizeDiscountStartTime(0)
-        localStorage.setPrizeDiscountSource(null)
+        localStorage.prizeDiscountStartTime = 0
+        localStorage.prizeDiscountSource = null
     }
 
     fun getPriceWheelDiscount(): String {
@@ -506,7 +551,7 @@ class MainActivityViewModel @Inject constructor(
     fun getActiveDiscountOfferType(): String? {
         //WheelPrize prioritized
 
-        localStorage.getPrizeDiscountSource()?.let {
+        localStorage.prizeDiscountSource?.let {
             // An empty source falls through to the generic check below.
             if (it.isNotEmpty() && discountUseCase.isDiscountActive()) {
                 return it
