@@ -26,6 +26,13 @@ fun FlingAnalitycs.setUiLanguage(languageCode: String) {
 }
 
 /**
+ * The language of the stories the user picked ("en", "es", …), as a user property.
+ */
+fun FlingAnalitycs.setUserLanguage(languageCode: String) {
+    setUserProperty(mapOf("user_language" to languageCode))
+}
+
+/**
  * Whether the user signed in with an account (false for an anonymous user).
  */
 fun FlingAnalitycs.setUserAuthorized(isAuthorized: Boolean) {
