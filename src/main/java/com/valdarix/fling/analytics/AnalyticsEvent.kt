@@ -535,7 +535,7 @@ open class AnalyticsEvent(
         )
     )
 
-    class TimeEarnClicked(source: String, contentType: String?, bookMeta: BookMeta?, hasAdsToWatch: Boolean) :
+    class TimeEarnClicked(source: String, contentType: String?, hasAdsToWatch: Boolean, bookMeta: BookMeta?) :
         AnalyticsEvent(
             "Time_Earn_Clicked",
             bookMeta.params() + mapOf(
