@@ -91,6 +91,109 @@ import com.valdarix.fling.repository.FlingBookmarkRepo
 import com.valdarix.fling.repository.FlingReviewRepo
 import com.valdarix.fling.repository.api.FlingBackendApiService
 import com.valdarix.fling.repository.firebase.FirebaseBookRepo
+import com.valdarix.fling.domain.data.AppLocalStorage
+import com.valdarix.fling.domain.data.AppResources
+import com.valdarix.fling.domain.usecase.AdStatusUseCase
+import com.valdarix.fling.domain.usecase.AdStatusUseCase_Factory
+import com.valdarix.fling.domain.usecase.AdsPlusFlowUseCase
+import com.valdarix.fling.domain.usecase.AdsPlusFlowUseCase_Factory
+import com.valdarix.fling.domain.usecase.AppReviewUseCase
+import com.valdarix.fling.domain.usecase.AppReviewUseCase_Factory
+import com.valdarix.fling.domain.usecase.AuthUseCase
+import com.valdarix.fling.domain.usecase.AuthUseCase_Factory
+import com.valdarix.fling.domain.usecase.BaseBookUseCase
+import com.valdarix.fling.domain.usecase.BaseBookUseCase_Factory
+import com.valdarix.fling.domain.usecase.BookGroupUseCase
+import com.valdarix.fling.domain.usecase.BookGroupUseCase_Factory
+import com.valdarix.fling.domain.usecase.BookLikeUseCase
+import com.valdarix.fling.domain.usecase.BookSeriesHeaderUseCase
+import com.valdarix.fling.domain.usecase.BookSeriesHeaderUseCase_Factory
+import com.valdarix.fling.domain.usecase.BookSeriesNextUseCase
+import com.valdarix.fling.domain.usecase.BookTileGroupUseCase
+import com.valdarix.fling.domain.usecase.BookTileGroupUseCase_Factory
+import com.valdarix.fling.domain.usecase.BookmarkUseCase
+import com.valdarix.fling.domain.usecase.CanClickAdsButtonUseCase
+import com.valdarix.fling.domain.usecase.CanClickAdsButtonUseCase_Factory
+import com.valdarix.fling.domain.usecase.CategoriesUseCase
+import com.valdarix.fling.domain.usecase.CategoryGroupsUseCase
+import com.valdarix.fling.domain.usecase.CategoryGroupsUseCase_Factory
+import com.valdarix.fling.domain.usecase.ChapterUnlockUseCase
+import com.valdarix.fling.domain.usecase.CoinTransactionUseCase
+import com.valdarix.fling.domain.usecase.CollectionsUseCase
+import com.valdarix.fling.domain.usecase.CollectionsUseCase_Factory
+import com.valdarix.fling.domain.usecase.CompleteEpisodeUseCase
+import com.valdarix.fling.domain.usecase.ContinueListeningUseCase
+import com.valdarix.fling.domain.usecase.CrystalFlowUseCase
+import com.valdarix.fling.domain.usecase.DiscountUseCase
+import com.valdarix.fling.domain.usecase.DiscountUseCase_Factory
+import com.valdarix.fling.domain.usecase.DiscoverUseCase
+import com.valdarix.fling.domain.usecase.DownloadStateUseCase
+import com.valdarix.fling.domain.usecase.EpisodeDownloadUseCase
+import com.valdarix.fling.domain.usecase.EpisodeDownloadUseCase_Factory
+import com.valdarix.fling.domain.usecase.EpisodeProgressUseCase
+import com.valdarix.fling.domain.usecase.EpisodeVoicesIseCase
+import com.valdarix.fling.domain.usecase.FilteredBooksUseCase
+import com.valdarix.fling.domain.usecase.FlingSeriesUseCase
+import com.valdarix.fling.domain.usecase.FreshdeskUseCase
+import com.valdarix.fling.domain.usecase.GetBuyBookUseCase
+import com.valdarix.fling.domain.usecase.GetBuyBookUseCase_Factory
+import com.valdarix.fling.domain.usecase.HideBannerUseCase
+import com.valdarix.fling.domain.usecase.JourneyImageUnlockUseCase
+import com.valdarix.fling.domain.usecase.JourneyImagesUseCase
+import com.valdarix.fling.domain.usecase.LibraryUseCase
+import com.valdarix.fling.domain.usecase.LibraryUseCase_Factory
+import com.valdarix.fling.domain.usecase.LikedBookIdsUseCase
+import com.valdarix.fling.domain.usecase.LocaleUseCase
+import com.valdarix.fling.domain.usecase.LocaleUseCase_Factory
+import com.valdarix.fling.domain.usecase.LocaleUseCase_MembersInjector
+import com.valdarix.fling.domain.usecase.MatureContentUserCase
+import com.valdarix.fling.domain.usecase.NewUserProfileUserCase
+import com.valdarix.fling.domain.usecase.OnBoardingFinishedUseCase
+import com.valdarix.fling.domain.usecase.OnBoardingResultsUseCase
+import com.valdarix.fling.domain.usecase.OnBoardingResultsUseCase_Factory
+import com.valdarix.fling.domain.usecase.OnboardingTopicsUseCase
+import com.valdarix.fling.domain.usecase.OneSignalTopicTagsUseCase
+import com.valdarix.fling.domain.usecase.OneSignalTopicTagsUseCase_Factory
+import com.valdarix.fling.domain.usecase.PremiumFlowUseCase
+import com.valdarix.fling.domain.usecase.PremiumHomeBlockUserCase
+import com.valdarix.fling.domain.usecase.PremiumHomeBlockUserCase_Factory
+import com.valdarix.fling.domain.usecase.PremiumOfferPriceUseCase
+import com.valdarix.fling.domain.usecase.PremiumOfferPriceUseCase_Factory
+import com.valdarix.fling.domain.usecase.ProfileRewardsFlowUseCase
+import com.valdarix.fling.domain.usecase.RecommendAfterBookUseCase
+import com.valdarix.fling.domain.usecase.RecommendAfterBookUseCase_Factory
+import com.valdarix.fling.domain.usecase.RecommendedBooksUseCase
+import com.valdarix.fling.domain.usecase.RelatedBooksUseCase
+import com.valdarix.fling.domain.usecase.RemoveAdsBannerUseCase
+import com.valdarix.fling.domain.usecase.RemoveAdsBannerUseCase_Factory
+import com.valdarix.fling.domain.usecase.SearchBooksUseCase
+import com.valdarix.fling.domain.usecase.SearchCollectionBannersUserCase
+import com.valdarix.fling.domain.usecase.SearchCollectionBannersUserCase_Factory
+import com.valdarix.fling.domain.usecase.SearchRecentUseCase
+import com.valdarix.fling.domain.usecase.SearchRecentUseCase_Factory
+import com.valdarix.fling.domain.usecase.ShortStoriesUseCase
+import com.valdarix.fling.domain.usecase.ShortStoriesUseCase_Factory
+import com.valdarix.fling.domain.usecase.SpecialCategoryUseCase
+import com.valdarix.fling.domain.usecase.SpecialCategoryUseCase_Factory
+import com.valdarix.fling.domain.usecase.SplashRecommendationUseCase
+import com.valdarix.fling.domain.usecase.SplashRecommendationUseCase_Factory
+import com.valdarix.fling.domain.usecase.SupportSlackUseCase
+import com.valdarix.fling.domain.usecase.SupportSlackUseCase_Factory
+import com.valdarix.fling.domain.usecase.TextEpisodeUnlockUsecase
+import com.valdarix.fling.domain.usecase.TimeBalanceFlowUseCase
+import com.valdarix.fling.domain.usecase.TimeBalanceTransactionUseCase
+import com.valdarix.fling.domain.usecase.UserAgentBackendUseCase
+import com.valdarix.fling.domain.usecase.UserAgentBackendUseCase_Factory
+import com.valdarix.fling.domain.usecase.UserProfileUseCase
+import com.valdarix.fling.domain.usecase.UserProfileUseCase_Factory
+import com.valdarix.fling.domain.usecase.UserRewardUseCase
+import com.valdarix.fling.domain.usecase.ValidateUserDataUseCase
+import com.valdarix.fling.domain.usecase.VoiceSelectUseCase
+import com.valdarix.fling.domain.usecase.search.FilterBooksUseCase
+import com.valdarix.fling.domain.usecase.search.FilterBooksUseCase_Factory
+import com.valdarix.fling.repository.AuthRepo
+import com.valdarix.fling.repository.FlingUserProfileRepo
+import com.valdarix.fling.repository.firebase.FirebaseUserRepo
 import javax.inject.Provider
 
 /**
@@ -127,6 +230,125 @@ class AppComponent(val app: Application) {
     val web2WaveUseCase: Web2WaveUseCase by lazy { Web2WaveUseCase_Factory.newInstance() }
 
     // ---- singletons: user and domain ----
+    val appLocalStorage: AppLocalStorage by lazy {
+        AppLocalStorage(app.getSharedPreferences("appStorage", Context.MODE_PRIVATE))
+    }
+    val appResources: AppResources by lazy {
+        AppDep_ProvideAppResourcesFactory.provideAppResources(appDep, app, appLocalStorage)
+    }
+    val authRepo: AuthRepo by lazy { AuthRepo(app, appLocalStorage) }
+    val firebaseUserRepo: FirebaseUserRepo by lazy { FirebaseUserRepo(firebaseFirestore) }
+    val flingUserProfileRepo: FlingUserProfileRepo by lazy {
+        FlingUserProfileRepo(firebaseUserRepo, flingAnalitycs, authRepo, appLocalStorage)
+    }
+    val removeAdsBannerUseCase: RemoveAdsBannerUseCase by lazy { RemoveAdsBannerUseCase_Factory.newInstance(userProfileUseCase) }
+    val userProfileUseCase: UserProfileUseCase get() = UserProfileUseCase_Factory.newInstance(flingUserProfileRepo, flingAnalitycs)
+    val newUserProfileUserCase: NewUserProfileUserCase get() = NewUserProfileUserCase(flingUserProfileRepo)
+    val authUseCase: AuthUseCase
+        get() = AuthUseCase_Factory.newInstance(app, authRepo, appLocalStorage, flingUserProfileRepo, newUserProfileUserCase, flingAnalitycs)
+    val timeBalanceTransactionUseCase: TimeBalanceTransactionUseCase get() = TimeBalanceTransactionUseCase(userProfileUseCase)
+    val timeBalanceFlowUseCase: TimeBalanceFlowUseCase get() = TimeBalanceFlowUseCase(timeBalanceTransactionUseCase)
+    val premiumFlowUseCase: PremiumFlowUseCase get() = PremiumFlowUseCase(userProfileUseCase)
+    val adsPlusFlowUseCase: AdsPlusFlowUseCase get() = AdsPlusFlowUseCase_Factory.newInstance(userProfileUseCase)
+    val crystalFlowUseCase: CrystalFlowUseCase get() = CrystalFlowUseCase(userProfileUseCase)
+    val coinTransactionUseCase: CoinTransactionUseCase get() = CoinTransactionUseCase(userProfileUseCase)
+    val profileRewardsFlowUseCase: ProfileRewardsFlowUseCase get() = ProfileRewardsFlowUseCase(userProfileUseCase)
+    val userRewardUseCase: UserRewardUseCase get() = UserRewardUseCase(userProfileUseCase)
+    val matureContentUserCase: MatureContentUserCase get() = MatureContentUserCase(userProfileUseCase)
+    val onBoardingFinishedUseCase: OnBoardingFinishedUseCase get() = OnBoardingFinishedUseCase(appLocalStorage)
+    val onBoardingResultsUseCase: OnBoardingResultsUseCase get() = OnBoardingResultsUseCase_Factory.newInstance(userProfileUseCase)
+    val localeUseCase: LocaleUseCase
+        get() = LocaleUseCase_Factory.newInstance(appLocalStorage).also {
+            LocaleUseCase_MembersInjector.injectAudioPlayerManager(it, dagger.Lazy { audioPlayerManager })
+        }
+    val userAgentBackendUseCase: UserAgentBackendUseCase get() = UserAgentBackendUseCase_Factory.newInstance(app)
+    val appReviewUseCase: AppReviewUseCase
+        get() = AppReviewUseCase_Factory.newInstance(authRepo, flingBackendApiService, userAgentBackendUseCase)
+    val supportSlackUseCase: SupportSlackUseCase
+        get() = SupportSlackUseCase_Factory.newInstance(app, authRepo, flingBackendApiService, userAgentBackendUseCase)
+    val freshdeskUseCase: FreshdeskUseCase get() = FreshdeskUseCase(app, flingUserProfileRepo)
+    val validateUserDataUseCase: ValidateUserDataUseCase get() = ValidateUserDataUseCase()
+    val discountUseCase: DiscountUseCase
+        get() = DiscountUseCase_Factory.newInstance(wheelPrizeDiscountManager, appLocalStorage, flingRemoteConfig)
+    val adStatusUseCase: AdStatusUseCase get() = AdStatusUseCase_Factory.newInstance(flingPaywallAdsManager, networkManager)
+    val canClickAdsButtonUseCase: CanClickAdsButtonUseCase
+        get() = CanClickAdsButtonUseCase_Factory.newInstance(flingPaywallAdsManager, adStatusUseCase)
+    val premiumOfferPriceUseCase: PremiumOfferPriceUseCase
+        get() = PremiumOfferPriceUseCase_Factory.newInstance(flingRemoteConfig, discountUseCase, flingBillingService)
+    val hideBannerUseCase: HideBannerUseCase get() = HideBannerUseCase(appLocalStorage)
+    val searchRecentUseCase: SearchRecentUseCase get() = SearchRecentUseCase_Factory.newInstance(appLocalStorage, appResources)
+    val continueListeningUseCase: ContinueListeningUseCase get() = ContinueListeningUseCase(appLocalStorage, flingBookRepo)
+    val bookLikeUseCase: BookLikeUseCase get() = BookLikeUseCase(flingBookmarkRepo)
+    val likedBookIdsUseCase: LikedBookIdsUseCase get() = LikedBookIdsUseCase(flingBookmarkRepo)
+    val bookmarkUseCase: BookmarkUseCase get() = BookmarkUseCase(flingBookmarkRepo)
+    val completeEpisodeUseCase: CompleteEpisodeUseCase get() = CompleteEpisodeUseCase(flingBookmarkRepo)
+    val voiceSelectUseCase: VoiceSelectUseCase get() = VoiceSelectUseCase(flingBookmarkRepo)
+    val textEpisodeUnlockUsecase: TextEpisodeUnlockUsecase get() = TextEpisodeUnlockUsecase(flingBookmarkRepo)
+    val journeyImageUnlockUseCase: JourneyImageUnlockUseCase get() = JourneyImageUnlockUseCase(appLocalStorage)
+    val journeyImagesUseCase: JourneyImagesUseCase get() = JourneyImagesUseCase(flingBookRepo, appLocalStorage)
+    val flingSeriesUseCase: FlingSeriesUseCase get() = FlingSeriesUseCase(appLocalStorage)
+    val chapterUnlockUseCase: ChapterUnlockUseCase get() = ChapterUnlockUseCase(flingBookRepo, flingBookmarkRepo)
+    val episodeVoicesIseCase: EpisodeVoicesIseCase get() = EpisodeVoicesIseCase(flingBookRepo)
+    val episodeProgressUseCase: EpisodeProgressUseCase get() = EpisodeProgressUseCase(flingBookRepo)
+    val episodeDownloadUseCase: EpisodeDownloadUseCase
+        get() = EpisodeDownloadUseCase_Factory.newInstance(
+            flingMediaDownloadManager, flingTextBookDownloadManager, episodeVoicesIseCase, contentUriResolver
+        )
+    val downloadStateUseCase: DownloadStateUseCase
+        get() = DownloadStateUseCase(flingMediaDownloadManager, flingTextBookDownloadManager, episodeVoicesIseCase)
+    val categoryGroupsUseCase: CategoryGroupsUseCase get() = CategoryGroupsUseCase_Factory.newInstance(flingBookRepo)
+    val categoriesUseCase: CategoriesUseCase get() = CategoriesUseCase(flingBookRepo)
+    val collectionsUseCase: CollectionsUseCase get() = CollectionsUseCase_Factory.newInstance(flingBookRepo)
+    val onboardingTopicsUseCase: OnboardingTopicsUseCase get() = OnboardingTopicsUseCase(flingBookRepo)
+    val shortStoriesUseCase: ShortStoriesUseCase get() = ShortStoriesUseCase_Factory.newInstance(flingBookRepo)
+    val filteredBooksUseCase: FilteredBooksUseCase get() = FilteredBooksUseCase(flingBookRepo)
+    val relatedBooksUseCase: RelatedBooksUseCase get() = RelatedBooksUseCase(flingBookRepo, filteredBooksUseCase)
+    val searchBooksUseCase: SearchBooksUseCase get() = SearchBooksUseCase(flingBookRepo, flingBookmarkRepo)
+    val filterBooksUseCase: FilterBooksUseCase get() = FilterBooksUseCase_Factory.newInstance(flingBookRepo, searchBooksUseCase)
+    val bookSeriesNextUseCase: BookSeriesNextUseCase get() = BookSeriesNextUseCase(flingBookRepo)
+    val bookSeriesHeaderUseCase: BookSeriesHeaderUseCase
+        get() = BookSeriesHeaderUseCase_Factory.newInstance(flingBookRepo, flingRemoteConfig, premiumFlowUseCase)
+    val baseBookUseCase: BaseBookUseCase
+        get() = BaseBookUseCase_Factory.newInstance(premiumFlowUseCase, likedBookIdsUseCase, flingBookRepo, appResources, localeUseCase)
+    val specialCategoryUseCase: SpecialCategoryUseCase
+        get() = SpecialCategoryUseCase_Factory.newInstance(
+            flingUserProfileRepo, flingBookRepo, flingRecommendationsRepo, appLocalStorage, localeUseCase, flingRemoteConfig,
+            swissKnifeAnalytics
+        )
+    val recommendedBooksUseCase: RecommendedBooksUseCase get() = RecommendedBooksUseCase(specialCategoryUseCase)
+    val bookTileGroupUseCase: BookTileGroupUseCase
+        get() = BookTileGroupUseCase_Factory.newInstance(
+            flingBookRepo, recommendedBooksUseCase, premiumFlowUseCase, flingRemoteConfig, localeUseCase, flingUserProfileRepo,
+            appLocalStorage
+        )
+    val bookGroupUseCase: BookGroupUseCase
+        get() = BookGroupUseCase_Factory.newInstance(
+            flingBookRepo, flingUserProfileRepo, specialCategoryUseCase, premiumFlowUseCase, localeUseCase, flingRemoteConfig,
+            premiumFlowUseCase
+        )
+    val premiumHomeBlockUserCase: PremiumHomeBlockUserCase
+        get() = PremiumHomeBlockUserCase_Factory.newInstance(flingBookRepo, flingUserProfileRepo, bookTileGroupUseCase)
+    val searchCollectionBannersUserCase: SearchCollectionBannersUserCase
+        get() = SearchCollectionBannersUserCase_Factory.newInstance(appResources, flingBookRepo, premiumFlowUseCase)
+    val splashRecommendationUseCase: SplashRecommendationUseCase
+        get() = SplashRecommendationUseCase_Factory.newInstance(
+            specialCategoryUseCase, flingBookRepo, flingUserProfileRepo, appLocalStorage
+        )
+    val getBuyBookUseCase: GetBuyBookUseCase
+        get() = GetBuyBookUseCase_Factory.newInstance(flingBookRepo, bookSeriesNextUseCase, appLocalStorage, audioPlayerManager)
+    val recommendAfterBookUseCase: RecommendAfterBookUseCase
+        get() = RecommendAfterBookUseCase_Factory.newInstance(
+            flingBookRepo, flingUserProfileRepo, authorsForBookUseCase, localeUseCase, flingRemoteConfig,
+            flingRecommendationsRepo, swissKnifeAnalytics
+        )
+    val libraryUseCase: LibraryUseCase
+        get() = LibraryUseCase_Factory.newInstance(
+            flingBookRepo, downloadStateUseCase, episodeVoicesIseCase, flingReviewRepo, filteredBooksUseCase
+        )
+    val discoverUseCase: DiscoverUseCase
+        get() = DiscoverUseCase(flingBookRepo, flingAuthorRepo, flingUserProfileRepo, localeUseCase)
+    val oneSignalTopicTagsUseCase: OneSignalTopicTagsUseCase
+        get() = OneSignalTopicTagsUseCase_Factory.newInstance(flingBookRepo, swissKnifeAnalytics)
 
     // ---- singletons: analytics, A/B tests, remote config ----
     val analyticsDep = AnalyticsDep()

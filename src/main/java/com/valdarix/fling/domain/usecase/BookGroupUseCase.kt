@@ -47,14 +47,14 @@ class BookGroupUseCase @Inject constructor(
     ): Flow<BookGroupUi> {
         // freeSubGroup is read when each item is mapped, so a change to it alone shows up only on
         // the next emission.
-        val userSpicyLevelFlow = userProfileRepo.getUserSpicyLevelFlow()
-        val userProfileFlow: Flow<UserProfileModel> = userProfileRepo.getUserProfileFlow()
+        val userSpicyLevelFlow = userProfileRepo.userSpicyLevelFlow
+        val userProfileFlow: Flow<UserProfileModel> = userProfileRepo.userProfileFlow
         // Emits nothing until all four flows have emitted once, then rebuilds the whole list
         // whenever any of them emits. Only the categories are taken from the profile, and
         // distinctUntilChanged keeps other profile edits from rebuilding it.
         return combine(
             userSpicyLevelFlow,
-            userProfileFlow.map { it.categories }.distinctUntilChanged(),
+            userProfileFlow.map { it.favouriteCategories }.distinctUntilChanged(),
             invoke(groupType, groupId),
             isPremiumFlowUseCase(),
         ) { userSpicyLevel, profileCats, group, isPremium ->
@@ -63,16 +63,14 @@ class BookGroupUseCase @Inject constructor(
                 title = group.title,
                 imageRef = group.imageRef,
                 description = group.description,
-                items = group.books
+                bookTileList = group.books
                     .sortBooksUserSpicy(userSpicyLevel)
                     .sortBooksLanguage(localeUseCase.languageCode)
                     .map { bookWithBookmark ->
-                        (bookTileBlackFridayDiscountText(
-                            bookWithBookmark,
+                        (bookWithBookmark.bookTileBlackFridayDiscountText(
                             isPremium,
                             remoteConfig.abTests.freeSubGroup.value
-                        ) ?: bookTileChristmasDiscountText(
-                            bookWithBookmark,
+                        ) ?: bookWithBookmark.bookTileChristmasDiscountText(
                             isPremium,
                             remoteConfig.abTests.freeSubGroup.value
                         )).let { _discountText ->
@@ -80,17 +78,17 @@ class BookGroupUseCase @Inject constructor(
                                 BookGroupType.Category ->
                                     bookWithBookmark
                                         .toBookTile(
-                                            discountText = _discountText
+                                            discount = _discountText
                                         )
                                 // Only collection tiles resolve a main category from the user's
                                 // profile categories. Category tiles leave it unset.
                                 BookGroupType.Collection ->
                                     bookWithBookmark
                                         .toBookTile(
-                                            mainCategory = bookWithBookmark.resolveMainTagThruCategories(
+                                            externalTag = bookWithBookmark.resolveMainTagThruCategories(
                                                 profileCats,
                                             ),
-                                            discountText = _discountText
+                                            discount = _discountText
                                         )
                             }
                         }
@@ -131,7 +129,7 @@ class BookGroupUseCase @Inject constructor(
                     ) { bookGroup, bookmarks ->
                         // Keep only books that were started but not finished
                         val filtered =
-                            bookmarks.filter { (it.isPlayStarted() || it.isReadStarted()) && it.isCompleted().not() }
+                            bookmarks.filter { (it.isPlayStarted || it.isReadStarted) && it.isCompleted.not() }
                         bookGroup.copy(books = filtered)
                     }
                 } else {

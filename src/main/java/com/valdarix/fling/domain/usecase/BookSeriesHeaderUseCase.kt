@@ -46,10 +46,10 @@ class BookSeriesHeaderUseCase @Inject constructor(
                             // is no Black Friday text.
                             book.bookTileBlackFridayDiscountText(
                                 isPremium = premiumFlowUseCase().first(),
-                                freeSubGroup = remoteConfig.abTests.freeSubGroup.value,
+                                abSubGroup = remoteConfig.abTests.freeSubGroup.value,
                             ) ?: book.bookTileChristmasDiscountText(
                                 isPremium = premiumFlowUseCase().first(),
-                                freeSubGroup = remoteConfig.abTests.freeSubGroup.value,
+                                abSubGroup = remoteConfig.abTests.freeSubGroup.value,
                             )
                         } else null,
                     )

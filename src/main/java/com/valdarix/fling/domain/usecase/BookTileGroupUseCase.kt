@@ -16,7 +16,6 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flowCombine
 import kotlinx.coroutines.flow.map
 
 class BookTileGroupUseCase @Inject constructor(
@@ -38,19 +37,19 @@ class BookTileGroupUseCase @Inject constructor(
 			"special_for_you" -> combine(
 				recommendedBooksUseCase(-1),
 				isPremiumFlowUseCase(),
-				flingUserProfileRepo.getUserSpicyLevelFlow()
+				flingUserProfileRepo.userSpicyLevelFlow
 			) { books, isPremium, spicyLevel ->
-				books.sortBooksUserSpicy(spicyLevel).sortBooksLanguage(localeUseCase.getLanguageCode())
+				books.sortBooksUserSpicy(spicyLevel).sortBooksLanguage(localeUseCase.languageCode)
 					.map {
 						// Black Friday text wins; the Christmas text is used only when the Black
 						// Friday one is null.
 						val discount =
-							bookTileBlackFridayDiscountText(it, isPremium, remoteConfig.abTests.freeSubGroup.value)
-								?: bookTileChristmasDiscountText(it, isPremium, remoteConfig.abTests.freeSubGroup.value)
+							it.bookTileBlackFridayDiscountText(isPremium, remoteConfig.abTests.freeSubGroup.value)
+								?: it.bookTileChristmasDiscountText(isPremium, remoteConfig.abTests.freeSubGroup.value)
 
 						// Only this collection marks the deferred deep link book. The stored id is
 						// read again for every tile on every emission.
-						it.toBookTile(sbyDiscountText = discount, isDeferredDeepLink = it.id == appLocalStorage.deferredDeepLinkBookId)
+						it.toBookTile(discount = discount, isContinueReadingBook = it.id == appLocalStorage.deferredDeepLinkBookId)
 					}
 			}
 			"book_of_week" -> loadBookOfWeekCollection()
@@ -73,9 +72,9 @@ class BookTileGroupUseCase @Inject constructor(
 		combine(
 			bookRepo.collectionWithBooks(id),
 			isPremiumFlowUseCase(),
-			flingUserProfileRepo.getUserSpicyLevelFlow()
+			flingUserProfileRepo.userSpicyLevelFlow
 		) { bookGroup: BookGroup, isPremium, spicyLevel ->
-			bookGroup.books.sortBooksUserSpicy(spicyLevel).sortBooksLanguage(localeUseCase.getLanguageCode())
+			bookGroup.books.sortBooksUserSpicy(spicyLevel).sortBooksLanguage(localeUseCase.languageCode)
 				.filter {
 					// The flag is read per emission rather than combined as a flow, so a change
 					// only takes effect when one of the combined flows emits again. With
@@ -84,10 +83,10 @@ class BookTileGroupUseCase @Inject constructor(
 					!(isRedesignV1 && (it.isPlayStarted || it.isReadStarted || it.isCompleted))
 				}.map {
 					val discount =
-						bookTileBlackFridayDiscountText(it, isPremium, remoteConfig.abTests.freeSubGroup.value)
-							?: bookTileChristmasDiscountText(it, isPremium, remoteConfig.abTests.freeSubGroup.value)
+						it.bookTileBlackFridayDiscountText(isPremium, remoteConfig.abTests.freeSubGroup.value)
+							?: it.bookTileChristmasDiscountText(isPremium, remoteConfig.abTests.freeSubGroup.value)
 
-					it.toBookTile(sbyDiscountText = discount)
+					it.toBookTile(discount = discount)
 				}
 		}
 
@@ -95,7 +94,7 @@ class BookTileGroupUseCase @Inject constructor(
 	 * Bookmarks keep repository order; spicy level and language are not applied.
 	 */
 	private fun loadContinueCollection(): Flow<List<BookTileUi>> =
-		flowCombine(
+		combine(
 			bookRepo.allBookmarksWithBooks(),
 			isPremiumFlowUseCase()
 		) { bookmarks, isPremium ->
@@ -104,10 +103,10 @@ class BookTileGroupUseCase @Inject constructor(
 				(it.isPlayStarted || it.isReadStarted) && !it.isCompleted
 			}.map {
 				val discount =
-					bookTileBlackFridayDiscountText(it, isPremium, remoteConfig.abTests.freeSubGroup.value)
-						?: bookTileChristmasDiscountText(it, isPremium, remoteConfig.abTests.freeSubGroup.value)
+					it.bookTileBlackFridayDiscountText(isPremium, remoteConfig.abTests.freeSubGroup.value)
+						?: it.bookTileChristmasDiscountText(isPremium, remoteConfig.abTests.freeSubGroup.value)
 
-				it.toBookTile(sbyDiscountText = discount)
+				it.toBookTile(discount = discount)
 			}
 		}
 
@@ -118,21 +117,21 @@ class BookTileGroupUseCase @Inject constructor(
 		combine(
 			bookRepo.categoriesWithBooks(id),
 			isPremiumFlowUseCase(),
-			flingUserProfileRepo.getUserSpicyLevelFlow()
+			flingUserProfileRepo.userSpicyLevelFlow
 		) { categories: List<BookGroup>, isPremium: Boolean, spicyLevel: List<Int> ->
 			categories.firstOrNull()?.let { category ->
 				val booksFilteredBySpicyLevel =
 					category.books?.sortBooksUserSpicy(spicyLevel) ?: return@combine emptyList()
-				booksFilteredBySpicyLevel.sortBooksLanguage(localeUseCase.getLanguageCode())
+				booksFilteredBySpicyLevel.sortBooksLanguage(localeUseCase.languageCode)
 					?.filter {
 						val isRedesignV1 = remoteConfig.abTests.redesignV1Group.value
 						!(isRedesignV1 && (it.isPlayStarted || it.isReadStarted || it.isCompleted))
 					}?.map {
 						val discount =
-							bookTileBlackFridayDiscountText(it, isPremium, remoteConfig.abTests.freeSubGroup.value)
-								?: bookTileChristmasDiscountText(it, isPremium, remoteConfig.abTests.freeSubGroup.value)
+							it.bookTileBlackFridayDiscountText(isPremium, remoteConfig.abTests.freeSubGroup.value)
+								?: it.bookTileChristmasDiscountText(isPremium, remoteConfig.abTests.freeSubGroup.value)
 
-						it.toBookTile(sbyDiscountText = discount)
+						it.toBookTile(discount = discount)
 					} ?: emptyList()
 			} ?: emptyList()
 		}

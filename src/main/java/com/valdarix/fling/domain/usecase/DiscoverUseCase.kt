@@ -28,7 +28,7 @@ class DiscoverUseCase @Inject constructor(
         flingUserProfileRepo.userSpicyLevelFlow
     ) { categorizedBooks, userProfile ->
         categorizedBooks.map { category ->
-            category.copy(books = category.books.sortBooksUserSpicy(userProfile).sortBooksLanguage(localeUseCase.getLanguageCode()))
+            category.copy(books = category.books.sortBooksUserSpicy(userProfile).sortBooksLanguage(localeUseCase.languageCode))
         }
     }
 
@@ -40,7 +40,7 @@ class DiscoverUseCase @Inject constructor(
         flingUserProfileRepo.userSpicyLevelFlow
     ) { categorizedBooks, userProfile ->
         categorizedBooks.map { category ->
-            category.copy(books = category.books.sortBooksUserSpicy(userProfile).sortBooksLanguage(localeUseCase.getLanguageCode()))
+            category.copy(books = category.books.sortBooksUserSpicy(userProfile).sortBooksLanguage(localeUseCase.languageCode))
         }
     }
 
@@ -52,7 +52,7 @@ class DiscoverUseCase @Inject constructor(
         flingUserProfileRepo.userSpicyLevelFlow
     ) { groups, userProfile ->
         groups.map { group ->
-            group.copy(books = group.books.sortBooksUserSpicy(userProfile).sortBooksLanguage(localeUseCase.getLanguageCode()))
+            group.copy(books = group.books.sortBooksUserSpicy(userProfile).sortBooksLanguage(localeUseCase.languageCode))
         }
     }
 
@@ -64,7 +64,7 @@ class DiscoverUseCase @Inject constructor(
         flingUserProfileRepo.userSpicyLevelFlow
     ) { groups, userProfile ->
         groups.map { group ->
-            group.copy(books = group.books.sortBooksUserSpicy(userProfile).sortBooksLanguage(localeUseCase.getLanguageCode()))
+            group.copy(books = group.books.sortBooksUserSpicy(userProfile).sortBooksLanguage(localeUseCase.languageCode))
         }
     }
 }

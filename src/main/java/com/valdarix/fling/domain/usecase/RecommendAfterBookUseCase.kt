@@ -19,6 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -43,7 +44,7 @@ class RecommendAfterBookUseCase @Inject constructor(
         return if (isABOn) {
             // transformLatest cancels the previous inner collection when a new hot list arrives,
             // so only the latest list keeps emitting.
-            recommendationsRepo.getHotRecommendations().transformLatest {
+            recommendationsRepo.hotRecommendations.transformLatest {
                 val hotRecommendations = it?.books ?: emptyList()
                 // Without hot recommendations fall back to the default ones
                 if (hotRecommendations.isEmpty()) {
@@ -54,7 +55,7 @@ class RecommendAfterBookUseCase @Inject constructor(
                 // A failure while loading the current book or its next series book is recorded and
                 // treated as no series book, so the hot list is still emitted.
                 val nextBook = try {
-                    getNextBookOfSeries(flingRepo.loadBook(bookId).first())
+                    getNextBookOfSeries(flingRepo.loadBook(bookId).filterNotNull().first())
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     null
@@ -87,7 +88,7 @@ class RecommendAfterBookUseCase @Inject constructor(
         val allBooksFlow = flingRepo.allBooksWithBookmarks(BooksStatus.Public)
         val booksTopFlow = flingRepo.loadCollection("top").map { collection -> collection.books }
         val booksOfAuthor = authorsForBookUseCase.getBooksAuthor(bookId)
-        val userProfileFlow = flingUserProfileRepo.getUserProfileFlow()
+        val userProfileFlow = flingUserProfileRepo.userProfileFlow
         // combine waits for each of the four flows to emit once, then recomputes on every change
         // of any of them.
         return combine(
@@ -230,7 +231,7 @@ class RecommendAfterBookUseCase @Inject constructor(
         // so c; for c, getOrNull(3) returns null.
         val bookIdIndex = book.bookSeries.books.indexOf(book.id) + 1
         val nextBookId = book.bookSeries.books.getOrNull(bookIdIndex) ?: return null
-        val nextBook = flingRepo.loadBook(nextBookId).first()
+        val nextBook = flingRepo.loadBook(nextBookId).filterNotNull().first()
         return RecommendationBook(nextBook, ReasonBook.SERIES)
     }
 
@@ -266,16 +267,16 @@ class RecommendAfterBookUseCase @Inject constructor(
                         ),
                     )
                 } else {
-                    // random() throws NoSuchElementException when allBooksNotStarted is empty. Its
-                    // pick is not checked against the list, so it can repeat a book already added.
-                    val bookFromBooks = allBooksNotStarted.random()
-                    add(
-                        RecommendationBook(
-                            bookFromBooks,
-                            ReasonBook.CATEGORY,
-                            bookFromBooks.bookCats.firstOrNull()?.title.orEmpty(),
-                        ),
-                    )
+                    // A random eligible book not yet in the list; none left leaves the list short.
+                    allBooksNotStarted.filterNot { book -> checkBookContains(this, book) }.randomOrNull()?.let { bookFromBooks ->
+                        add(
+                            RecommendationBook(
+                                bookFromBooks,
+                                ReasonBook.CATEGORY,
+                                bookFromBooks.bookCats.firstOrNull()?.title.orEmpty(),
+                            ),
+                        )
+                    }
                 }
             }
         }.take(REQUIRED_BOOK_COUNT)

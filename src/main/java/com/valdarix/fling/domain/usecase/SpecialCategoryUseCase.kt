@@ -65,7 +65,7 @@ class SpecialCategoryUseCase @Inject constructor(
     private fun getDefaultBookList(): Flow<List<BookWithBookmark>> {
         // distinctUntilChanged keeps profile changes outside these three fields from rebuilding
         // the list.
-        val requiredUserPropsFlow = userProfileRepo.getUserProfileFlow()
+        val requiredUserPropsFlow = userProfileRepo.userProfileFlow
             .map {
                 RequiredUserProperties(
                     it.favouriteCategories,
@@ -105,7 +105,7 @@ class SpecialCategoryUseCase @Inject constructor(
         // Hot recommendations apply only in the ImplicitV1 group. A null or empty result falls
         // back to the default list.
         return if (remoteConfig.abTests.hotBookRecommendationsAb.groupValue == HotBookRecommendationsGroup.ImplicitV1) {
-            recommendationsRepo.getHotRecommendations()
+            recommendationsRepo.hotRecommendations
                 .flatMapLatest { pdo ->
                     val hotBooks = pdo?.books ?: emptyList()
                     if (hotBooks.isEmpty()) {
@@ -125,7 +125,7 @@ class SpecialCategoryUseCase @Inject constructor(
     private fun getDefaultBookListWithForcedBooks() = combine(
         forcedFirstBookFlow(),
         getDefaultBookList(),
-        userProfileRepo.getUserSpicyLevelFlow()
+        userProfileRepo.userSpicyLevelFlow
     ) { forcedLastBook, internalList, spicyCategories ->
         val list = internalList.toMutableList()
         forcedLastBook?.let {

@@ -16,7 +16,7 @@ internal class TextFilter(
     override fun filter(book: BookWithBookmark): Boolean {
         if (book.book.title.contains(text, true)) return true
         if (book.book.authors.any { it.contains(text, true) }) return true
-        if (book.book.description.contains(text, true)) return true
+        if (book.book.description?.contains(text, true) == true) return true
         return false
     }
 
