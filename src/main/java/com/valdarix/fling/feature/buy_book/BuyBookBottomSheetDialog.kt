@@ -1,5 +1,9 @@
 package com.valdarix.fling.feature.buy_book
 
+import com.valdarix.fling.ui.FlingSnackbar
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.combine
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -174,7 +178,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
             }
             b.layoutChoiceOption.btnGoAdFree.text = newTitle
             // The view model receives the same text the button shows, so both stay in step.
-            viewModel.setCustomSubscribeButtonTitle(newTitle)
+            viewModel.customSubscribeButtonTitle = newTitle
 
         }
     }
@@ -218,8 +222,8 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    viewModel.updateState3.collect {
-                        remoteConfig.checkVariantActiveDialogBuyBook(it, b.root)
+                    viewModel.priceTextBuyBook.collect {
+                        b.layoutBuyBookOrSubs.layoutItemBuyBook.textPrice.text = it
                     }
                 }
             }
@@ -228,7 +232,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    viewModel.updateState4.collect {
+                    viewModel.stateActivePage.filterNotNull().collect {
                         updateActivePage(b, it)
                     }
                 }
@@ -238,7 +242,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    viewModel.updateState5.collect {
+                    viewModel.isActiveOfferBuyBook.collect {
                         updateSelectedOffer(b, it)
                     }
                 }
@@ -248,7 +252,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch {
-                    viewModel.updateState6.collect {
+                    viewModel.buttonBuyBookState.filterNotNull().collect {
                         updateButtonState(b, it)
                     }
                 }
@@ -267,15 +271,14 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.updateState8.collect {
-                    openCongratsDialog(it.first, it.second)
-                }
+                viewModel.userPremium.combine(viewModel.openCongratsDialog) { premium, canOpen -> premium && canOpen }
+                    .filter { it }.collect { openCongratsDialog(false) }
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.statusAds.collect {
+                viewModel.adsStatus.collect {
                     updateStateButtonStatusAds(b, it)
                 }
             }
@@ -286,14 +289,14 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
     private fun setupBaseView(b: DialogBuyBookBottomSheetBinding) {
         b.btnClose.setOnClickListener {
             val canBuy =
-                if (viewModel.activeBook.value is ActiveBookState.Success) viewModel.canBuyBook(viewModel.getActiveBook()) else false
+                if (viewModel.activeBook.value is ActiveBookState.Success) viewModel.canBuyBook(viewModel.currentBook()) else false
             // clickGoAdFree sets this flag, so closing after being sent to another paywall logs no
             // start-offer close.
             if (!viewModel.forwardedToOtherOffer) {
                 viewModel.reportEventOfferStartCloseClick(
-                    tapped = false,
+                    isStart = false,
                     offerType = offerType,
-                    bookAvailable = canBuy,
+                    bookIsSale = canBuy,
                     bookId = if (canBuy) viewModel.bookId.value else null
                 )
             }
@@ -311,7 +314,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
         b.layoutItemSubs.apply {
             // A user who has not used the free trial sees the free-days text. Everyone else sees
             // the plain subscription description.
-            val descSubs = if (!viewModel.freeTrialUsed) {
+            val descSubs = if (!viewModel.getFreeTrialUsed()) {
                 getString(R.string.paywall_screen_text_days_free)
             } else {
                 getString(R.string.desc_buy_book_item_subs)
@@ -377,7 +380,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
             buyPremiumButton.setOnClickListener {
                 // This page never offers the book, so the tap is logged with no book and the
                 // premium purchase is launched directly.
-                viewModel.reportEventOfferStartCloseClick(tapped = true, offerType = offerType, bookAvailable = false, bookId = null)
+                viewModel.reportEventOfferStartCloseClick(isStart = true, offerType = offerType, bookIsSale = false, bookId = null)
                 viewModel.launchPremiumPurchase(requireActivity(), offerType, false)
             }
 
@@ -394,7 +397,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
         val versionRevenue = paywallConfiguration?.downgradeSubscriptionGroup
             ?: remoteConfig.getAbTests().freeSubGroup.value
         val configuration = paywallConfiguration?.getConfiguration(
-            storage = localStorage,
+            localStorage = localStorage,
             PaywallType.SubscriptionWithBook,
             PaywallType.Book,
             PaywallType.Subscription
@@ -440,7 +443,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
                         FreeSubGroup.WeeklyYearlySubV1,
                         FreeSubGroup.WeeklyDiscountQuarterly -> {
                             viewModel.updateOpenCongratsDialog(false)
-                            val dialogRemoveAdsFlow = RemoveAdsFlowBottomSheet.newInstance(1, viewModel.isDiscount, viewModel.offerType.value)
+                            val dialogRemoveAdsFlow = RemoveAdsFlowBottomSheet.newInstance(1, viewModel.isDiscount(), viewModel.offerType.value)
                             dialogRemoveAdsFlow.showSingle(childFragmentManager, "offer for ads")
                         }
 
@@ -459,15 +462,15 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
                             // to the remove-ads sheet.
                             if (Clone.appType == AppType.MOONLIT) {
                                 val dialog = PurpleHardOfferPaywallFragment.newInstance(
-                                    offerPlacement = "no_time_left",
-                                    source = "no_time_left"
+                                    source = "no_time_left",
+                                    offerType = "no_time_left"
                                 )
                                 dialog.showSingle(childFragmentManager, "PurpleHardOfferPaywall")
                             } else {
                                 val dialogRemoveAds = RemoveAdsBottomSheet.newInstance(
-                                    source = "buy_books",
-                                    subtitle = R.string.title_buy_book_or_subs,
-                                    isDiscount = viewModel.isDiscount
+                                    type = "buy_books",
+                                    titleResId = R.string.title_buy_book_or_subs,
+                                    wasDiscountEnabled = viewModel.isDiscount()
                                 )
                                 dialogRemoveAds.showSingle(childFragmentManager, "offer for ads")
                             }
@@ -475,9 +478,9 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
                         else -> {
                             viewModel.updateOpenCongratsDialog(false)
                             val dialogRemoveAds = RemoveAdsBottomSheet.newInstance(
-                                source = "buy_books",
-                                subtitle = R.string.title_buy_book_or_subs,
-                                isDiscount = viewModel.isDiscount
+                                type = "buy_books",
+                                titleResId = R.string.title_buy_book_or_subs,
+                                wasDiscountEnabled = viewModel.isDiscount()
                             )
                             dialogRemoveAds.showSingle(childFragmentManager, "offer for ads")
                         }
@@ -616,6 +619,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
         when (state) {
             is ActiveBookState.Error -> {
                 val msg = getString(R.string.home_screen_snack_error_is, state.throwable.message)
+                FlingSnackbar(b.root).showError(msg)
             }
             ActiveBookState.Loading -> Unit
             is ActiveBookState.Success -> {
@@ -669,7 +673,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
         EventBus.getDefault().post(
             FragmentCommandEvent {
                 PremiumReceivedDialog.newInstance(
-                    isBoughtBook = isBuyOrSubs,
+                    isBuyBook = isBuyOrSubs,
                     bookName = bookName
                 ).showSingle(it, "No Ads")
             })
@@ -688,23 +692,23 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
 
     private fun watchAd(b: DialogBuyBookBottomSheetBinding) {
         timeBalanceManager.watchAdForReward(
-            childFragmentManager = childFragmentManager,
-            offerPrice = viewModel.getOfferPrice(),
-            priceWheelDiscount = viewModel.getPriceWheelDiscount(),
-            isAdBreakTest = viewModel.isAdBreakActive,
-            isAdBreakTestType = viewModel.getAdBreakedType(),
-            adsPlusAvailable = viewModel.isAdsPlus(),
-            onWatchAdListener = UiCommon.makeWatchAdListener(
+            fm = childFragmentManager,
+            price = viewModel.getOfferPrice(),
+            priceDiscount = viewModel.getPriceWheelDiscount(),
+            adsBreaked = viewModel.isAdBreakActive(),
+            adsBreakedType = viewModel.getAdBreakedType(),
+            isAdsPlus = viewModel.isAdsPlus(),
+            onComplete = UiCommon.makeWatchAdListener(
                 analytics = analytics,
                 source = "no_time_left",
-                offerPlacement = "no_time_left",
-                sourceDialogV2 = sourceDialog,
-                rootView = b.root,
-                isBook = true,
+                generalSourceType = "no_time_left",
+                contentType = sourceDialog,
+                barAnchorView = b.root,
+                playerWasPaused = true,
                 bookId = bookId,
-                activity = requireActivity(),
-                noAdsTextSnack = getString(R.string.snack_ads_not_available),
-                freeSubGroup = remoteConfig.getAbTests().freeSubGroup.value
+                lifecycleOwner = requireActivity(),
+                errorMessage = getString(R.string.snack_ads_not_available),
+                subGroup = remoteConfig.getAbTests().freeSubGroup.value
             )
         )
     }

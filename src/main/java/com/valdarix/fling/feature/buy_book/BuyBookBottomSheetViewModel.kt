@@ -194,20 +194,20 @@ class BuyBookBottomSheetViewModel @Inject constructor(
         if (remoteConfig.abTests.freeSubGroup.value != FreeSubGroup.WeeklyDiscountSellbooks) {
             analytics.log {
                 AnalyticsEvent.PremiumOfferViewed(
-                    offerType = offerType.value,
-                    subPeriod = when (statePeriod.value ?: "") {
+                    premiumOfferSource = offerType.value,
+                    period = when (statePeriod.value ?: "") {
                         "week" -> "weekly"
                         "year" -> "yearly"
                         "month" -> "monthly"
                         else -> ""
                     },
-                    subPrice = statePriceSubs.value ?: "",
+                    price = statePriceSubs.value ?: "",
                     isQuarterly = false,
                     isDiscount = false,
-                    bookIsSale = bookIsSale,
-                    bookToRead = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
+                    bookDiscount = bookIsSale,
+                    bookMeta = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
                     offerDesign = offerDesign.value,
-                    withTrial = getFreeTrialUsed().not(),
+                    isTrial = getFreeTrialUsed().not(),
                     isAdBreak = isAdBreakActive(),
                     adBreakType = getAdBreakedType(),
                     isAdsPlus = isAdsPlus(),
@@ -216,15 +216,15 @@ class BuyBookBottomSheetViewModel @Inject constructor(
         } else {
             analytics.log {
                 AnalyticsEvent.PremiumOfferViewed(
-                    offerType = offerType.value,
-                    subPeriod = "weekly",
-                    subPrice = getPriceQuarterlyWheelDiscount(wasDiscountEnabled.value),
+                    premiumOfferSource = offerType.value,
+                    period = "weekly",
+                    price = getPriceQuarterlyWheelDiscount(wasDiscountEnabled.value),
                     isQuarterly = false,
                     isDiscount = isWheelDiscountEnableForOffer(wasDiscountEnabled.value),
-                    bookIsSale = bookIsSale,
-                    bookToRead = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
+                    bookDiscount = bookIsSale,
+                    bookMeta = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
                     offerDesign = offerDesign.value,
-                    withTrial = getFreeTrialUsed().not(),
+                    isTrial = getFreeTrialUsed().not(),
                     isAdBreak = isAdBreakActive(),
                     adBreakType = getAdBreakedType(),
                     isAdsPlus = isAdsPlus(),
@@ -335,7 +335,7 @@ class BuyBookBottomSheetViewModel @Inject constructor(
     }
 
     fun isAdsPlus(): Boolean {
-        return adsPlusFlowUseCase.currentAdsPlus
+        return adsPlusFlowUseCase.getCurrentAdsPlus()
     }
 
     fun getAdBreakedType(): String {
@@ -568,26 +568,26 @@ class BuyBookBottomSheetViewModel @Inject constructor(
 
         if (premiumProduct != null && offerInfo != null) {
             val purchaseUxDetails = FlingBillingService.PremiumUxDetails(
-                purchaseSource = source,
-                premiumDialogVersion = "b",
-                premiumDialogDesign = -1,
+                source = source,
+                presentation = "b",
+                viewCount = -1,
                 period = period,
-                isUpgrade = false,
-                subPrice = priceSubs,
-                isFreeTrial = offerInfo.hasFreePhase(),
-                withTrial = getFreeTrialUsed().not(),
-                isDiscount = discountUseCase.isDiscountActive(),
-                offerType = if (offerType.value.contains("crown")) {
+                isSubscriptionUpgrade = false,
+                price = priceSubs,
+                hasFreePhase = offerInfo.hasFreePhase(),
+                trialEnabled = getFreeTrialUsed().not(),
+                discountApplied = discountUseCase.isDiscountActive(),
+                offerDesign = if (offerType.value.contains("crown")) {
                     "crown"
                 } else {
                     "ads_ruining_vibe"
                 },
-                bookIsSale = bookIsSale,
-                bookToRead = if (bookIsSale) bookId.value else null,
-                isAdBreak = isAdBreakActive(),
-                adBreakType = getAdBreakedType(),
-                isAdsPlus = isAdsPlus(),
-                singleBookOffer = false,
+                bookSalesOffer = bookIsSale,
+                bookId = if (bookIsSale) bookId.value else null,
+                adsBreaked = isAdBreakActive(),
+                adsBreakedType = getAdBreakedType(),
+                adsPlusSubscription = isAdsPlus(),
+                bookDiscount = false,
             )
 
             val groupName = remoteConfig.abTests.paywallGroup.value?.getPaywallConfiguration(

@@ -259,7 +259,7 @@ class RevenueCatPaywallViewModel @Inject constructor(
             val downgradeGroup = config?.downgradeSubscriptionGroup ?: remoteConfig.abTests.freeSubGroup.value
             // The wheel discount attempt is recorded before the billing flow starts.
             if (downgradeGroup in WheelPrizeDiscountManager.abGroupWithDiscount) {
-                localStorage.startWheelDiscountPurchaseAttempt()
+                startWheelDiscountPurchaseAttempt(localStorage)
             }
 
             billing.launchSubscriptionPurchase(
@@ -298,7 +298,7 @@ class RevenueCatPaywallViewModel @Inject constructor(
         analytics.log {
             AnalyticsEvent.BookBuyClicked(
                 source = source,
-                bookMeta = bookId.let { analytics.bookMeta(it) },
+                book = bookId.let { analytics.bookMeta(it) },
                 bookDiscount = bookOfferBool,
                 abGroup = mode.toAnalytics(abGroup)
             )

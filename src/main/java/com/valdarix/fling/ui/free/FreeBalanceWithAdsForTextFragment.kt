@@ -25,6 +25,7 @@ import com.valdarix.fling.ui.UiCommon
 import com.valdarix.fling.utils.getAttrColor
 import com.valdarix.fling.utils.showSingle
 import com.valdarix.fling.utils.toAnalyticsSource
+import com.valdarix.fling.widget.GetTimeForAdsView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -115,7 +116,7 @@ class FreeBalanceWithAdsForTextFragment : Hilt_FreeBalanceWithAdsForTextFragment
             val generalSource = resolveGeneralSource()
             // bookIdValue stays null until setBookId is called, and the ad flow then gets no book
             // id.
-            watchAdForTime(it, source, generalSource, "reader", action, bookIdValue, binding?.root)
+            it.watchAdForTime(source, generalSource, "reader", action, bookIdValue, binding?.root)
         }
 
     }
@@ -126,8 +127,8 @@ class FreeBalanceWithAdsForTextFragment : Hilt_FreeBalanceWithAdsForTextFragment
             source,
             "earn_time",
             "earn_time",
-            page = BuyBookPage.Start,
-            isDiscount = viewModel.isDiscount()
+            initPage = BuyBookPage.Start,
+            wasDiscountEnabled = viewModel.isDiscount()
         )
         // Shown on childFragmentManager, so the dialog belongs to this fragment.
         dialog.showSingle(childFragmentManager, "BuyBookDialog")
@@ -141,12 +142,18 @@ class FreeBalanceWithAdsForTextFragment : Hilt_FreeBalanceWithAdsForTextFragment
         }
 
         viewModel.adStatus.observe(viewLifecycleOwner) { status ->
-            binding.getTimeButton.root.setAdStatus(0)
+            binding.getTimeButton.root.setAdStatus(
+                when (status) {
+                    AdManagerStatus.Ready -> GetTimeForAdsView.ready
+                    AdManagerStatus.Loading -> GetTimeForAdsView.loading
+                    else -> GetTimeForAdsView.error
+                }
+            )
             reportAdStatus(status)
         }
 
         viewModel.timeMinutesReward.observe(viewLifecycleOwner) { timeReward ->
-            if (timeReward != null) binding.getTimeButton.root.setBalance(timeReward)
+            if (timeReward != null) binding.getTimeButton.root.setReward(timeReward)
         }
 
         // Premium users get no balance or ad block.
@@ -230,8 +237,8 @@ class FreeBalanceWithAdsForTextFragment : Hilt_FreeBalanceWithAdsForTextFragment
             AnalyticsEvent.AdsAvailableViewed()
         } else {
             AnalyticsEvent.AdsNotAvailableViewed(
-                source = parentFragment.toAnalyticsSource(),
-                reason = UiCommon.toAnalyticsValue(status)
+                timeEarnDialogSource = parentFragment.toAnalyticsSource(),
+                adsNotAvailableViewedAttempted = with(UiCommon) { status.toAnalyticsValue() }
             )
         }
 
@@ -239,9 +246,13 @@ class FreeBalanceWithAdsForTextFragment : Hilt_FreeBalanceWithAdsForTextFragment
     }
 
     override fun onDestroyView() {
-        // The view is about to go, so event delivery stops here and binding is dropped after it.
-        EventBus.getDefault().unregister(this)
         binding = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // Registered in onCreate, so events keep arriving while the view is re-created.
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 }

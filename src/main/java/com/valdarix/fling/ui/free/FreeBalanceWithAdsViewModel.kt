@@ -43,10 +43,10 @@ class FreeBalanceWithAdsViewModel @Inject constructor(
 
     /** Seconds one rewarded ad earns: twice as much with Ads+. */
     val timeRewardSec: Long
-        get() = rewardFor(adsPlusFlowUseCase.currentAdsPlus)
+        get() = rewardFor(adsPlusFlowUseCase.getCurrentAdsPlus())
 
     /** The same reward, following Ads+ as it changes. */
-    val timeMinutesReward: LiveData<Long?> = adsPlusFlowUseCase.adsPlusFlow.map<Boolean, Long?> { rewardFor(it) }.asLiveData()
+    val timeMinutesReward: LiveData<Long?> = adsPlusFlowUseCase.getAdsPlusFlow().map<Boolean, Long?> { rewardFor(it) }.asLiveData()
 
     /** The floating "time for ads" button is only for users who are not premium. */
     val furryAdsButtonVisible: LiveData<Boolean> = premiumFlowUseCase().map { !it }.asLiveData()

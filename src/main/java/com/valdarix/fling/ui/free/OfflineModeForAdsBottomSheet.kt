@@ -68,20 +68,20 @@ class OfflineModeForAdsBottomSheet(
         // assertions hold inside this method.
         binding!!.downloadButton.setOnClickListener {
             analytics.logEvent(AnalyticsEvent.OfflineWatchAdsClicked())
-            bookDownloadHelper.onDownloadButtonClicked(isPremium = false, hasAccess = false)
+            bookDownloadHelper.onDownloadButtonClicked(isFreePremium = false, isBookBought = false)
             // State loss is allowed so the dismiss still goes through if the host has already
             // saved its state.
             dismissAllowingStateLoss()
         }
 
         binding!!.buyPremiumButton.setOnClickListener {
-            val bookId = bookDownloadHelper.getBookId()
-            val group = remoteConfig.getAbTests().getPaywallGroup().getValue()
-                ?.getPaywallConfiguration(remoteConfig.getRemoteConfig())
+            val bookId = bookDownloadHelper.bookId
+            val group = remoteConfig.abTests.paywallGroup.value
+                ?.getPaywallConfiguration(remoteConfig.remoteConfig)
 
             // Falls back to the free sub-group when there is no paywall group or it has no
             // downgrade sub-group.
-            val subGroup = group?.getDowngradeSubscriptionGroup() ?: remoteConfig.getAbTests().getFreeSubGroup().getValue()
+            val subGroup = group?.downgradeSubscriptionGroup ?: remoteConfig.abTests.freeSubGroup.value
             // Without a book ID, SubscriptionWithBook is left out of the candidate paywall types,
             // so a book-specific paywall is never requested.
             val revenueCatPaywallConfiguration = if (bookId == null) {
@@ -106,7 +106,7 @@ class OfflineModeForAdsBottomSheet(
                         PurplePaywallDialog.newInstance(
                             "offline",
                             flexibleIfAllowedMode(subGroup),
-                            bookDownloadHelper.getBookId()
+                            bookDownloadHelper.bookId
                         )
                             .showSingle(
                                 childFragmentManager, "PurpleWoman"
@@ -116,14 +116,14 @@ class OfflineModeForAdsBottomSheet(
                         EventSplashDialog.newInstance(
                             "offline",
                             EventOfferMode.BlackFridayWithBook,
-                            bookDownloadHelper.getBookId()
+                            bookDownloadHelper.bookId
                         ).showSingle(childFragmentManager, "BlackFriday")
                     }
                     FreeSubGroup.WeeklySellBooksChristmas -> {
                         EventSplashDialog.newInstance(
                             "offline",
                             EventOfferMode.ChristmasWithBook,
-                            bookDownloadHelper.getBookId()
+                            bookDownloadHelper.bookId
                         ).showSingle(childFragmentManager, "Christmas")
                     }
                     FreeSubGroup.WeeklyYearlySubV1,
@@ -168,8 +168,8 @@ class OfflineModeForAdsBottomSheet(
                 }
             } else {
                 RevenueCatPaywallDialog.newInstance(
-                    screenName = "offline",
-                    paywallType = revenueCatPaywallConfiguration,
+                    source = "offline",
+                    mode = revenueCatPaywallConfiguration,
                     bookId = bookId
                 )
                     .showSingle(childFragmentManager, "RevenueCatPaywallDialog")
@@ -181,7 +181,7 @@ class OfflineModeForAdsBottomSheet(
         }
 
         // For the Default group only the ad-based download is offered.
-        binding!!.buyPremiumButton.isGone = viewModel.getAbPaywallVersion() == FreeSubGroup.Default.getGroupName()
+        binding!!.buyPremiumButton.isGone = viewModel.abPaywallVersion == FreeSubGroup.Default.groupName
 
         subscribeUi()
 
@@ -191,13 +191,13 @@ class OfflineModeForAdsBottomSheet(
     private fun subscribeUi() {
         // LiveData delivers its current value on observe, so a user who is already premium sees
         // this sheet close right away.
-        viewModel.isPremium().observe(viewLifecycleOwner) {
+        viewModel.isPremium.observe(viewLifecycleOwner) {
             if (it) {
                 dismissAllowingStateLoss()
             }
         }
 
-        viewModel.getPremiumProduct().observe(viewLifecycleOwner) { premium ->
+        viewModel.premiumProduct.observe(viewLifecycleOwner) { premium ->
         }
     }
 
@@ -215,13 +215,13 @@ class OfflineModeForAdsBottomSheet(
      * of this sheet and is not removed with it.
      */
     private fun openDialogBuyBook(initPage: BuyBookPage = BuyBookPage.Start) {
-        val bookId = bookDownloadHelper.getBookId()
+        val bookId = bookDownloadHelper.bookId
         BuyBookBottomSheetDialog.newInstance(
             "offline",
             "offline",
             "offline",
             initPage = initPage,
-            isWheelDiscountEnable = viewModel.isWheelDiscountEnableForOffer(),
+            wasDiscountEnabled = viewModel.isWheelDiscountEnableForOffer(),
             bookId = bookId
         )
             .showSingle(parentFragmentManager, "BuyBookDialog")

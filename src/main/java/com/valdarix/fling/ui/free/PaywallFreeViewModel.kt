@@ -55,7 +55,7 @@ class PaywallFreeViewModel @Inject constructor(
     val trialOn = MutableLiveData<Boolean>()
     val offerPhase = MutableLiveData<Int>()
     val isActiveSubs = getActiveSubsFlow().asLiveData()
-    val formattedOfferTime = offerTimerAdsManager.getFormattedTime()
+    val formattedOfferTime = offerTimerAdsManager.formattedTime
 
     /**
      * The paywall opens on the first phase with the trial off and the weekly plan selected.
@@ -69,10 +69,10 @@ class PaywallFreeViewModel @Inject constructor(
     fun checkAndStartTimer() {
         wheelPrizeDiscountManager.apply {
             checkAndStartTimer(
-                startTimerListener = {
+                startTimer = {
                     startTimerExceededLimit(it)
                 },
-                finishTimerListener = {
+                finishTime = {
                     finishTimerExceededLimit()
                 }
             )
@@ -123,7 +123,7 @@ class PaywallFreeViewModel @Inject constructor(
         this.trialOn.value = trialOnValue
     }
 
-    fun getTimeLeftForNextAd(): Long {
+    val timeLeftForNextAd: Long get() {
         // Five hours minus the time elapsed since ads were locked. Locked 2 hours ago gives
         // 18,000,000 - 7,200,000 = 10,800,000 ms. The result goes negative once five hours have
         // passed, and stays strongly negative while the stored value is -1.
@@ -138,7 +138,7 @@ class PaywallFreeViewModel @Inject constructor(
         }
     }
 
-    fun getFreeTrialUsed() = localStorage.freeTrialUsed
+    val freeTrialUsed get() = localStorage.freeTrialUsed
 
     fun launchPremiumPurchase(
         activity: Activity,
@@ -161,24 +161,24 @@ class PaywallFreeViewModel @Inject constructor(
         ) ?: return
 
         val uxDetails = FlingBillingService.PremiumUxDetails(
-            placement = source,
-            book_type = "b",
-            book_id = -1,
+            source = source,
+            presentation = "b",
+            viewCount = -1,
             period = period,
-            audio_datapage = false,
+            isSubscriptionUpgrade = false,
             price = price,
-            is_free_trial = offer.hasFreePhase(),
+            hasFreePhase = offer.hasFreePhase(),
             periodSubtype = periodSubtype,
-            subscription_chosen = subscriptionChosen,
-            onboarding_cost = prices,
-            is_free_trial_click = !withoutFreeTrial,
-            was_offer_watched = watchOffer,
-            was_discount_click = isWheelDiscountEnable(),
-            "",
-            isAdBreakActive = isAdBreakActive(),
-            ads_type = getAdBreakedType(),
-            isAdsPlus = isAdsPlus(),
-            is_voting_check = false
+            subscriptionChosen = subscriptionChosen,
+            prices = prices,
+            trialEnabled = !withoutFreeTrial,
+            watchOffer = watchOffer,
+            discountApplied = isWheelDiscountEnable,
+            offerDesign = "",
+            adsBreaked = isAdBreakActive,
+            adsBreakedType = adBreakedType,
+            adsPlusSubscription = isAdsPlus,
+            bookDiscount = false
         )
 
         // The paywall configuration's downgrade group takes precedence over the free subscription group
@@ -198,7 +198,7 @@ class PaywallFreeViewModel @Inject constructor(
     /**
      * Returns an empty string when no free subscription group is set.
      */
-    fun getAbPaywallVersion() = remoteConfig.abTests.freeSubGroup.value?.groupName ?: ""
+    val abPaywallVersion get() = remoteConfig.abTests.freeSubGroup.value?.groupName ?: ""
 
     private fun getOffer(basePlanId: String, freeTrialUsed: Boolean): OfferInfo? {
         // The list is chosen by the given flag, and that flag is true whenever the caller asked
@@ -217,7 +217,7 @@ class PaywallFreeViewModel @Inject constructor(
         }
     }
 
-    fun isWheelDiscountEnable() = isWheelDiscountEnableForOffer()
+    val isWheelDiscountEnable get() = isWheelDiscountEnableForOffer()
 
     /**
      * True only when the caller saw the discount and it is still active now.
@@ -234,15 +234,15 @@ class PaywallFreeViewModel @Inject constructor(
      * WEEK_DISCOUNT, trial used only gives WEEK_BASE, and neither gives WEEK. getWeeklyBasePlanId
      * uses the same mapping.
      */
-    fun getPlanIdForWheelDiscount() =
-        if (isWheelDiscountEnable()) {
-            when (getFreeTrialUsed()) {
+    val planIdForWheelDiscount get() =
+        if (isWheelDiscountEnable) {
+            when (freeTrialUsed) {
                 true -> SubscriptionFree.WEEK_DISCOUNT_WITHOUT_TRIAL.basePlanId
                 false -> SubscriptionFree.WEEK_DISCOUNT.basePlanId
             }
 
         } else {
-            when (getFreeTrialUsed()) {
+            when (freeTrialUsed) {
                 true -> SubscriptionFree.WEEK_BASE.basePlanId
                 false -> SubscriptionFree.WEEK.basePlanId
             }
@@ -254,26 +254,26 @@ class PaywallFreeViewModel @Inject constructor(
      */
     fun getPlanIdForWheelDiscountMix(wasDiscountEnabled: Boolean) =
         if (wasDiscountEnabled) {
-            when (getFreeTrialUsed()) {
+            when (freeTrialUsed) {
                 true -> SubscriptionFree.WEEK_DISCOUNT_WITHOUT_TRIAL.basePlanId
                 false -> SubscriptionFree.WEEK_DISCOUNT.basePlanId
             }
 
         } else {
-            when (getFreeTrialUsed()) {
+            when (freeTrialUsed) {
                 true -> SubscriptionFree.WEEK_BASE.basePlanId
                 false -> SubscriptionFree.WEEK.basePlanId
             }
         }
 
-    fun getPriceWheelDiscount() =
-        if (isWheelDiscountEnable()) {
+    val priceWheelDiscount get() =
+        if (isWheelDiscountEnable) {
             "$6.99"
         } else {
             "$9.99"
         }
 
-    fun getStartWeekPrice(offerInfoDiscount: OfferInfo, offerInfoDefault: OfferInfo?) = if (isWheelDiscountEnable()) {
+    fun getStartWeekPrice(offerInfoDiscount: OfferInfo, offerInfoDefault: OfferInfo?) = if (isWheelDiscountEnable) {
         offerInfoDiscount.formattingPriceWithCurrencyLabel
     } else {
         offerInfoDefault?.formattingPriceWithCurrencyLabel
@@ -309,11 +309,11 @@ class PaywallFreeViewModel @Inject constructor(
             }
         }
 
-    fun isAdBreakActive() = adsPlusManager.isAdBreakActivate()
+    val isAdBreakActive get() = adsPlusManager.isAdBreakActivate()
 
-    fun getAdBreakedType() = adsPlusManager.getAdsBreakedType()
+    val adBreakedType get() = adsPlusManager.getAdsBreakedType()
 
-    fun isAdsPlus() = adsPlusFlowUseCase.getCurrentAdsPlus()
+    val isAdsPlus get() = adsPlusFlowUseCase.getCurrentAdsPlus()
 
 
     /**
@@ -332,7 +332,7 @@ class PaywallFreeViewModel @Inject constructor(
     fun getNoSubsAbTest() = FreeSubGroup.Default == remoteConfig.abTests.freeSubGroup.value
 
     fun getPriceOfferForAnalytics(yearly: Boolean = false, wasDiscountEnabled: Boolean = false) =
-        premiumOfferPriceUseCase.invoke(premiumProduct.value, yearly, wasDiscountEnabled)
+        premiumProduct.value?.let { premiumOfferPriceUseCase(it, yearly, wasDiscountEnabled) } ?: ""
 
     /**
      * Closing the dialog either starts the offer timer or cancels it, depending on whether the
@@ -356,17 +356,17 @@ class PaywallFreeViewModel @Inject constructor(
 
     fun checkTimerLaunching() = offerTimerAdsManager.isTimerLaunching()
 
-    fun getWeeklyBasePlanId() =
-        when(isWheelDiscountEnable()) {
+    val weeklyBasePlanId get() =
+        when(isWheelDiscountEnable) {
             true -> {
-                if (getFreeTrialUsed()) {
+                if (freeTrialUsed) {
                     SubscriptionFree.WEEK_DISCOUNT_WITHOUT_TRIAL
                 } else {
                     SubscriptionFree.WEEK_DISCOUNT
                 }.basePlanId
             }
             false -> {
-                if (getFreeTrialUsed()) {
+                if (freeTrialUsed) {
                     SubscriptionFree.WEEK_BASE
                 } else {
                     SubscriptionFree.WEEK

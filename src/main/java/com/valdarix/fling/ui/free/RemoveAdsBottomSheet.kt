@@ -472,13 +472,13 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
     private fun reportEventPremiumOfferClosed() {
         analytics.logEvent(
             AnalyticsEvent.PremiumOfferClosed(
-                remoteConfig = offerType,
-                periodType = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
-                priceOffer = viewModel.getPriceOfferForAnalytics(
+                premiumOfferSource = offerType,
+                period = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
+                price = viewModel.getPriceOfferForAnalytics(
                     fromMainScreen = false,
                     wasDiscountEnabledState = wasDiscountEnabled,
                 ),
-                wheelDiscount = if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks) {
+                isDiscount = if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks) {
                     // As in the offer UI, sellbooks reports the argument's discount state and
                     // other groups report the view model's.
                     wasDiscountEnabled
@@ -494,20 +494,20 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
     private fun reportEventPremiumOfferStartClick() {
         analytics.logEvent(
             AnalyticsEvent.PremiumOfferStartClick(
-                remoteConfig = offerType,
-                periodType = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
-                priceOffer = viewModel.getPriceOfferForAnalytics(
+                premiumOfferSource = offerType,
+                period = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
+                price = viewModel.getPriceOfferForAnalytics(
                     fromMainScreen = false,
                     wasDiscountEnabledState = wasDiscountEnabled,
                 ),
                 isSilent = false,
-                wheelDiscount = if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks) {
+                isDiscount = if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks) {
                     wasDiscountEnabled
                 } else {
                     viewModel.isWheelDiscountEnable
                 },
                 isAdBreak = viewModel.isAdBreakActive,
-                adbreakedType = viewModel.adBreakedType,
+                adBreakType = viewModel.adBreakedType,
                 isAdsPlus = viewModel.isAdsPlus
             )
         )

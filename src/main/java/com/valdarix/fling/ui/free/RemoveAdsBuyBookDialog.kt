@@ -137,7 +137,7 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registering in onCreate lets BookBoughtEvent and DiscountStartEvent reach the dialog;
-        // onDestroyView unregisters.
+        // onDestroy unregisters.
         EventBus.getDefault().register(this)
         arguments?.let {
             offerType = it.getString(KEY_OFFER_TYPE, offerType)
@@ -288,41 +288,41 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
             if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks) {
                 analytics.log {
                     AnalyticsEvent.PremiumOfferClosed(
-                        offerId = offerType,
-                        offerClass = "weekly",
-                        priceOfferBase = viewModel.getPriceQuarterlyWheelDiscount(
+                        premiumOfferSource = offerType,
+                        period = "weekly",
+                        price = viewModel.getPriceQuarterlyWheelDiscount(
                             arguments?.getBoolean(KEY_FOR_DISCOUNT, false) ?: false
                         ),
-                        isWheelDiscount = viewModel.isWheelDiscountEnableForOffer(
+                        isDiscount = viewModel.isWheelDiscountEnableForOffer(
                             arguments?.getBoolean(
                                 KEY_FOR_DISCOUNT,
                                 false
                             ) ?: false
                         ),
-                        fromSideBooks = viewModel.canBuyBook(viewModel.activeBook),
+                        bookDiscount = viewModel.canBuyBook(viewModel.activeBook),
                         bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
                             bookMeta(viewModel.bookId.value ?: ""),
-                        activeBook = "yellow_guy",
-                        isNewUser = !localStorage.freeTrialUsed
+                        offerDesign = "yellow_guy",
+                        isTrial = !localStorage.freeTrialUsed
                     )
                 }
             } else {
                 analytics.log {
                     AnalyticsEvent.PremiumOfferClosed(
-                        offerId = offerType,
-                        offerClass = "weekly",
-                        priceOfferBase = "$9.99",
-                        isWheelDiscount = viewModel.isWheelDiscountEnableForOffer(
+                        premiumOfferSource = offerType,
+                        period = "weekly",
+                        price = "$9.99",
+                        isDiscount = viewModel.isWheelDiscountEnableForOffer(
                             arguments?.getBoolean(
                                 KEY_FOR_DISCOUNT,
                                 false
                             ) ?: false
                         ),
-                        fromSideBooks = viewModel.canBuyBook(viewModel.activeBook),
+                        bookDiscount = viewModel.canBuyBook(viewModel.activeBook),
                         bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
                             bookMeta(viewModel.bookId.value ?: ""),
-                        activeBook = "yellow_guy",
-                        isNewUser = !localStorage.freeTrialUsed
+                        offerDesign = "yellow_guy",
+                        isTrial = !localStorage.freeTrialUsed
                     )
                 }
             }
@@ -515,44 +515,49 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
         if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks) {
             analytics.log {
                 AnalyticsEvent.PremiumOfferViewed(
-                    offerId = offerType,
-                    offerClass = "weekly",
-                    priceOfferBase = viewModel.getPriceQuarterlyWheelDiscount(
+                    premiumOfferSource = offerType,
+                    period = "weekly",
+                    price = viewModel.getPriceQuarterlyWheelDiscount(
                         arguments?.getBoolean(KEY_FOR_DISCOUNT, false) ?: false
                     ),
-                    fromSideBooks = viewModel.canBuyBook(viewModel.activeBook),
+                    bookDiscount = viewModel.canBuyBook(viewModel.activeBook),
                     bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
                         bookMeta(viewModel.bookId.value ?: ""),
-                    isWheelDiscount = viewModel.isWheelDiscountEnableForOffer(
+                    isDiscount = viewModel.isWheelDiscountEnableForOffer(
                         arguments?.getBoolean(
                             KEY_FOR_DISCOUNT,
                             false
                         ) ?: false
                     ),
-                    activeBook = "yellow_guy",
-                    isNewUser = !(viewModel.freeTrialUsed),
+                    offerDesign = "yellow_guy",
+                    isTrial = !(viewModel.freeTrialUsed),
                     isAdBreak = viewModel.isAdBreakActive,
-                    adBreak = viewModel.adBreakedType,
-                    adPlus = viewModel.isAdsPlus
+                    adBreakType = viewModel.adBreakedType,
+                    isAdsPlus = viewModel.isAdsPlus
                 )
             }
         } else {
             analytics.log {
                 AnalyticsEvent.PremiumOfferViewed(
-                    offerId = offerType,
-                    offerClass = "weekly",
-                    priceOfferBase = "$9.99",
-                    fromSideBooks = viewModel.canBuyBook(viewModel.activeBook),
+                    premiumOfferSource = offerType,
+                    period = "weekly",
+                    price = "$9.99",
+                    bookDiscount = viewModel.canBuyBook(viewModel.activeBook),
                     bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
                         bookMeta(viewModel.bookId.value ?: ""),
-                    activeBook = "yellow_guy",
-                    isNewUser = !(viewModel.freeTrialUsed),
+                    offerDesign = "yellow_guy",
+                    isTrial = !(viewModel.freeTrialUsed),
                     isAdBreak = viewModel.isAdBreakActive,
-                    adBreak = viewModel.adBreakedType,
-                    adPlus = viewModel.isAdsPlus
+                    adBreakType = viewModel.adBreakedType,
+                    isAdsPlus = viewModel.isAdsPlus
                 )
             }
         }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     /**
@@ -560,7 +565,6 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
      * binding; the binding is cleared only after that, then the timer is cancelled before super.
      */
     override fun onDestroyView() {
-        EventBus.getDefault().unregister(this)
         release()
         binding = null
         viewModel.cancelTimer()

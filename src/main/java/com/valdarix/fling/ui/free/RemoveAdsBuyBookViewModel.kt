@@ -106,7 +106,7 @@ class RemoveAdsBuyBookViewModel @Inject constructor(
      * Emits Initial, then Loading, then Success or a single Error. After an error the upstream
      * flow has ended, so no later book arrives.
      */
-    val activeBook: StateFlow<ActiveBookState> = getBuyBookUseCase(bookId = null, isRemoveAdsDialog = false)
+    val activeBook: StateFlow<ActiveBookState> = getBuyBookUseCase(extractedId = null)
         .onEach { bookId.value = it.id }
         .map<BookWithBookmark, ActiveBookState> { ActiveBookState.Success(it) }
         .onStart { emit(ActiveBookState.Loading) }
@@ -258,18 +258,18 @@ class RemoveAdsBuyBookViewModel @Inject constructor(
                 ?: remoteConfig.abTests.freeSubGroup.value
         reportEvent(
             analytics = analytics,
-            event = event,
-            subType = "weekly",
+            name = event,
+            period = "weekly",
             price = priceWheelDiscount,
-            rotation = "false",
+            isQuarterly = "false",
             offerType = offerType,
             isDiscount = isDiscount,
-            abPaywallVersion = "yellow_guy",
+            offerDesign = "yellow_guy",
             bookIsSale = bookIsSale,
             bookId = bookId,
-            isFreeTrialOffer = !freeTrialUsed,
-            isAdsBreak = isAdBreakActive,
-            adsBreakType = adBreakedType,
+            withTrial = !freeTrialUsed,
+            isAdBreak = isAdBreakActive,
+            adBreakType = adBreakedType,
             isAdsPlus = isAdsPlus
         )
     }
@@ -319,7 +319,7 @@ class RemoveAdsBuyBookViewModel @Inject constructor(
             val bookPurchaseUxDetails = FlingBillingService.PurchaseBookUxDetails(
                 source = source,
                 bookId = activeBookId,
-                formattedPrice = currentBookProduct.priceString,
+                price = currentBookProduct.priceString,
                 offerDesign = offerDesign
             )
 
@@ -344,23 +344,23 @@ class RemoveAdsBuyBookViewModel @Inject constructor(
         if (sub != null && offer != null) {
             val premiumUxDetails = FlingBillingService.PremiumUxDetails(
                 source = source,
-                group = "b",
-                openedPremiumDialog = -1,
+                presentation = "b",
+                viewCount = -1,
                 period = period,
-                isFreeTrialOffer = false,
+                isSubscriptionUpgrade = false,
                 price = price,
-                isFreeTrial = offer.hasFreePhase(),
-                isNewUser = !freeTrialUsed,
-                isDiscount = if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks)
+                hasFreePhase = offer.hasFreePhase(),
+                trialEnabled = !freeTrialUsed,
+                discountApplied = if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks)
                     isWheelDiscountEnableForOffer(wasDiscountEnabled.value)
                 else isDiscount,
-                abPaywallVersion = "yellow_guy",
-                bookIsSale = bookIsSale,
+                offerDesign = "yellow_guy",
+                bookSalesOffer = bookIsSale,
                 bookId = if (bookIsSale) bookId.value else null,
-                isAdsBreak = isAdBreakActive,
-                adsBreakType = adBreakedType,
-                isAdsPlus = isAdsPlus,
-                promoPeriodSource = false
+                adsBreaked = isAdBreakActive,
+                adsBreakedType = adBreakedType,
+                adsPlusSubscription = isAdsPlus,
+                bookDiscount = false
             )
             val paywallConfig =
                 (remoteConfig.abTests.paywallGroup.value)?.getPaywallConfiguration(remoteConfig.remoteConfig)

@@ -151,12 +151,12 @@ class RemoveAdsDialog : Hilt_RemoveAdsDialog() {
 
             analytics.logEvent(
                 AnalyticsEvent.PremiumOfferClosed(
-                    offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                    periodType = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
+                    premiumOfferSource = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                    period = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
                     price = viewModel.getPriceOfferForAnalytics(),
-                    wheelDiscountEnable = viewModel.isWheelDiscountEnable,
-                    enableTimer = false,
-                    withTrial = !localStorage.freeTrialUsed,
+                    isDiscount = viewModel.isWheelDiscountEnable,
+                    isTimerActive = false,
+                    isTrial = !localStorage.freeTrialUsed,
                 )
             )
             onRewardListener?.onClick()
@@ -473,14 +473,14 @@ class RemoveAdsDialog : Hilt_RemoveAdsDialog() {
     // Analytics event
     private fun reportEventPremiumOfferStartClick() = analytics.logEvent(
         AnalyticsEvent.PremiumOfferStartClick(
-            offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-            periodType = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
+            premiumOfferSource = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+            period = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
             price = viewModel.getPriceOfferForAnalytics(),
-            wheelDiscountEnable = viewModel.isWheelDiscountEnable,
-            enableTimer = false,
-            adBreakActive = viewModel.isAdBreakActive,
-            adBreakedType = viewModel.adBreakedType,
-            adsPlus = viewModel.isAdsPlus,
+            isDiscount = viewModel.isWheelDiscountEnable,
+            isTimerActive = false,
+            isAdBreak = viewModel.isAdBreakActive,
+            adBreakType = viewModel.adBreakedType,
+            isAdsPlus = viewModel.isAdsPlus,
         )
     )
 }

@@ -83,10 +83,10 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                 analytics.logEvent(
                     PremiumOfferViewedComplex(
                         openingSource, offer, price, "complex", priceSelected, false, false, "weekly",
-                        isActiveButtonDiscount = isActiveButtonDiscount,
+                        wheelDiscountOnCheckout = isActiveButtonDiscount,
                         adBreakActive = adBreakActive,
                         adBreakType = adBreakType,
-                        isAdsPlus = isAdsPlus
+                        adsPlusUser = isAdsPlus
                     )
                 )
             }
@@ -158,18 +158,18 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                                 ),
                             ),
                             "switch",
-                            paywallType = "complex",
-                            priceSelected = viewModel.getPriceQuarterlyWheelDiscount(
+                            paywallVersion = "complex",
+                            priceBefore = viewModel.getPriceQuarterlyWheelDiscount(
                                 true,
                                 arguments?.getBoolean(
                                     "wasDiscountEnabled",
                                     false
                                 ) == true
                             ),
-                            isTrial = !(viewModel.trialOn.value ?: false),
-                            isExpanded = false,
-                            offerSelected = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
-                            isActiveButtonDiscount = viewModel.isWheelDiscountEnableForOffer(
+                            trialEnabled = !(viewModel.trialOn.value ?: false),
+                            trialUsed = false,
+                            periodType = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
+                            wheelDiscountOnCheckout = viewModel.isWheelDiscountEnableForOffer(
                                 arguments?.getBoolean(
                                     "wasDiscountEnabled",
                                     false
@@ -207,18 +207,18 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                                 ),
                             ),
                             "tap",
-                            paywallType = "complex",
-                            priceSelected = viewModel.getPriceQuarterlyWheelDiscount(
+                            paywallVersion = "complex",
+                            priceBefore = viewModel.getPriceQuarterlyWheelDiscount(
                                 false,
                                 arguments?.getBoolean(
                                     "wasDiscountEnabled",
                                     false
                                 ) == true
                             ),
-                            isTrial = false,
-                            isExpanded = false,
-                            offerSelected = "weekly",
-                            isActiveButtonDiscount = viewModel.isWheelDiscountEnableForOffer(
+                            trialEnabled = false,
+                            trialUsed = false,
+                            periodType = "weekly",
+                            wheelDiscountOnCheckout = viewModel.isWheelDiscountEnableForOffer(
                                 arguments?.getBoolean(
                                     "wasDiscountEnabled",
                                     false
@@ -252,18 +252,18 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                                 ),
                             ),
                             "tap",
-                            paywallType = "complex",
-                            priceSelected = viewModel.getPriceQuarterlyWheelDiscount(
+                            paywallVersion = "complex",
+                            priceBefore = viewModel.getPriceQuarterlyWheelDiscount(
                                 true,
                                 arguments?.getBoolean(
                                     "wasDiscountEnabled",
                                     false
                                 ) == true
                             ),
-                            isTrial = viewModel.trialOn.value ?: false,
-                            isExpanded = false,
-                            offerSelected = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
-                            isActiveButtonDiscount = viewModel.isWheelDiscountEnableForOffer(
+                            trialEnabled = viewModel.trialOn.value ?: false,
+                            trialUsed = false,
+                            periodType = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
+                            wheelDiscountOnCheckout = viewModel.isWheelDiscountEnableForOffer(
                                 arguments?.getBoolean(
                                     "wasDiscountEnabled",
                                     false
@@ -437,7 +437,7 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                         false,
                         false,
                         "weekly",
-                        isActiveButtonDiscount = viewModel.isWheelDiscountEnableForOffer(
+                        wheelDiscountOnCheckout = viewModel.isWheelDiscountEnableForOffer(
                             arguments?.getBoolean(
                                 "wasDiscountEnabled",
                                 false
@@ -445,7 +445,7 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                         ),
                         adBreakActive = viewModel.isAdBreakActive,
                         adBreakType = viewModel.adBreakedType,
-                        isAdsPlus = viewModel.isAdsPlus
+                        adsPlusUser = viewModel.isAdsPlus
                     )
                 )
                 viewModel.goNextPhase()

@@ -144,12 +144,12 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
             if (viewModel.selectedSub.value == Sub.Weekly) {
                 analytics.logEvent(
                     AnalyticsEvent.PremiumOfferPriceChanged(
-                        type = arguments?.getString("offerType", "") ?: "",
-                        laterPlanId = listOf(
+                        entry = arguments?.getString("offerType", "") ?: "",
+                        periods = listOf(
                             "weekly",
                             remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""
                         ),
-                        laterPrice = listOf(
+                        prices = listOf(
                             viewModel.getPriceQuarterlyWheelDiscount(
                                 false, arguments?.getBoolean("wasDiscountEnabled", false) == true
                             ),
@@ -157,15 +157,15 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                                 true, arguments?.getBoolean("wasDiscountEnabled", false) == true
                             )
                         ),
-                        earlierPrice = viewModel.getPriceQuarterlyWheelDiscount(
+                        priceBefore = viewModel.getPriceQuarterlyWheelDiscount(
                             true, arguments?.getBoolean("wasDiscountEnabled", false) == true
                         ),
-                        changeStatus = "switch",
-                        trialStatusChange = !(viewModel.trialOn.value ?: false),
-                        parameterType = "complex",
-                        premiumOfferBuyOnPrice = false,
-                        planId = remoteConfig.abTests.freeSubGroup.value?.periodType ?: "",
-                        wheelDiscount = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean(
+                        action = "switch",
+                        trialEnabled = !(viewModel.trialOn.value ?: false),
+                        paywallVersion = "complex",
+                        trialUsed = false,
+                        periodType = remoteConfig.abTests.freeSubGroup.value?.periodType ?: "",
+                        wheelDiscountOnCheckout = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean(
                             "wasDiscountEnabled",
                             false) == true)
                     )
@@ -181,9 +181,9 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
             if (viewModel.selectedSub.value == Sub.Yearly) {
                 analytics.logEvent(
                     AnalyticsEvent.PremiumOfferPriceChanged(
-                        type = arguments?.getString("offerType", "") ?: "",
-                        laterPlanId = listOf("weekly", remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""),
-                        laterPrice = listOf(
+                        entry = arguments?.getString("offerType", "") ?: "",
+                        periods = listOf("weekly", remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""),
+                        prices = listOf(
                             viewModel.getPriceQuarterlyWheelDiscount(
                                 false, arguments?.getBoolean("wasDiscountEnabled", false) == true
                             ),
@@ -191,15 +191,15 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                                 true, arguments?.getBoolean("wasDiscountEnabled", false) == true
                             )
                         ),
-                        earlierPrice = viewModel.getPriceQuarterlyWheelDiscount(
+                        priceBefore = viewModel.getPriceQuarterlyWheelDiscount(
                             false, arguments?.getBoolean("wasDiscountEnabled", false) == true
                         ),
-                        changeStatus = "tap",
-                        trialStatusChange = false,
-                        parameterType = "complex",
-                        premiumOfferBuyOnPrice = false,
-                        planId = "weekly",
-                        wheelDiscount = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean(
+                        action = "tap",
+                        trialEnabled = false,
+                        paywallVersion = "complex",
+                        trialUsed = false,
+                        periodType = "weekly",
+                        wheelDiscountOnCheckout = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean(
                             "wasDiscountEnabled",
                             false) == true)
                     )
@@ -214,9 +214,9 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
             if (viewModel.selectedSub.value == Sub.Weekly) {
                 analytics.logEvent(
                     AnalyticsEvent.PremiumOfferPriceChanged(
-                        type = arguments?.getString("offerType", "") ?: "",
-                        laterPlanId = listOf("weekly", remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""),
-                        laterPrice = listOf(
+                        entry = arguments?.getString("offerType", "") ?: "",
+                        periods = listOf("weekly", remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""),
+                        prices = listOf(
                             viewModel.getPriceQuarterlyWheelDiscount(
                                 false, arguments?.getBoolean("wasDiscountEnabled", false) == true
                             ),
@@ -224,15 +224,15 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                                 true, arguments?.getBoolean("wasDiscountEnabled", false) == true
                             )
                         ),
-                        earlierPrice = viewModel.getPriceQuarterlyWheelDiscount(
+                        priceBefore = viewModel.getPriceQuarterlyWheelDiscount(
                             true, arguments?.getBoolean("wasDiscountEnabled", false) == true
                         ),
-                        changeStatus = "tap",
-                        trialStatusChange = viewModel.trialOn.value ?: false,
-                        parameterType = "complex",
-                        premiumOfferBuyOnPrice = false,
-                        planId = remoteConfig.abTests.freeSubGroup.value?.periodType ?: "",
-                        wheelDiscount = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean(
+                        action = "tap",
+                        trialEnabled = viewModel.trialOn.value ?: false,
+                        paywallVersion = "complex",
+                        trialUsed = false,
+                        periodType = remoteConfig.abTests.freeSubGroup.value?.periodType ?: "",
+                        wheelDiscountOnCheckout = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean(
                             "wasDiscountEnabled",
                             false) == true)
                     )
@@ -359,9 +359,9 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
             b.buyPremiumButton.setOnClickListener {
                 analytics.logEvent(
                     AnalyticsEvent.PremiumOfferViewedComplex(
-                        type = arguments?.getString("offerType", "") ?: "",
-                        laterPlanId = listOf("weekly", remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""),
-                        laterPrice = listOf(
+                        entry = arguments?.getString("offerType", "") ?: "",
+                        periods = listOf("weekly", remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""),
+                        prices = listOf(
                             viewModel.getPriceQuarterlyWheelDiscount(
                                 false, arguments?.getBoolean("wasDiscountEnabled", false) == true
                             ),
@@ -369,19 +369,19 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                                 true, arguments?.getBoolean("wasDiscountEnabled", false) == true
                             )
                         ),
-                        earlierPrice = viewModel.getPriceQuarterlyWheelDiscount(
+                        priceBefore = viewModel.getPriceQuarterlyWheelDiscount(
                             false, arguments?.getBoolean("wasDiscountEnabled", false) == true
                         ),
-                        parameterType = "complex",
-                        visibleSwipe = false,
-                        keyboardType = false,
-                        planCurrentId = "weekly",
-                        wheelDiscount = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean(
+                        paywallVersion = "complex",
+                        tappedWeekly = false,
+                        tappedYearly = false,
+                        defaultPeriodType = "weekly",
+                        wheelDiscountOnCheckout = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean(
                             "wasDiscountEnabled",
                             false) == true),
-                        isInApp = viewModel.isAdBreakActive(),
-                        inAppType = viewModel.adBreakedType,
-                        paywallSwipes = viewModel.isAdsPlus(),
+                        adBreakActive = viewModel.isAdBreakActive(),
+                        adBreakType = viewModel.adBreakedType,
+                        adsPlusUser = viewModel.isAdsPlus(),
                     )
                 )
                 // The first button only advances to the second phase; the purchase starts from

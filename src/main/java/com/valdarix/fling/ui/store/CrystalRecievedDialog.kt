@@ -105,7 +105,7 @@ class CrystalRecievedDialog : Hilt_CrystalRecievedDialog() {
         val event = AnalyticsEvent.TimeEarnFinished(
                 "wheel", "wheel",
                 bonusPaid, !bonusPaid, false,
-                "wheel", prizeCount * 60)
+                "wheel", prizeCount * 60L)
         analytics.log(event)
     }
 

@@ -49,12 +49,13 @@ class PremiumPageViewModel @Inject constructor(
         if (product != null && offer != null) {
             val ux = FlingBillingService.PremiumUxDetails(
                 source = source,
-                paywallVersion = paywallVersion,
-                selectedPricePercent = getSelectedPricePercent(),
-                "",
-                false,
-                hasFreeTrial = offer.hasFreePhase(),
-                isTrial = offer.hasFreePhase()
+                presentation = paywallVersion,
+                viewCount = getSelectedPricePercent(),
+                period = "",
+                isSubscriptionUpgrade = false,
+                price = "",
+                hasFreePhase = offer.hasFreePhase(),
+                trialEnabled = offer.hasFreePhase()
             )
             val abtests = remoteConfig.abTests
             // The paywall's downgrade group wins, and freeSubGroup is the fallback when either is
@@ -64,13 +65,13 @@ class PremiumPageViewModel @Inject constructor(
             )?.downgradeSubscriptionGroup ?: abtests.freeSubGroup.value
             // Recorded before the purchase flow starts, and only for discount groups.
             if (WheelPrizeDiscountManager.abGroupWithDiscount.contains(abtestGroup)) {
-                localStorage.startWheelDiscountPurchaseAttempt()
+                startWheelDiscountPurchaseAttempt(localStorage)
             }
             billing.launchSubscriptionPurchase(
                 activity = activity,
-                store = product,
-                info = offer,
-                details = ux
+                product = product,
+                offer = offer,
+                uxDetails = ux
             )
         }
     }

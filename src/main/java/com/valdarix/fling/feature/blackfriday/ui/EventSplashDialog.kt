@@ -331,7 +331,7 @@ class EventSplashDialog : Hilt_EventSplashDialog() {
                             this@EventSplashDialog.offerType?.isBookOffer() ?: false,
                             viewModel.state.value?.findBookId?.let { bookMeta(it) },
                             false,
-                            hasBookWithDiscount = viewModel.state.value?.hasBookWithDiscount
+                            bOfferWithDiscount = viewModel.state.value?.hasBookWithDiscount
                         )
                     }
                     // The analytics event is logged even when offerId is null, but the purchase
@@ -404,7 +404,7 @@ class EventSplashDialog : Hilt_EventSplashDialog() {
                             state.findBookId?.let { bookMeta(it) },
                             mode.toAnalytics(),
                             false,
-                            hasBookWithDiscount = state.hasBookWithDiscount
+                            bOfferWithDiscount = state.hasBookWithDiscount
                         )
                     }
                     viewModel.state.removeObserver(this)

@@ -128,7 +128,7 @@ class EventSplashViewModel @Inject constructor(
             val bookProduct = billing.getBookProducts().first().find { it.priceId == offerId }
             if (bookProduct == null) return@launch
             // Set before launching, so the flag is true even when the purchase is abandoned.
-            localStorage.setLastTryToBuyBook(true)
+            localStorage.lastTryToBuyBook = true
             billing.launchPurchaseFlow(
                 activity,
                 bookId, bookProduct, FlingBillingService.PurchaseBookUxDetails(

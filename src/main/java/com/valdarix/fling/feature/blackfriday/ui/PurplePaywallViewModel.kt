@@ -99,7 +99,7 @@ class PurplePaywallViewModel @Inject constructor(
             // The wheel discount attempt is stored before the purchase launches, and only for
             // groups listed in abGroupWithDiscount.
             if (WheelPrizeDiscountManager.abGroupWithDiscount.contains(freeSubGroup)) {
-                localStorage.startWheelDiscountPurchaseAttempt()
+                startWheelDiscountPurchaseAttempt(localStorage)
             }
 
             billing.launchSubscriptionPurchase(activity, freeSub, info, ux)
@@ -115,7 +115,7 @@ class PurplePaywallViewModel @Inject constructor(
         val products = billing.bookProducts.first()
         // An unknown offerId leaves the last-try flag untouched and starts no purchase.
         products.firstOrNull { it.priceId == offerId }?.let { book ->
-            localStorage.setLastTryToBuyBook(true)
+            localStorage.lastTryToBuyBook = true
             billing.launchPurchaseFlow(
                 activity,
                 bookId,

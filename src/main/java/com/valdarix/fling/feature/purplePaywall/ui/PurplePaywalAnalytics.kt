@@ -26,13 +26,13 @@ class PurplePaywalAnalytics(
                     if (offerInfo.offerType == OfferType.SellBook) {
                         analytics.log { sdk ->
                             AnalyticsEvent.PremiumOfferViewed(
-                                source = source,
-                                subscriptionTier = "",
+                                premiumOfferSource = source,
+                                period = "",
                                 price = "$4.99",
-                                hasDiscount = false,
-                                isBuyBook = true,
-                                meta = sdk.bookMeta(offerInfo.offerObjectId),
-                                paywallVersion = "default",
+                                isDiscount = false,
+                                bookDiscount = true,
+                                bookMeta = sdk.bookMeta(offerInfo.offerObjectId),
+                                offerDesign = "default",
                             )
                         }
                     } else {
@@ -40,14 +40,14 @@ class PurplePaywalAnalytics(
                         // "$9.99" without. A null trial counts as no trial.
                         analytics.log { sdk ->
                             AnalyticsEvent.PremiumOfferViewed(
-                                source = source,
-                                subscriptionTier = "weekly",
+                                premiumOfferSource = source,
+                                period = "weekly",
                                 price = if (offerInfo.discount != null) "$6.99" else "$9.99",
-                                hasDiscount = offerInfo.discount != null,
+                                isDiscount = offerInfo.discount != null,
                                 hasCurrency = false,
-                                freeTrialExists = offerInfo.trial == true,
-                                paywallVersion = "violet_woman",
-                                isBuyBook = false,
+                                isTrial = offerInfo.trial == true,
+                                offerDesign = "violet_woman",
+                                bookDiscount = false,
                             )
                         }
                     }
@@ -64,15 +64,15 @@ class PurplePaywalAnalytics(
         if (offerInfo.offerType == OfferType.SellBook) {
             analytics.log { sdk ->
                 AnalyticsEvent.PremiumOfferClosed(
-                    source = source,
-                    subscriptionTier = "",
+                    premiumOfferSource = source,
+                    period = "",
                     price = "$4.99",
                     hasCurrency = false,
-                    hasDiscount = false,
-                    paywallVersion = "default",
-                    isBuyBook = true,
-                    meta = sdk.bookMeta(offerInfo.offerObjectId),
-                    freeTrialExists = false,
+                    isDiscount = false,
+                    offerDesign = "default",
+                    bookDiscount = true,
+                    bookMeta = sdk.bookMeta(offerInfo.offerObjectId),
+                    isTrial = false,
                     isBuySubscription = false,
                 )
             }
@@ -80,14 +80,14 @@ class PurplePaywalAnalytics(
             // Unlike the book branch, no book metadata is attached.
             analytics.log { _ ->
                 AnalyticsEvent.PremiumOfferClosed(
-                    source = source,
-                    subscriptionTier = "weekly",
+                    premiumOfferSource = source,
+                    period = "weekly",
                     price = if (offerInfo.discount != null) "$6.99" else "$9.99",
-                    hasDiscount = offerInfo.discount != null,
+                    isDiscount = offerInfo.discount != null,
                     hasCurrency = false,
-                    paywallVersion = "violet_woman",
-                    isBuyBook = false,
-                    freeTrialExists = offerInfo.trial == true,
+                    offerDesign = "violet_woman",
+                    bookDiscount = false,
+                    isTrial = offerInfo.trial == true,
                 )
             }
         }
@@ -99,9 +99,9 @@ class PurplePaywalAnalytics(
         analytics.log { sdk ->
             AnalyticsEvent.BookBuyClicked(
                 source = source,
-                meta = sdk.bookMeta(offerInfo.offerObjectId),
+                book = sdk.bookMeta(offerInfo.offerObjectId),
                 hasCurrency = false,
-                paywallVersion = "default",
+                offerDesign = "default",
             )
         }
     }
@@ -113,14 +113,14 @@ class PurplePaywalAnalytics(
         val offerInfo = viewModel.state.value?.offerInfo ?: return
         analytics.log {
             AnalyticsEvent.PremiumOfferStartClick(
-                source = source,
-                subscriptionTier = "weekly",
+                premiumOfferSource = source,
+                period = "weekly",
                 hasCurrency = false,
-                isBuyBook = false,
+                bookDiscount = false,
                 price = if (offerInfo.discount != null) "$6.99" else "$9.99",
-                hasDiscount = offerInfo.discount != null,
-                freeTrialExists = offerInfo.trial == true,
-                paywallVersion = "violet_woman",
+                isDiscount = offerInfo.discount != null,
+                isTrial = offerInfo.trial == true,
+                offerDesign = "violet_woman",
                 isBuySubscription = false,
             )
         }

@@ -551,8 +551,12 @@ class CombinedPaywallWithDiscount : Hilt_CombinedPaywallWithDiscount() {
         openCongratsDialog(true, viewModel.bookName)
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
         // Clearing the binding after the view is destroyed stops it from holding on to the old
         // view tree.
         binding = null

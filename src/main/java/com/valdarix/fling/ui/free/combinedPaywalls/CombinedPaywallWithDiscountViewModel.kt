@@ -309,8 +309,8 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             analytics.log {
                 BookBuyClicked(
                     source = source,
-                    bookId = bookMeta(idBook),
-                    offerDesigin = offerDesign
+                    book = bookMeta(idBook),
+                    offerDesign = offerDesign
                 )
             }
             val ux = FlingBillingService.PurchaseBookUxDetails(
@@ -565,17 +565,17 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
     private fun reportPremiumOfferViewedSellBook(isDiscount: Boolean, bookIsSale: Boolean) {
         analytics.log {
             PremiumOfferViewed(
-                source = offerType.value,
-                subscriptionType = "weekly",
-                priceString = "6.99$",
-                isDiscountAvailable = isDiscount,
-                bookIsSale = bookIsSale,
-                bookId = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
-                offerDesigin = offerDesigin,
-                isFirstFreeTrialUsage = !getFreeTrialUsed(),
-                adsBreakActive = isAdBreakActive(),
-                adsBreakedType = getAdBreakedType(),
-                adsPlusActive = isAdsPlus()
+                premiumOfferSource = offerType.value,
+                period = "weekly",
+                price = "6.99$",
+                isDiscount = isDiscount,
+                bookDiscount = bookIsSale,
+                bookMeta = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
+                offerDesign = offerDesigin,
+                isTrial = !getFreeTrialUsed(),
+                isAdBreak = isAdBreakActive(),
+                adBreakType = getAdBreakedType(),
+                isAdsPlus = isAdsPlus()
             )
         }
     }
@@ -594,19 +594,19 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             subChosen: String
         ) -> PremiumOfferViewedComplex = { _, _, _ ->
             PremiumOfferViewedComplex(
-                source = offerType.value,
-                subscriptionType = subType,
-                priceString = getPricesForHardOffer(),
-                paywallBucket = "complex",
-                subscriptionTypeChosen = getCurrentPriceHardOffer(),
-                isTrialAvailable = trialEnabledAnalytics,
-                isContinueActive = false,
-                subscriptionTypeChosenTab = subChosen,
-                offerDesigin = offerDesigin,
-                isDiscountAvailable = isDiscount,
-                adsBreakActive = isAdBreakActive(),
-                adsBreakedType = getAdBreakedType(),
-                adsPlusActive = isAdsPlus()
+                entry = offerType.value,
+                periods = subType,
+                prices = getPricesForHardOffer(),
+                paywallVersion = "complex",
+                priceBefore = getCurrentPriceHardOffer(),
+                tappedWeekly = trialEnabledAnalytics,
+                tappedYearly = false,
+                defaultPeriodType = subChosen,
+                offer = offerDesigin,
+                wheelDiscountOnCheckout = isDiscount,
+                adBreakActive = isAdBreakActive(),
+                adBreakType = getAdBreakedType(),
+                adsPlusUser = isAdsPlus()
             )
         }
         analytics.log(event.invoke(subType, isDiscount, subChosen))
@@ -615,15 +615,15 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
     private fun reportPremiumOfferViewedDefault(isDiscount: Boolean) {
         val event: (isDiscount: Boolean) -> PremiumOfferViewed = { _ ->
             PremiumOfferViewed(
-                source = offerType.value,
-                subscriptionType = "weekly",
-                priceString = "6.99$",
-                isDiscountAvailable = isDiscount,
-                offerDesigin = offerDesigin,
-                isFirstFreeTrialUsage = !getFreeTrialUsed(),
-                adsBreakActive = isAdBreakActive(),
-                adsBreakedType = getAdBreakedType(),
-                adsPlusActive = isAdsPlus()
+                premiumOfferSource = offerType.value,
+                period = "weekly",
+                price = "6.99$",
+                isDiscount = isDiscount,
+                offerDesign = offerDesigin,
+                isTrial = !getFreeTrialUsed(),
+                isAdBreak = isAdBreakActive(),
+                adBreakType = getAdBreakedType(),
+                isAdsPlus = isAdsPlus()
             )
         }
         analytics.log { event.invoke(isDiscount) }
@@ -658,9 +658,9 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
         if (!isWeekly) {
             analytics.log {
                 PremiumOfferBookClicked(
-                    active = true,
-                    bookId = bookMeta(bookId.value ?: ""),
-                    offerDesigin = offerDesigin
+                    isBookSalesOfferClicked = true,
+                    book = bookMeta(bookId.value ?: ""),
+                    offerDesign = offerDesigin
                 )
             }
         }
@@ -678,17 +678,17 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             subChosen: String
         ) -> PremiumOfferPriceChanged = { _, _, _ ->
             PremiumOfferPriceChanged(
-                source = offerType.value,
-                subscriptionType = subType,
-                priceString = getPricesForHardOffer(),
-                changeMethod = "switch",
-                offerDesigin = offerDesigin,
-                paywallBucket = "complex",
-                subscriptionTypeChosen = getCurrentPriceHardOffer(),
-                isTrialAvailable = trialEnabledAnalytics,
-                isContinueActive = false,
-                subscriptionTypeChosenTab = subChosen,
-                isDiscountAvailable = isDiscount
+                entry = offerType.value,
+                periods = subType,
+                prices = getPricesForHardOffer(),
+                action = "switch",
+                offer = offerDesigin,
+                paywallVersion = "complex",
+                priceBefore = getCurrentPriceHardOffer(),
+                trialEnabled = trialEnabledAnalytics,
+                trialUsed = false,
+                periodType = subChosen,
+                wheelDiscountOnCheckout = isDiscount
             )
         }
         analytics.log(event.invoke(subType, isDiscount, subChosen))
@@ -720,14 +720,14 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
     private fun reportPremiumOfferCloseClickedSellBook(isDiscount: Boolean, bookIsSale: Boolean) {
         analytics.log {
             PremiumOfferClosed(
-                source = offerType.value,
-                subscriptionType = "weekly",
-                priceString = "6.99$",
-                isDiscountAvailable = isDiscount,
-                offerDesigin = offerDesigin,
-                bookIsSale = bookIsSale,
-                bookId = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
-                isFirstFreeTrialUsage = !getFreeTrialUsed()
+                premiumOfferSource = offerType.value,
+                period = "weekly",
+                price = "6.99$",
+                isDiscount = isDiscount,
+                offerDesign = offerDesigin,
+                bookDiscount = bookIsSale,
+                bookMeta = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
+                isTrial = !getFreeTrialUsed()
             )
         }
     }
@@ -744,16 +744,16 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             subChosen: String
         ) -> PremiumOfferClosedComplex = { _, _, _ ->
             PremiumOfferClosedComplex(
-                source = offerType.value,
-                subscriptionType = subType,
-                priceString = getPricesForHardOffer(),
-                paywallBucket = "complex",
-                subscriptionTypeChosen = getCurrentPriceHardOffer(),
-                isTrialAvailable = trialEnabledAnalytics,
-                isContinueActive = false,
-                subscriptionTypeChosenTab = subChosen,
-                isDiscountAvailable = isDiscount,
-                offerDesigin = offerDesigin
+                entry = offerType.value,
+                periods = subType,
+                prices = getPricesForHardOffer(),
+                paywallVersion = "complex",
+                priceBefore = getCurrentPriceHardOffer(),
+                trialEnabled = trialEnabledAnalytics,
+                trialUsed = false,
+                bestPeriodType = subChosen,
+                wheelDiscountOnCheckout = isDiscount,
+                offer = offerDesigin
             )
         }
         analytics.log(event.invoke(subType, isDiscount, subChosen))
@@ -763,13 +763,13 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
         val event: (isDiscount: Boolean) -> PremiumOfferClosed =
             { _ ->
                 PremiumOfferClosed(
-                    source = offerType.value,
-                    subscriptionType = "weekly",
-                    priceString = "6.99$",
-                    isDiscountAvailable = isDiscount,
-                    offerDesigin = offerDesigin,
-                    bookIsSale = false,
-                    isFirstFreeTrialUsage = !getFreeTrialUsed()
+                    premiumOfferSource = offerType.value,
+                    period = "weekly",
+                    price = "6.99$",
+                    isDiscount = isDiscount,
+                    offerDesign = offerDesigin,
+                    bookDiscount = false,
+                    isTrial = !getFreeTrialUsed()
                 )
             }
         analytics.log { event.invoke(isDiscount) }
@@ -801,17 +801,17 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
     private fun reportPremiumOfferStartClickedSellBook(isDiscount: Boolean, bookIsSale: Boolean) {
         analytics.log {
             PremiumOfferStartClick(
-                source = offerType.value,
-                subscriptionType = "weekly",
-                priceString = "6.99$",
-                isDiscountAvailable = isDiscount,
-                offerDesigin = offerDesigin,
-                bookIsSale = bookIsSale,
-                bookId = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
-                isFirstFreeTrialUsage = !getFreeTrialUsed(),
-                adsBreakActive = isAdBreakActive(),
-                adsBreakedType = getAdBreakedType(),
-                adsPlusActive = isAdsPlus()
+                premiumOfferSource = offerType.value,
+                period = "weekly",
+                price = "6.99$",
+                isDiscount = isDiscount,
+                offerDesign = offerDesigin,
+                bookDiscount = bookIsSale,
+                bookMeta = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
+                isTrial = !getFreeTrialUsed(),
+                isAdBreak = isAdBreakActive(),
+                adBreakType = getAdBreakedType(),
+                isAdsPlus = isAdsPlus()
             )
         }
     }
@@ -828,19 +828,19 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             subChosen: String
         ) -> PremiumOfferStartComplex = { _, _, _ ->
             PremiumOfferStartComplex(
-                source = offerType.value,
-                subscriptionType = subType,
-                priceString = getPricesForHardOffer(),
-                paywallBucket = "complex",
-                subscriptionTypeChosen = getCurrentPriceHardOffer(),
-                isTrialAvailable = trialEnabledAnalytics,
-                isContinueActive = false,
-                subscriptionTypeChosenTab = subChosen,
-                isDiscountAvailable = isDiscount,
-                adsBreakActive = isAdBreakActive(),
-                adsBreakedType = getAdBreakedType(),
-                adsPlusActive = isAdsPlus(),
-                offerDesigin = offerDesigin
+                entry = offerType.value,
+                periods = subType,
+                prices = getPricesForHardOffer(),
+                paywallVersion = "complex",
+                priceBefore = getCurrentPriceHardOffer(),
+                trialEnabled = trialEnabledAnalytics,
+                trialUsed = false,
+                bestPeriodType = subChosen,
+                wheelDiscountOnCheckout = isDiscount,
+                adBreakActive = isAdBreakActive(),
+                adBreakType = getAdBreakedType(),
+                adsPlusUser = isAdsPlus(),
+                offer = offerDesigin
             )
         }
         analytics.log(event.invoke(subType, isDiscount, subChosen))
@@ -850,16 +850,16 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
         val event: (isDiscount: Boolean) -> PremiumOfferStartClick =
             { _ ->
                 PremiumOfferStartClick(
-                    source = offerType.value,
-                    subscriptionType = "weekly",
-                    priceString = "6.99$",
-                    isDiscountAvailable = isDiscount,
-                    offerDesigin = offerDesigin,
-                    bookIsSale = false,
-                    isFirstFreeTrialUsage = !getFreeTrialUsed(),
-                    adsBreakActive = isAdBreakActive(),
-                    adsBreakedType = getAdBreakedType(),
-                    adsPlusActive = isAdsPlus()
+                    premiumOfferSource = offerType.value,
+                    period = "weekly",
+                    price = "6.99$",
+                    isDiscount = isDiscount,
+                    offerDesign = offerDesigin,
+                    bookDiscount = false,
+                    isTrial = !getFreeTrialUsed(),
+                    isAdBreak = isAdBreakActive(),
+                    adBreakType = getAdBreakedType(),
+                    isAdsPlus = isAdsPlus()
                 )
             }
         analytics.log { event.invoke(isDiscount) }
@@ -870,8 +870,8 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
         analytics.log {
             BookBuyClicked(
                 source = offerType.value,
-                bookId = bookMeta(myBookId),
-                offerDesigin = offerDesigin
+                book = bookMeta(myBookId),
+                offerDesign = offerDesigin
             )
         }
     }

@@ -163,7 +163,7 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
      */
     private suspend fun makeWeeklyOfferHardOffer(isHardOfferV2: Boolean = false): DiscountOfferDataUi {
         val commonCondition = !isHardOfferV2
-        val advancedCondition = discountUseCase.isPushDiscountEnable && discountUseCase.isDiscountActive
+        val advancedCondition = discountUseCase.isPushDiscountEnable() && discountUseCase.isDiscountActive()
         val hasDiscount = commonCondition || advancedCondition
 
         // first() takes the current billing snapshot and suspends until premiumFreeSub has emitted
@@ -341,7 +341,7 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
 
     private suspend fun makeQuarterlyOffer(isHardOfferV2: Boolean = false): DiscountOfferDataUi {
         val commonCondition = !isHardOfferV2
-        val advancedCondition = discountUseCase.isPushDiscountEnable && discountUseCase.isDiscountActive
+        val advancedCondition = discountUseCase.isPushDiscountEnable() && discountUseCase.isDiscountActive()
         val hasDiscount = commonCondition || advancedCondition
 
         val premiumFreeSubDiscount = billingService.premiumFreeSub
