@@ -1,5 +1,76 @@
 package com.valdarix.fling.di
 
+import com.valdarix.fling.domain.manager.FlingBillingService
+import com.valdarix.fling.feature.blackfriday.ui.EventSplashDialog
+import com.valdarix.fling.feature.blackfriday.ui.EventSplashDialog_MembersInjector
+import com.valdarix.fling.feature.blackfriday.ui.EventSplashViewModel
+import com.valdarix.fling.feature.blackfriday.ui.EventSplashViewModel_Factory
+import com.valdarix.fling.feature.blackfriday.ui.PurplePaywallDialog
+import com.valdarix.fling.feature.blackfriday.ui.PurplePaywallDialog_MembersInjector
+import com.valdarix.fling.feature.blackfriday.ui.PurplePaywallViewModel
+import com.valdarix.fling.feature.blackfriday.ui.PurplePaywallViewModel_Factory
+import com.valdarix.fling.feature.blackfriday.usecase.BlackFridaySubWithCollectionUserCase
+import com.valdarix.fling.feature.buy_book.BuyBookBottomSheetDialog
+import com.valdarix.fling.feature.buy_book.BuyBookBottomSheetDialog_MembersInjector
+import com.valdarix.fling.feature.buy_book.BuyBookBottomSheetViewModel
+import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOffersUserCase
+import com.valdarix.fling.feature.revenuecat_paywall.RevenueCatOfferingsUseCase
+import com.valdarix.fling.feature.revenuecat_paywall.RevenueCatOfferingsUseCase_Factory
+import com.valdarix.fling.feature.revenuecat_paywall.RevenueCatPaywallDialog
+import com.valdarix.fling.feature.revenuecat_paywall.RevenueCatPaywallDialog_MembersInjector
+import com.valdarix.fling.feature.revenuecat_paywall.RevenueCatPaywallViewModel
+import com.valdarix.fling.feature.revenuecat_paywall.RevenueCatPaywallViewModel_Factory
+import com.valdarix.fling.ui.free.DiscountOfferFlowBottomSheet
+import com.valdarix.fling.ui.free.DiscountOfferFlowBottomSheet_MembersInjector
+import com.valdarix.fling.ui.free.FreeBalanceWithAdsForTextFragment
+import com.valdarix.fling.ui.free.FreeBalanceWithAdsForTextFragment_MembersInjector
+import com.valdarix.fling.ui.free.FreeBalanceWithAdsFragment
+import com.valdarix.fling.ui.free.FreeBalanceWithAdsFragment_MembersInjector
+import com.valdarix.fling.ui.free.FreeBalanceWithAdsViewModel
+import com.valdarix.fling.ui.free.FreeBalanceWithAdsViewModel_Factory
+import com.valdarix.fling.ui.free.NoTimeDialog
+import com.valdarix.fling.ui.free.NoTimeDialog_MembersInjector
+import com.valdarix.fling.ui.free.OfflineModeForAdsBottomSheet
+import com.valdarix.fling.ui.free.OfflineModeForAdsBottomSheet_MembersInjector
+import com.valdarix.fling.ui.free.PaywallFreeViewModel
+import com.valdarix.fling.ui.free.PaywallFreeViewModel_Factory
+import com.valdarix.fling.ui.free.RemoveAdsBottomSheet
+import com.valdarix.fling.ui.free.RemoveAdsBottomSheet_MembersInjector
+import com.valdarix.fling.ui.free.RemoveAdsBuyBookDialog
+import com.valdarix.fling.ui.free.RemoveAdsBuyBookDialog_MembersInjector
+import com.valdarix.fling.ui.free.RemoveAdsBuyBookViewModel
+import com.valdarix.fling.ui.free.RemoveAdsBuyBookViewModel_Factory
+import com.valdarix.fling.ui.free.RemoveAdsDialog
+import com.valdarix.fling.ui.free.RemoveAdsDialog_MembersInjector
+import com.valdarix.fling.ui.free.RemoveAdsFlowBottomSheet
+import com.valdarix.fling.ui.free.RemoveAdsFlowBottomSheet_MembersInjector
+import com.valdarix.fling.ui.free.RemoveAdsFlowDialog
+import com.valdarix.fling.ui.free.RemoveAdsFlowDialog_MembersInjector
+import com.valdarix.fling.ui.free.combinedPaywalls.CombinedPaywallWithDiscount
+import com.valdarix.fling.ui.free.combinedPaywalls.CombinedPaywallWithDiscountViewModel
+import com.valdarix.fling.ui.free.combinedPaywalls.CombinedPaywallWithDiscountViewModel_Factory
+import com.valdarix.fling.ui.free.combinedPaywalls.CombinedPaywallWithDiscount_MembersInjector
+import com.valdarix.fling.ui.free.combinedPaywalls.RemoveAdsCombinedBottomSheet
+import com.valdarix.fling.ui.free.combinedPaywalls.RemoveAdsCombinedBottomSheet_MembersInjector
+import com.valdarix.fling.ui.free.combinedPaywalls.RemoveAdsCombinedFlowDialog
+import com.valdarix.fling.ui.free.combinedPaywalls.RemoveAdsCombinedFlowDialog_MembersInjector
+import com.valdarix.fling.ui.free.combinedPaywalls.RemoveAdsCombinedViewModel
+import com.valdarix.fling.ui.free.combinedPaywalls.RemoveAdsCombinedViewModel_Factory
+import com.valdarix.fling.ui.free.combinedPaywalls.purple.PurpleHardOfferPaywallFragment
+import com.valdarix.fling.ui.free.combinedPaywalls.purple.PurpleHardOfferPaywallFragment_MembersInjector
+import com.valdarix.fling.ui.free.combinedPaywalls.usecase.CombinedPaywallWithDiscountUseCase
+import com.valdarix.fling.ui.free.combinedPaywalls.usecase.CombinedPaywallWithDiscountUseCase_Factory
+import com.valdarix.fling.ui.store.AdsForCrystalDialog
+import com.valdarix.fling.ui.store.AdsForCrystalDialog_MembersInjector
+import com.valdarix.fling.ui.store.AdsForCrystalViewModel
+import com.valdarix.fling.ui.store.AdsForCrystalViewModel_Factory
+import com.valdarix.fling.ui.store.CrystalRecievedDialog
+import com.valdarix.fling.ui.store.CrystalRecievedDialog_MembersInjector
+import com.valdarix.fling.ui.store.InviteFriendViewModel
+import com.valdarix.fling.ui.store.InviteFriendViewModel_Factory
+import com.valdarix.fling.ui.store.PremiumPageViewModel
+import com.valdarix.fling.ui.store.PremiumPageViewModel_Factory
+import com.valdarix.fling.utils.CheckPointProfiler
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -397,6 +468,21 @@ class AppComponent(val app: Application) {
     }
 
     // ---- singletons: premium ----
+    val flingBillingService: FlingBillingService by lazy {
+        FlingBillingService(app, swissKnifeAnalytics, userProfileUseCase, appLocalStorage)
+    }
+    val revenueCatOfferingsUseCase: RevenueCatOfferingsUseCase get() = RevenueCatOfferingsUseCase_Factory.newInstance()
+    val purplePaywallOffersUserCase: PurplePaywallOffersUserCase
+        get() = PurplePaywallOffersUserCase(
+            appResources, flingBillingService, flingBookRepo, audioPlayerManager, appLocalStorage, authRepo,
+            flingBookmarkRepo, appLocalStorage, flingAuthorRepo, discountUseCase, offerTimerAdsManager
+        )
+    val blackFridaySubWithCollectionUserCase: BlackFridaySubWithCollectionUserCase
+        get() = BlackFridaySubWithCollectionUserCase(appResources, flingBillingService, flingBookRepo, audioPlayerManager, appLocalStorage)
+    val combinedPaywallWithDiscountUseCase: CombinedPaywallWithDiscountUseCase
+        get() = CombinedPaywallWithDiscountUseCase_Factory.newInstance(
+            appResources, flingRemoteConfig, flingBillingService, appLocalStorage, audioPlayerManager, flingBookRepo, discountUseCase
+        )
 
     // ---- singletons: rewards ----
     val flingTimeBalanceManager: FlingTimeBalanceManager by lazy {
@@ -461,6 +547,79 @@ class AppComponent(val app: Application) {
     private val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> by lazy {
         mapOf(
             // ---- view models ----
+            // premium
+            PaywallFreeViewModel::class.java to { _ ->
+                PaywallFreeViewModel_Factory.newInstance(
+                    crystalFlowUseCase, flingBillingService, appLocalStorage, premiumFlowUseCase, flingRemoteConfig,
+                    wheelPrizeDiscountManager, discountUseCase, adsPlusManager, adsPlusFlowUseCase, premiumOfferPriceUseCase,
+                    offerTimerAdsManager
+                )
+            },
+            RemoveAdsBuyBookViewModel::class.java to { h ->
+                RemoveAdsBuyBookViewModel_Factory.newInstance(
+                    appResources, h, flingBillingService, flingRemoteConfig, appLocalStorage, wheelPrizeDiscountManager,
+                    discountUseCase, premiumFlowUseCase, flingBookRepo, swissKnifeAnalytics, adsPlusManager, adsPlusFlowUseCase,
+                    getBuyBookUseCase, offerTimerAdsManager
+                )
+            },
+            FreeBalanceWithAdsViewModel::class.java to { _ ->
+                FreeBalanceWithAdsViewModel_Factory.newInstance(
+                    timeBalanceFlowUseCase, adStatusUseCase, flingRemoteConfig, timeBalanceTransactionUseCase, discountUseCase,
+                    adsPlusFlowUseCase, premiumFlowUseCase, canClickAdsButtonUseCase
+                )
+            },
+            CombinedPaywallWithDiscountViewModel::class.java to { h ->
+                CombinedPaywallWithDiscountViewModel_Factory.newInstance(
+                    app, h, flingBillingService, appLocalStorage, premiumFlowUseCase, swissKnifeAnalytics,
+                    combinedPaywallWithDiscountUseCase, adsPlusManager, adsPlusFlowUseCase, wheelPrizeDiscountManager,
+                    discountUseCase, offerTimerAdsManager
+                )
+            },
+            RemoveAdsCombinedViewModel::class.java to { h ->
+                RemoveAdsCombinedViewModel_Factory.newInstance(
+                    appResources, h, flingBillingService, appLocalStorage, premiumFlowUseCase, flingRemoteConfig,
+                    wheelPrizeDiscountManager, discountUseCase, adsPlusManager, adsPlusFlowUseCase, premiumOfferPriceUseCase,
+                    offerTimerAdsManager
+                )
+            },
+            PremiumPageViewModel::class.java to { _ ->
+                PremiumPageViewModel_Factory.newInstance(flingBillingService, premiumFlowUseCase, appLocalStorage, flingRemoteConfig)
+            },
+            AdsForCrystalViewModel::class.java to { _ ->
+                AdsForCrystalViewModel_Factory.newInstance(
+                    appResources, flingPaywallAdsManager, coinTransactionUseCase, flingAnalitycs, appLocalStorage
+                )
+            },
+            InviteFriendViewModel::class.java to { _ ->
+                InviteFriendViewModel_Factory.newInstance(
+                    appResources, friendInviteManager, userProfileUseCase, coinTransactionUseCase, flingAnalitycs
+                )
+            },
+            RevenueCatPaywallViewModel::class.java to { h ->
+                RevenueCatPaywallViewModel_Factory.newInstance(
+                    flingBillingService, flingRemoteConfig, appLocalStorage, h, premiumFlowUseCase,
+                    purplePaywallOffersUserCase, flingBookRepo, swissKnifeAnalytics, revenueCatOfferingsUseCase
+                )
+            },
+            EventSplashViewModel::class.java to { h ->
+                EventSplashViewModel_Factory.newInstance(
+                    flingBillingService, flingRemoteConfig, appLocalStorage, h, premiumFlowUseCase,
+                    blackFridaySubWithCollectionUserCase, offerTimerAdsManager
+                )
+            },
+            PurplePaywallViewModel::class.java to { h ->
+                PurplePaywallViewModel_Factory.newInstance(
+                    flingBillingService, flingRemoteConfig, appLocalStorage, h, premiumFlowUseCase,
+                    purplePaywallOffersUserCase, swissKnifeAnalytics, CheckPointProfiler(flingRemoteConfig)
+                )
+            },
+            BuyBookBottomSheetViewModel::class.java to { h ->
+                BuyBookBottomSheetViewModel(
+                    appResources, h, flingBillingService, flingRemoteConfig, appLocalStorage, wheelPrizeDiscountManager,
+                    discountUseCase, premiumFlowUseCase, flingBookRepo, flingTimeBalanceManager, swissKnifeAnalytics,
+                    adsPlusManager, adsPlusFlowUseCase, adStatusUseCase, getBuyBookUseCase
+                )
+            },
             AdBreakViewModel::class.java to { _ ->
                 AdBreakViewModel_Factory.newInstance(appResources, flingBillingService, adsPlusManager, adsPlusFlowUseCase)
             },
@@ -493,6 +652,60 @@ class AppComponent(val app: Application) {
     fun inject(target: Any) {
         when (target) {
             // ---- members injectors ----
+            // premium
+            is DiscountOfferFlowBottomSheet -> DiscountOfferFlowBottomSheet_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is FreeBalanceWithAdsForTextFragment -> FreeBalanceWithAdsForTextFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingTimeBalanceManager }, provider { canClickAdsButtonUseCase }
+            ).injectMembers(target)
+            is FreeBalanceWithAdsFragment -> FreeBalanceWithAdsFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingTimeBalanceManager }, provider { canClickAdsButtonUseCase }
+            ).injectMembers(target)
+            is NoTimeDialog -> NoTimeDialog_MembersInjector.create(provider { flingAnalitycs }).injectMembers(target)
+            is OfflineModeForAdsBottomSheet -> OfflineModeForAdsBottomSheet_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }, provider { appLocalStorage }
+            ).injectMembers(target)
+            is RemoveAdsBottomSheet -> RemoveAdsBottomSheet_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }, provider { appLocalStorage }
+            ).injectMembers(target)
+            is RemoveAdsBuyBookDialog -> RemoveAdsBuyBookDialog_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingRemoteConfig }, provider { appLocalStorage }
+            ).injectMembers(target)
+            is RemoveAdsDialog -> RemoveAdsDialog_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }, provider { appLocalStorage }
+            ).injectMembers(target)
+            is RemoveAdsFlowBottomSheet -> RemoveAdsFlowBottomSheet_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is RemoveAdsFlowDialog -> RemoveAdsFlowDialog_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is CombinedPaywallWithDiscount ->
+                CombinedPaywallWithDiscount_MembersInjector.create(provider { flingAnalitycs }).injectMembers(target)
+            is RemoveAdsCombinedBottomSheet -> RemoveAdsCombinedBottomSheet_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is RemoveAdsCombinedFlowDialog -> RemoveAdsCombinedFlowDialog_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is PurpleHardOfferPaywallFragment ->
+                PurpleHardOfferPaywallFragment_MembersInjector.create(provider { flingRemoteConfig }).injectMembers(target)
+            is AdsForCrystalDialog -> AdsForCrystalDialog_MembersInjector.create(provider { flingAnalitycs }).injectMembers(target)
+            is CrystalRecievedDialog ->
+                CrystalRecievedDialog_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is RevenueCatPaywallDialog -> RevenueCatPaywallDialog_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { appLocalStorage }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is EventSplashDialog -> EventSplashDialog_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { appLocalStorage }
+            ).injectMembers(target)
+            is PurplePaywallDialog ->
+                PurplePaywallDialog_MembersInjector.create(provider { flingRemoteConfig }).injectMembers(target)
+            is BuyBookBottomSheetDialog -> BuyBookBottomSheetDialog_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { appLocalStorage }, provider { adsPlusManager },
+                provider { flingTimeBalanceManager }, provider { flingRemoteConfig }
+            ).injectMembers(target)
             is AdsAvailableBottomSheet -> AdsAvailableBottomSheet_MembersInjector.create(
                 provider { swissKnifeAnalytics }, provider { adsPlusManager }
             ).injectMembers(target)

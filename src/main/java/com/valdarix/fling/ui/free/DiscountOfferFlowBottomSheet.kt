@@ -110,10 +110,10 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
                     periodTypeWeek, periodTypeYear
                 )
                 val priceChanges = listOf(
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true),
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true),
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 )
-                val priceBefore = viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                val priceBefore = viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 // Reports the trial value the toggle is about to set, the inverse of the current
                 // one. A missing value counts as off, so the toggle turns it on.
                 val trialEnabled = viewModel.trialOn.value != true
@@ -150,10 +150,10 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
                     periodTypeWeek, periodTypeYear
                 )
                 val priceChanges = listOf(
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true),
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true),
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 )
-                val priceBefore = viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true)
+                val priceBefore = viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true)
 
                 analytics.logEvent(
                     AnalyticsEvent.PremiumOfferPriceChanged(
@@ -185,10 +185,10 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
                     periodTypeWeek, periodTypeYear
                 )
                 val priceChanges = listOf(
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true),
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true),
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 )
-                val priceBefore = viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                val priceBefore = viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 val trialEnabled = viewModel.trialOn.value == true
                 val periodType = remoteConfig.abTests.freeSubGroup.value?.let { getPeriodType(it) }.orEmpty()
 
@@ -218,15 +218,15 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
             val offerType = arguments?.getString("offerType", "").orEmpty()
             val eventPermutations: List<String> = listOf("weekly", remoteConfig.abTests.freeSubGroup.value?.let { getPeriodType(it) }.orEmpty())
             val priceChanges: List<String> = listOf(
-                viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true),
-                viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true),
+                viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
             )
 
             val priceBefore : String =
                 if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) {
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true)
                 } else {
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 }
 
             val trialEnabled: Boolean = viewModel.trialOn.value != false && !viewModel.freeTrialUsed
@@ -346,12 +346,12 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
                     periodTypeWeek, periodTypeYear
                 )
                 val priceChanges = listOf(
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true),
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true),
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 )
                 // The first-phase button only logs the view event and advances; no purchase starts
                 // here.
-                val priceBefore = viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true)
+                val priceBefore = viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true)
 
                 val isWheelDiscountEnable = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean("wasDiscountEnabled", false) == true)
                 val isAdBreakActive = viewModel.isAdBreakActive()
@@ -411,8 +411,8 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
 
                 val offerType = arguments?.getString("offerType", "").orEmpty()
                 // Uses the same selection-dependent price as priceBefore below.
-                val currentBasePlan = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true)
-                else viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                val currentBasePlan = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true)
+                else viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 val type = remoteConfig.abTests.freeSubGroup.value?.let { getPeriodType(it) }.orEmpty()
                 val periods = listOf(
                     "weekly",
@@ -420,8 +420,8 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
                 )
 
                 val priceChanges = listOf(
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true),
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true),
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 )
 
                 val bestPeriod = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) "weekly"
@@ -442,13 +442,13 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
                     periodTypeWeek, periodTypeYear
                 )
                 val eventPriceChanges = listOf(
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true),
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true),
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 )
                 val priceBefore = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) {
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = false, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true)
                 } else {
-                    viewModel.getPriceQuarterlyWheelDiscount(weekPeriod = true, discountWheel = true)
+                    viewModel.getPriceQuarterlyWheelDiscount(yearly = true, wasDiscountEnabled = true)
                 }
                 val trialEnabled = viewModel.trialOn.value != false && !viewModel.freeTrialUsed
                 val periodType = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) "weekly"

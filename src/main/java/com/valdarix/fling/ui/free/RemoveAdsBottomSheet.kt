@@ -115,7 +115,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             viewModel.weeklyBasePlanId,
-                            offerType = offerType,
+                            source = offerType,
                             period = "weekly",
                             price = "$9.99",
                             viewModel.freeTrialUsed,
@@ -126,7 +126,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             viewModel.planIdForWheelDiscount,
-                            offerType = offerType,
+                            source = offerType,
                             period = "weekly",
                             price = viewModel.priceWheelDiscount,
                             viewModel.freeTrialUsed,
@@ -137,7 +137,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             viewModel.planIdForWheelDiscount,
-                            offerType = offerType,
+                            source = offerType,
                             period = "weekly",
                             price = viewModel.priceWheelDiscount,
                             viewModel.freeTrialUsed,
@@ -148,11 +148,11 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             viewModel.getPlanIdForWheelDiscountMix(wasDiscountEnabled),
-                            offerType = offerType,
+                            source = offerType,
                             period = "weekly",
                             price = viewModel.getPriceQuarterlyWheelDiscount(
-                                fromMainScreen = false,
-                                wasDiscountEnabledState = wasDiscountEnabled
+                                yearly = false,
+                                wasDiscountEnabled = wasDiscountEnabled
                             ),
                             viewModel.freeTrialUsed,
                         )
@@ -162,7 +162,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             if (viewModel.freeTrialUsed) SubscriptionFree.WEEK_BASE7.basePlanId else SubscriptionFree.WEEK7.basePlanId,
-                            offerType = offerType, period = "weekly", price = "$6.99",
+                            source = offerType, period = "weekly", price = "$6.99",
                             viewModel.freeTrialUsed,
                         )
                     }
@@ -173,7 +173,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             SubscriptionFree.WEEK_BASE7.basePlanId,
-                            offerType = offerType, period = "weekly", price = "$6.99",
+                            source = offerType, period = "weekly", price = "$6.99",
                             true,
                         )
                     }
@@ -182,7 +182,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             if (viewModel.freeTrialUsed) SubscriptionFree.WEEK_BASE16.basePlanId else SubscriptionFree.WEEK16.basePlanId,
-                            offerType = offerType, period = "weekly", price = "$15.99",
+                            source = offerType, period = "weekly", price = "$15.99",
                             viewModel.freeTrialUsed,
                         )
                     }
@@ -191,7 +191,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             SubscriptionFree.WEEK_BASE16.basePlanId,
-                            offerType = offerType, period = "weekly", price = "$15.99",
+                            source = offerType, period = "weekly", price = "$15.99",
                             true,
                         )
                     }
@@ -200,7 +200,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             SubscriptionFree.WEEK_BASE.basePlanId,
-                            offerType = offerType, period = "weekly", price = "$9.99",
+                            source = offerType, period = "weekly", price = "$9.99",
                             true,
                         )
                     }
@@ -225,7 +225,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             if (viewModel.freeTrialUsed) SubscriptionFree.WEEK_LOCALIZED_BASE.basePlanId else SubscriptionFree.WEEK_LOCALIZED.basePlanId,
-                            offerType = offerType,
+                            source = offerType,
                             period = "weekly",
                             price = priceLabel,
                             viewModel.freeTrialUsed,
@@ -236,7 +236,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                         viewModel.launchPremiumPurchase(
                             requireActivity(),
                             if (viewModel.freeTrialUsed) SubscriptionFree.MONTH_BASE.basePlanId else SubscriptionFree.MONTH.basePlanId,
-                            offerType = offerType, period = "monthly", price = "$9.99",
+                            source = offerType, period = "monthly", price = "$9.99",
                             viewModel.freeTrialUsed,
                         )
                     }
@@ -475,8 +475,8 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                 premiumOfferSource = offerType,
                 period = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
                 price = viewModel.getPriceOfferForAnalytics(
-                    fromMainScreen = false,
-                    wasDiscountEnabledState = wasDiscountEnabled,
+                    yearly = false,
+                    wasDiscountEnabled = wasDiscountEnabled,
                 ),
                 isDiscount = if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks) {
                     // As in the offer UI, sellbooks reports the argument's discount state and
@@ -497,8 +497,8 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
                 premiumOfferSource = offerType,
                 period = remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: "",
                 price = viewModel.getPriceOfferForAnalytics(
-                    fromMainScreen = false,
-                    wasDiscountEnabledState = wasDiscountEnabled,
+                    yearly = false,
+                    wasDiscountEnabled = wasDiscountEnabled,
                 ),
                 isSilent = false,
                 isDiscount = if (remoteConfig.abTests.freeSubGroup.value == FreeSubGroup.WeeklyDiscountSellbooks) {

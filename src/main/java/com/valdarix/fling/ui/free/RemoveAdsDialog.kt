@@ -191,37 +191,37 @@ class RemoveAdsDialog : Hilt_RemoveAdsDialog() {
                     "monthly" -> viewModel.launchPremiumPurchase(
                         activity = requireActivity(),
                         basePlanId = if (viewModel.freeTrialUsed) MONTH_BASE.basePlanId else MONTH.basePlanId,
-                        offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                        periodType = "monthly",
-                        priceTest = "$9.99",
-                        withTrial = viewModel.freeTrialUsed
+                        source = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                        period = "monthly",
+                        price = "$9.99",
+                        withoutFreeTrial = viewModel.freeTrialUsed
                     )
 
                     "weekly" -> viewModel.launchPremiumPurchase(
                         activity = requireActivity(),
                         basePlanId = viewModel.weeklyBasePlanId,
-                        offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                        periodType = "weekly",
-                        priceTest = "$9.99",
-                        withTrial = viewModel.freeTrialUsed
+                        source = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                        period = "weekly",
+                        price = "$9.99",
+                        withoutFreeTrial = viewModel.freeTrialUsed
                     )
 
                     "weekly_16" -> viewModel.launchPremiumPurchase(
                         activity = requireActivity(),
                         basePlanId = if (viewModel.freeTrialUsed) WEEK_BASE16.basePlanId else WEEK16.basePlanId,
-                        offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                        periodType = "weekly",
-                        priceTest = "$15.99",
-                        withTrial = viewModel.freeTrialUsed
+                        source = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                        period = "weekly",
+                        price = "$15.99",
+                        withoutFreeTrial = viewModel.freeTrialUsed
                     )
 
                     "weekly_7" -> viewModel.launchPremiumPurchase(
                         activity = requireActivity(),
                         basePlanId = if (viewModel.freeTrialUsed) WEEK_BASE7.basePlanId else WEEK7.basePlanId,
-                        offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                        periodType = "weekly",
-                        priceTest = "$6.99",
-                        withTrial = viewModel.freeTrialUsed
+                        source = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                        period = "weekly",
+                        price = "$6.99",
+                        withoutFreeTrial = viewModel.freeTrialUsed
                     )
 
                     "weekly_discount", "weekly_discount_v2" -> {
@@ -231,10 +231,10 @@ class RemoveAdsDialog : Hilt_RemoveAdsDialog() {
                         viewModel.launchPremiumPurchase(
                             activity = requireActivity(),
                             basePlanId = basePlanWheelDiscount,
-                            offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                            periodType = "weekly",
-                            priceTest = priceWheelDiscount,
-                            withTrial = viewModel.freeTrialUsed
+                            source = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                            period = "weekly",
+                            price = priceWheelDiscount,
+                            withoutFreeTrial = viewModel.freeTrialUsed
                         )
                     }
 
@@ -254,38 +254,38 @@ class RemoveAdsDialog : Hilt_RemoveAdsDialog() {
                         viewModel.launchPremiumPurchase(
                             activity = requireActivity(),
                             basePlanId = if (viewModel.freeTrialUsed) WEEK_LOCALIZED_BASE.basePlanId else WEEK_LOCALIZED.basePlanId,
-                            offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                            periodType = "weekly",
-                            priceTest = priceLocalized,
-                            withTrial = viewModel.freeTrialUsed,
+                            source = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                            period = "weekly",
+                            price = priceLocalized,
+                            withoutFreeTrial = viewModel.freeTrialUsed,
                         )
                     }
 
                     "weekly_no_trial" -> viewModel.launchPremiumPurchase(
                         activity = requireActivity(),
                         basePlanId = WEEK_BASE.basePlanId,
-                        offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                        periodType = "weekly",
-                        priceTest = "$9.99",
-                        withTrial = true
+                        source = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                        period = "weekly",
+                        price = "$9.99",
+                        withoutFreeTrial = true
                     )
 
                     "weekly_16_no_trial" -> viewModel.launchPremiumPurchase(
                         activity = requireActivity(),
                         basePlanId = WEEK_BASE16.basePlanId,
-                        offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                        periodType = "weekly",
-                        priceTest = "$15.99",
-                        withTrial = true
+                        source = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                        period = "weekly",
+                        price = "$15.99",
+                        withoutFreeTrial = true
                     )
 
                     "weekly_7_no_trial" -> viewModel.launchPremiumPurchase(
                         activity = requireActivity(),
                         basePlanId = WEEK_BASE7.basePlanId,
-                        offerType = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
-                        periodType = "weekly",
-                        priceTest = "$6.99",
-                        withTrial = true
+                        source = arguments?.getString(KEY_OFFER_TYPE, "") ?: "",
+                        period = "weekly",
+                        price = "$6.99",
+                        withoutFreeTrial = true
                     )
                 }
             }

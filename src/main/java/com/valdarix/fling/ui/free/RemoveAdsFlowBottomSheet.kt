@@ -505,9 +505,9 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                         // base plan is always chosen.
                         SubscriptionFree.QUARTERLY_WITHOUT_TRIAL
                     }.basePlanId,
-                    openingSource = arguments?.getString("offerType") ?: "",
-                    paywallType = "complex",
-                    wheelDiscount = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly)
+                    source = arguments?.getString("offerType") ?: "",
+                    period = "complex",
+                    price = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly)
                         viewModel.getPriceQuarterlyWheelDiscount(
                             false,
                             arguments?.getBoolean("wasDiscountEnabled", false) == true
@@ -517,14 +517,14 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                             true,
                             arguments?.getBoolean("wasDiscountEnabled", false) == true
                         ),
-                    freeTrialUsed = viewModel.freeTrialUsed || viewModel.trialOn.value == false,
-                    offerType = listOf(
+                    withoutFreeTrial = viewModel.freeTrialUsed || viewModel.trialOn.value == false,
+                    periodSubtype = listOf(
                         "weekly",
                         remoteConfig.abTests.freeSubGroup.value?.getPeriodType() ?: ""
                     ),
-                    priceSelected = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) "weekly" else remoteConfig.abTests.freeSubGroup.value?.getPeriodType()
+                    subscriptionChosen = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) "weekly" else remoteConfig.abTests.freeSubGroup.value?.getPeriodType()
                         ?: "",
-                    buttonDiscount = listOf(
+                    prices = listOf(
                         viewModel.getPriceQuarterlyWheelDiscount(
                             false,
                             arguments?.getBoolean("wasDiscountEnabled", false) == true
@@ -534,7 +534,7 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                             arguments?.getBoolean("wasDiscountEnabled", false) == true
                         ),
                     ),
-                    isExpandedPaywall = false
+                    watchOffer = false
                 )
                 Log.e(
                     "CheckDiscount Profile 1",

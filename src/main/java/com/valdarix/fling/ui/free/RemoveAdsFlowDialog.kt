@@ -431,11 +431,11 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                             SubscriptionFree.QUARTERLY_WITHOUT_TRIAL.basePlanId
                         }
                     },
-                    type = arguments?.getString("offerType", "") ?: "",
-                    parameterType = "complex",
-                    premiumOfferBuyOnPrice = viewModel.freeTrialUsed || viewModel.trialOn.value == false,
-                    laterPlanId = listOf("weekly", remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""),
-                    laterPrice = listOf(
+                    source = arguments?.getString("offerType", "") ?: "",
+                    period = "complex",
+                    withoutFreeTrial = viewModel.freeTrialUsed || viewModel.trialOn.value == false,
+                    periodSubtype = listOf("weekly", remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""),
+                    prices = listOf(
                         viewModel.getPriceQuarterlyWheelDiscount(
                             false, arguments?.getBoolean("wasDiscountEnabled", false) == true
                         ),
@@ -443,7 +443,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                             true, arguments?.getBoolean("wasDiscountEnabled", false) == true
                         )
                     ),
-                    earlierPrice = if (viewModel.selectedSub.value == Sub.Weekly)
+                    price = if (viewModel.selectedSub.value == Sub.Weekly)
                         viewModel.getPriceQuarterlyWheelDiscount(
                             false, arguments?.getBoolean("wasDiscountEnabled", false) == true
                         )
@@ -451,8 +451,8 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                         viewModel.getPriceQuarterlyWheelDiscount(
                             true, arguments?.getBoolean("wasDiscountEnabled", false) == true
                         ),
-                    trialOpenStatus = false,
-                    planOpenId = if (viewModel.selectedSub.value == Sub.Weekly)
+                    watchOffer = false,
+                    subscriptionChosen = if (viewModel.selectedSub.value == Sub.Weekly)
                         "weekly"
                     else remoteConfig.abTests.freeSubGroup.value?.periodType ?: ""
                 )
