@@ -341,7 +341,7 @@ fun FragmentBookBinding.updateStateBookButtons(
 
     bookPlayButton.apply {
         setBackgroundColorView(playButtonBackgroundColor)
-        text = playButtonText
+        setText(playButtonText)
         setCurrentPrice(price)
         setIconLeft(playButtonIconLeft)
         visibility = if (showPlayButton) View.VISIBLE else View.GONE
@@ -353,7 +353,7 @@ fun FragmentBookBinding.updateStateBookButtons(
 
     bookReadButton.apply {
         setBackgroundColorView(readButtonBackgroundColor)
-        text = readButtonText
+        setText(readButtonText)
         setCurrentPrice(price)
         visibility = if (showReadButton) View.VISIBLE else View.GONE
         tag = nextEpisodeIndex

@@ -207,7 +207,7 @@ class AudioPlayerManager @Inject constructor(
                     mapOf(
                         "loading_time" to (System.currentTimeMillis() - loadingStartedAt) / 1000f,
                         "bandwidth_used" to lastBitrateEstimate,
-                        "cdn" to contentUriResolver.cdnName,
+                        "cdn" to contentUriResolver.getCdnName(),
                         "content_url" to player?.currentPlaylistItem?.uri,
                         "document_id" to player?.currentPlaylistItem?.id?.bookId,
                         "episode_number" to player?.currentPlaylistItem?.id?.episodeIndex,
@@ -331,7 +331,7 @@ class AudioPlayerManager @Inject constructor(
                     "Player_CDN_Error",
                     mapOf(
                         "error" to error.message,
-                        "cdn" to contentUriResolver.cdnName,
+                        "cdn" to contentUriResolver.getCdnName(),
                         "content_url" to player?.currentPlaylistItem?.uri,
                         "document_id" to player?.currentPlaylistItem?.id?.bookId,
                         "episode_number" to player?.currentPlaylistItem?.id?.episodeIndex,
@@ -343,7 +343,7 @@ class AudioPlayerManager @Inject constructor(
             )
             // The CDN is switched only with a network connection, so offline errors keep the
             // current CDN.
-            if (networkManager.isNetworkConnected) {
+            if (networkManager.isNetworkConnected()) {
                 analytics.log(AnalyticsEvent("Player_Failed"))
                 contentUriResolver.forceSwitchCdn()
                 rebuildAndPlayPlaylistAfterCdnSwitch()
@@ -438,7 +438,7 @@ class AudioPlayerManager @Inject constructor(
 
                 // When offline, wait for the first download state before starting playback
                 runCatching {
-                    if (!networkManager.isNetworkConnected) {
+                    if (!networkManager.isNetworkConnected()) {
                         downloadStateUseCase.getDownloadState(book.chapters.indices.map {
                             EpisodeId(book.id, it)
                         }).first()
@@ -477,6 +477,7 @@ class AudioPlayerManager @Inject constructor(
                 // once.
                 timeChangeJob?.cancel()
                 timeChangeJob = player.timeLineCounter.counterFlow.onEach {
+                    giftManager.increaseListenedSeconds(isPremium.value)
                     takeTimeIfNecessary()
                     updateTimelineLimit(timeBalanceManager.balanceSeconds)
                 }.launchIn(scope)

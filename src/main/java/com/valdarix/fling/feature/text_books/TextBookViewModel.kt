@@ -115,7 +115,8 @@ class TextBookViewModel @Inject constructor(
 
     val isTimerRunning = MutableLiveData(true)
 
-    private var timeSpent =  0
+    var timeSpent =  0
+        private set
     val timeWithoutScrolling = MutableLiveData(0)
     var startedEventLogged = false
     val bookEnded= MutableLiveData(false)
@@ -200,13 +201,12 @@ class TextBookViewModel @Inject constructor(
         appLocalStorage.instructionClosed = value
     }
 
-    fun getInstructionClosed(): Boolean = appLocalStorage.instructionClosed
+    val instructionClosed: Boolean get() = appLocalStorage.instructionClosed
 
     fun addTimeSpent() {
         timeSpent += 1
     }
 
-    fun getTimeSpent() = timeSpent
 
     fun resetTimeSpent() {
         timeSpent = 0
@@ -242,9 +242,9 @@ class TextBookViewModel @Inject constructor(
         appLocalStorage.textTheme = isLightMode
     }
 
-    fun getNewFontSize(): Int = appLocalStorage.fontSize
-    fun getNewTheme(): Boolean = appLocalStorage.textTheme
-    fun getTimeBalance(): Balance = timeBalanceTransactionUseCase.balance
+    val newFontSize: Int get() = appLocalStorage.fontSize
+    val newTheme: Boolean get() = appLocalStorage.textTheme
+    val timeBalance: Balance get() = timeBalanceTransactionUseCase.balance
 
     fun downloadEpisode(episodeId: EpisodeId) {
         viewModelScope.launch {
@@ -280,9 +280,10 @@ class TextBookViewModel @Inject constructor(
                         contentTextUri = chapter.contentTextUrlJson,
                         title = chapter.chapterName,
                         isLocked = !book.isBought && !chapter.isFree,
-                        isCompleted = checkCompletedEpisode(chapter.chapter),
-                        isDownloaded = chapter.chapterDownloaded,
-                        imageUrl = chapter.chapterImageUrl
+                        contentUri = chapter.contentUrl,
+                        unlockCrystalPrice = 0,
+                        canUnlock = true,
+                        isLockedByPremium = false
                     )
                 }
                 chapters.value = chapterList
@@ -325,22 +326,11 @@ class TextBookViewModel @Inject constructor(
                     )
                 }
 
-                val downloadStateList = downloadStateUseCase.getDownloadStateList(list = chapterList.map { it.id })
+                val downloadStateList = downloadStateUseCase.getDownloadState(chapterList.map { it.id }).first()
                 chaptersDownloadState.value = downloadStateList
                 // Elvis binds tighter than &&, so a negative numberChapter always gives false. An
                 // index beyond the known states falls back to the chapterIsDownload argument.
                 chapterIsDownloaded.value = numberChapter >= 0 && downloadStateList.getOrNull(numberChapter)?.isDownloaded ?: chapterIsDownload
-                if (book.isBought) {
-                    when (val currentProgress = startingProgress.value) {
-                        null -> {
-                            getSectionsFromUri(chapterList, context)
-                        }
-                        else -> {
-                            getSectionsFromUri(chapterList, context)
-                        }
-                    }
-                }
-
                 when (val currentProgress = startingProgress.value) {
                     null -> {
                         getSectionsFromUri(chapterList, context)
@@ -363,10 +353,10 @@ class TextBookViewModel @Inject constructor(
 
     private fun loadNextBookSeries(prevBookId: String, lastRead: Boolean = true) {
         viewModelScope.launch {
-            val flow = bookSeriesUseCase.getNextBookSeries(prevBookId, lastRead = lastRead)
-            // Errors are swallowed, and an empty list keeps the previous next series.
-            flow.onEach { books ->
-                books.firstOrNull()?.let { nextBookSeries.value = it }
+            val flow = bookSeriesUseCase.getNextBookSeries(prevBookId, bookContainsText = lastRead)
+            // Errors are swallowed, and no next book keeps the previous next series.
+            flow.onEach { book ->
+                nextBookSeries.value = book
             }.catch {  }.collect()
         }
     }
@@ -577,7 +567,7 @@ class TextBookViewModel @Inject constructor(
         // 0 = in progress, 1 = error, 2 = success
         initialEpisodeUnlockCode.value = 0
         contentUnlocker.unlockTextEpisode(
-            episodeId, from = "reader"
+            episodeId, source = "reader"
         ) {
             // Any status other than Success maps to the error code 1.
             initialEpisodeUnlockCode.value = when(it) {
@@ -649,7 +639,7 @@ class TextBookViewModel @Inject constructor(
 
     fun unlockActiveJourneyImage(image: JourneyImageUi) {
         contentUnlocker.unlockJourneyImage(
-            image.id, from = "reader"
+            image.id, source = "reader"
         )
     }
 
@@ -764,8 +754,7 @@ class TextBookViewModel @Inject constructor(
     private fun updateLocalCompleteEpisodes(chapterIndex: Int) {
         val mutCompletedEpisodesList = completedEpisodes.value.toMutableList()
         mutCompletedEpisodesList.add(chapterIndex)
-        mutCompletedEpisodesList.toSet()
-        completedEpisodes.value = mutCompletedEpisodesList
+        completedEpisodes.value = mutCompletedEpisodesList.distinct()
     }
 
     // True on the last chapter index, for example 9 for a book with 10 chapters.
@@ -824,8 +813,17 @@ class TextBookViewModel @Inject constructor(
     fun checkTimeIsUp(bookId: String) {
         viewModelScope.launch {
             if (isEnablePauseReader()) {
-                // Collects for as long as viewModelScope lives.
-                textTimeIsUpUseCase.checkTimeIsUp(bookId).collect { }
+                // Collects for as long as viewModelScope lives. With no time left the out-of-time
+                // block goes after the last paragraph read; once time is back it is taken out.
+                textTimeIsUpUseCase.checkTimeIsUp(bookId).collect { lastVisibleText ->
+                    val chapter = currentChapter.value ?: 0
+                    val texts = allChaptersWithText[chapter]?.filterNotNull()
+                    if (lastVisibleText != null) {
+                        updateTexts(textTimeIsUpUseCase.getTextsWithEndTime(chapter, texts, lastVisibleText), withNextChapter = false)
+                    } else if (textTimeIsUpUseCase.isContainsEndTime(texts)) {
+                        updateTexts(textTimeIsUpUseCase.getTextsWithoutEndTime(texts), withNextChapter = true)
+                    }
+                }
             }
         }
     }

@@ -55,7 +55,7 @@ class TextSectionsAdapter(
     var textSize: Float = 17f,
     var nightMode: Boolean = true,
     var selectedImage: JourneyImageUi? = null
-) : ListAdapter<Any, RecyclerView.ViewHolder>(SectionDiffCallback()) {
+) : ListAdapter<Any?, RecyclerView.ViewHolder>(SectionDiffCallback()) {
     /**
      * Singleton items (ChapterButton, ErrorLayout, UtilSectionBlock.EndSpacer) are matched by
      * equality and the rest by type. Anything unmatched falls to EMPTY_START and is shown as an

@@ -775,7 +775,7 @@ class AudioPlaybackViewModel @Inject constructor(
     }
 
     fun isAdBreakActive(): Boolean {
-        return adsPlusManager.isAdBreakActivate
+        return adsPlusManager.isAdBreakActivate()
     }
 
     fun getAdBreakedType(): String? {

@@ -56,7 +56,9 @@ class PlaylistViewModel @Inject constructor(
     val bookModel = MutableLiveData<BookWithBookmark?>()
     val canPlayPremiumBooks = premiumFlowUseCase().asLiveData()
     val crystalCount = crystalFlowUseCase().asLiveData()
-    val chapters = bookModel.map { it?.toChapterList(scaleProgressTo1SliderDots = false) }
+    val chapters = bookModel.map {
+        it?.toChapterList(scaleProgressTo1SliderDots = false, isPremium = canPlayPremiumBooks.value == true)
+    }
     val chaptersDownloadState = MutableLiveData<List<DownloadState>>()
     val bookPlayingState = audioPlayerManager.simpleAudioStateFlow().asLiveData()
     val episodeProgress = MutableLiveData<EpisodeProgress?>()
@@ -99,7 +101,7 @@ class PlaylistViewModel @Inject constructor(
         if (!listen) return
         connectionJob = viewModelScope.launch {
             while (true) {
-                val connected = networkManager.isNetworkConnected
+                val connected = networkManager.isNetworkConnected()
                 if (networkConnected.value != connected) networkConnected.value = connected
                 delay(1000)
             }

@@ -118,7 +118,7 @@ class TextTimeIsUpUseCase @Inject constructor(
         return if (currentTexts != null && lastItem is TextSection && lastItemIndex > 0 && isItemLast) {
             buildList {
                 val firstList = currentTexts.subList(0, lastItemIndex).toMutableList()
-                val secondList = currentTexts.subList(lastItemIndex + 1, currentTexts.lastIndex)
+                val secondList = currentTexts.subList(lastItemIndex + 1, currentTexts.size)
                 firstList.add(lastItem.copy(isBlackout = true))
                 firstList.add(EndTimeSection(lastItem.id + 1, currentChapter, buttonTitleSubs, true))
                 addAll(firstList + secondList)
@@ -136,7 +136,7 @@ class TextTimeIsUpUseCase @Inject constructor(
         return newList
     }
 
-    fun getFormattedList(currentTexts: List<Any>?): List<Any>? {
+    fun getFormattedList(currentTexts: List<Any?>): List<Any?> {
         val item = currentTexts?.firstOrNull { it is EndTimeSection }
         val itemIndex = currentTexts?.indexOf(item) ?: -1
         // The list is unchanged when there is no EndTimeSection or it is at index 0.
