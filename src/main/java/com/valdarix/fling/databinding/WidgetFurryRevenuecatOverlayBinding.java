@@ -3,32 +3,32 @@ package com.valdarix.fling.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valdarix.fling.R;
+import com.valdarix.fling.widget.TimeForAdsView;
 
 /**
  * Holds the views of widget_furry_revenuecat_overlay (hand-written in the style of a generated view binding).
  */
 public final class WidgetFurryRevenuecatOverlayBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final TimeForAdsView rootView;
 
   @NonNull
   public final ImageView banner;
 
-  private WidgetFurryRevenuecatOverlayBinding(@NonNull FrameLayout rootView, @NonNull ImageView banner) {
+  private WidgetFurryRevenuecatOverlayBinding(@NonNull TimeForAdsView rootView, @NonNull ImageView banner) {
     this.rootView = rootView;
     this.banner = banner;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public TimeForAdsView getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class WidgetFurryRevenuecatOverlayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WidgetFurryRevenuecatOverlayBinding((FrameLayout) rootView, banner);
+      return new WidgetFurryRevenuecatOverlayBinding((TimeForAdsView) rootView, banner);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -98,10 +98,10 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
 
     private var initPage: BuyBookPage = BuyBookPage.Start
     private var sourcePurchase = ""
-    private var sourceDialog = ""
+    internal var sourceDialog = ""
     private var offerType: String = ""
     private var wasDiscountEnabled: Boolean = false
-    private var bookId: String? = null
+    internal var bookId: String? = null
 
     private var fromDownloadEpisode: Boolean = false
 

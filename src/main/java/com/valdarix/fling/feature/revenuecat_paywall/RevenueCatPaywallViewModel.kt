@@ -231,7 +231,7 @@ class RevenueCatPaywallViewModel @Inject constructor(
                     isPromoted = false,
                     abGroup = mode.toAnalytics(abGroup),
                     bookDiscount = bookOffer != null,
-                    bookMeta = bookId?.let { analytics.bookMeta(it) },
+                    bookMeta = bookId?.let { bookMeta(it) },
                     isFirstPriceOffer = false,
                     isSecondPriceOffer = false,
                     tierId = null,
@@ -298,7 +298,7 @@ class RevenueCatPaywallViewModel @Inject constructor(
         analytics.log {
             AnalyticsEvent.BookBuyClicked(
                 source = source,
-                book = bookId.let { analytics.bookMeta(it) },
+                book = bookId.let { bookMeta(it) },
                 bookDiscount = bookOfferBool,
                 abGroup = mode.toAnalytics(abGroup)
             )
@@ -342,7 +342,7 @@ class RevenueCatPaywallViewModel @Inject constructor(
                 isPromoted = false,
                 abGroup = mode.toAnalytics(abGroup),
                 bookDiscount = bookOffer != null,
-                bookMeta = bookId?.let { analytics.bookMeta(it) },
+                bookMeta = bookId?.let { bookMeta(it) },
                 isFirstPriceOffer = false,
                 bOfferWithDiscount = bookOfferBool
             )
@@ -366,11 +366,11 @@ class RevenueCatPaywallViewModel @Inject constructor(
             AnalyticsEvent.PremiumOfferViewed(
                 premiumOfferSource = source,
                 period = state.replacements.toPeriod(),
-                price = discountPrice,
+                price = discountPrice ?: "",
                 inCollectionMode = false,
                 isPromoted = false,
                 bookDiscount = bookDiscountReplacement != null,
-                bookMeta = bookId?.let { analytics.bookMeta(it) },
+                bookMeta = bookId?.let { bookMeta(it) },
                 abGroup = mode.toAnalytics(abGroup),
                 isFirstPriceOffer = false,
                 isNeedDifferentTrial = false,

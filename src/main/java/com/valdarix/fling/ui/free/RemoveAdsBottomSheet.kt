@@ -441,11 +441,11 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
         binding.subscriptionPrice.setContent {
             StrikeTextView(
                 text = formattedPrice,
-                textStriked = oldPriceWeek.orEmpty(),
-                iconSize = getDp(20),
+                strikeText = oldPriceWeek.orEmpty(),
+                textSize = getDp(20),
                 color = Color(getAttrColor(requireContext(), R.attr.colorTextPrimary)),
-                fontFamily = getAttrFont(requireContext(), com.valdarix.fling.core.ui.R.attr.font_400),
-                strikeWidth = 2f
+                fontResId = getAttrFont(requireContext(), com.valdarix.fling.core.ui.R.attr.font_400),
+                thickness = 2f
             )
         }
 

@@ -193,12 +193,12 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
             // old price and passing an empty strike text when there is none.
             b.layoutBuySubs.subscriptionPrice.setContent {
                 StrikeTextView(
-                    fullText = priceText.toString(),
+                    text = priceText.toString(),
                     strikeText = priceOldText ?: "",
-                    textColor = Color(requireContext().getAttrColor(R.attr.colorTextPrimary)),
+                    color = Color(requireContext().getAttrColor(R.attr.colorTextPrimary)),
                     textSize = 20.dp,
-                    fontFamily = requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400),
-                    strikeWidth = 2f
+                    fontResId = requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400),
+                    thickness = 2f
                 )
             }
         }

@@ -240,7 +240,7 @@ class RemoveAdsBuyBookViewModel @Inject constructor(
     fun updateSelectedOffer(isOfferBuyBook: Boolean) {
         // Logged only when the book offer is selected. An empty id is sent if the book has not
         // loaded yet.
-        if (isOfferBuyBook) analytics.log { AnalyticsEvent.PremiumOfferBookClicked(true, it.bookMeta(bookId.value ?: ""), "yellow_guy") }
+        if (isOfferBuyBook) analytics.log { AnalyticsEvent.PremiumOfferBookClicked(true, bookMeta(bookId.value ?: ""), "yellow_guy") }
         _isActiveOfferBuyBook.value = isOfferBuyBook
     }
 
@@ -315,7 +315,7 @@ class RemoveAdsBuyBookViewModel @Inject constructor(
         if (!activeBookId.isNullOrEmpty() && currentBookProduct != null) {
             // Set only when a purchase flow is about to launch.
             localStorage.lastTryToBuyBook = true
-            analytics.log { AnalyticsEvent.BookBuyClicked(source, it.bookMeta(activeBookId), offerDesign = offerDesign) }
+            analytics.log { AnalyticsEvent.BookBuyClicked(source, bookMeta(activeBookId), offerDesign = offerDesign) }
             val bookPurchaseUxDetails = FlingBillingService.PurchaseBookUxDetails(
                 source = source,
                 bookId = activeBookId,

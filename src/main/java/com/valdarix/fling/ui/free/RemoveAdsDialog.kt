@@ -438,10 +438,10 @@ class RemoveAdsDialog : Hilt_RemoveAdsDialog() {
 
         subscriptionPrice.setContent {
             StrikeTextView(
-                price = fullText,
-                strikePrice = oldPriceWeek.orEmpty(),
+                text = fullText,
+                strikeText = oldPriceWeek.orEmpty(),
                 textSize = getDp(20),
-                textColor = Color(requireContext().getAttrColor(R.attr.colorTextPrimary)),
+                color = Color(requireContext().getAttrColor(R.attr.colorTextPrimary)),
                 fontResId = requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400),
                 thickness = 2f,
             )

@@ -305,7 +305,7 @@ class TimeLimitForAdsBottomSheet : Hilt_TimeLimitForAdsBottomSheet() {
                         b.updateOfferUi(
                             priceWeek = viewModel.getStartWeekPrice(offer, weekWithoutTrialData),
                             withTrial = !viewModel.freeTrialUsed,
-                            oldPriceWeek = if (viewModel.isWheelDiscountEnable()) {
+                            oldPriceWeek = if (viewModel.isWheelDiscountEnable) {
                                 weekWithoutTrialData?.startWeekPrice()
                             } else {
                                 null

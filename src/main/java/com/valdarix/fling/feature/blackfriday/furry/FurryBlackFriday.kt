@@ -24,7 +24,7 @@ internal fun MainActivity.installFurryBlackFridayOverlay() {
         analytics.log(AnalyticsEvent("Sale_Button_Clicked", mapOf("type" to "black_friday")))
         player.minimize()
         val dialog = EventSplashDialog.newInstance(
-            offerRef = "black_friday_collection",
+            source = "black_friday_collection",
             mode = EventOfferMode.BlackFridayWithCollectionRef,
         )
         dialog.showSingle(supportFragmentManager, "blackFriday")
@@ -40,11 +40,11 @@ internal fun MainActivity.installFurryBlackFridayOverlay() {
         }
     }
     // Bound to the activity lifecycle, so the observer also stops when the activity is destroyed.
-    viewModel.isPremium().observe(this, observer)
+    viewModel.isPremium.observe(this, observer)
 
     // The callback detaches the premium observer, so the proxy stops being shown or hidden once it
     // runs.
     furryOverlays.add(Overlay.BlackFriday, proxy) {
-        viewModel.isPremium().removeObserver(observer)
+        viewModel.isPremium.removeObserver(observer)
     }
 }

@@ -24,7 +24,7 @@ fun MainActivity.installFurryChristmasOverlay() {
         analytics.log(AnalyticsEvent("Sale_Button_Clicked", mapOf("type" to "christmas")))
         player.minimize()
         val dialog = EventSplashDialog.newInstance(
-            offerRef = "christmas_collection",
+            source = "christmas_collection",
             mode = EventOfferMode.ChristmasWithCollectionRef,
         )
         dialog.showSingle(supportFragmentManager, "christmas")
@@ -40,11 +40,11 @@ fun MainActivity.installFurryChristmasOverlay() {
             proxy.show()
         }
     }
-    viewModel.isPremium().observe(this, observer)
+    viewModel.isPremium.observe(this, observer)
 
     // The callback detaches the premium observer, so the proxy stops being shown or hidden once it
     // runs.
     furryOverlays.add(Overlay.Christmas, proxy) {
-        viewModel.isPremium().removeObserver(observer)
+        viewModel.isPremium.removeObserver(observer)
     }
 }

@@ -35,8 +35,8 @@ internal fun MainActivity.installFurryRevenueCatOverlay(
         analytics.log(AnalyticsEvent("Sale_Button_Clicked", mapOf("type" to paywallName)))
         player.minimize()
         val dialog = RevenueCatPaywallDialog.newInstance(
-            offerRef = "${paywallName}_collection",
-            type = PaywallType.Subscription,
+            source = "${paywallName}_collection",
+            mode = PaywallType.Subscription,
         )
         dialog.showSingle(supportFragmentManager, "RevenueCatPaywallDialog")
     }
@@ -49,11 +49,11 @@ internal fun MainActivity.installFurryRevenueCatOverlay(
             proxy.show()
         }
     }
-    viewModel.isPremium().observe(this, observer)
+    viewModel.isPremium.observe(this, observer)
 
     // The callback detaches the premium observer, so the proxy stops being shown or hidden once it
     // runs.
     furryOverlays.add(Overlay.RevenueCat, proxy) {
-        viewModel.isPremium().removeObserver(observer)
+        viewModel.isPremium.removeObserver(observer)
     }
 }

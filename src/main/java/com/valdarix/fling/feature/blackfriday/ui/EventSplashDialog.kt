@@ -209,7 +209,7 @@ class EventSplashDialog : Hilt_EventSplashDialog() {
         EventBus.getDefault().post(FragmentCommandEvent {
             // The title is read when the posted command runs, not when it is posted.
             val clickedOfferTitle = viewModel.state.value?.selectedOffer?.title
-            PremiumReceivedDialog.newInstance(isBookPurchase = true, title = clickedOfferTitle).showSingle(it, "No Ads")
+            PremiumReceivedDialog.newInstance(isBuyBook = true, bookName = clickedOfferTitle).showSingle(it, "No Ads")
         })
         dismissAllowingStateLoss()
     }
@@ -340,7 +340,7 @@ class EventSplashDialog : Hilt_EventSplashDialog() {
                 }
                 OfferType.SellBook -> {
                     analytics.log {
-                        AnalyticsEvent.BookBuyClicked(source, bookMeta(offerObjectId), discount != null, mode.toAnalytics())
+                        AnalyticsEvent.BookBuyClicked(source, bookMeta(offerObjectId), bookDiscount = discount != null, abGroup = mode.toAnalytics())
                     }
                     // The book purchase also needs an id. Its success comes back as
                     // BookBoughtEvent.
@@ -374,7 +374,7 @@ class EventSplashDialog : Hilt_EventSplashDialog() {
             )
         )
         navigateSafe(
-            navController = findNavController(),
+            controller = findNavController(),
             actionId = R.id.nav_action_category_global,
             args = bundleOf(
                 "categoryId" to collectionId,

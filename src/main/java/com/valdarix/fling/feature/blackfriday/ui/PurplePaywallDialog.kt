@@ -271,14 +271,14 @@ class PurplePaywallDialog : Hilt_PurplePaywallDialog() {
         // Null prices render as empty strings instead of failing.
         binding.subscriptionPrice.setContent {
             StrikeTextView(
-                newPrice = offerInfo.price ?: "" ,
-                oldPrice = offerInfo.oldPrice ?: "" ,
-                strikeTextSize = getDp(20),
+                text = offerInfo.price ?: "" ,
+                strikeText = offerInfo.oldPrice ?: "" ,
+                textSize = getDp(20),
                 color = Color(
                     requireContext().getAttrColor(R.attr.colorTextPrimary)
                 ),
-                fontRes = requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400),
-                spaceWidth = 2f
+                fontResId = requireContext().getAttrFont(com.valdarix.fling.core.ui.R.attr.font_400),
+                thickness = 2f
             )
         }
         binding.subTerms.text = offerInfo.offerTerms

@@ -50,7 +50,7 @@ class PurplePaywallOffersUserCase @Inject constructor(
      */
     val formattedOfferTime: MutableLiveData<OfferRemainingTime> = offerTimerAdsManager.formattedTime
 
-    fun invoke(
+    operator fun invoke(
         requestedMode: PurplePaywallOfferMode,
         bookId: String? = null
     ): Flow<PurplePaywallOfferUi> = flow {
@@ -182,7 +182,7 @@ class PurplePaywallOffersUserCase @Inject constructor(
             com.valdarix.fling.R.string.buy_book_perk_listen
         } else {
             com.valdarix.fling.R.string.buy_book_perk_read
-        }.let(appResources::getString)
+        }.let { appResources.getString(it) }
         val feature1 = appResources
             .getString(com.valdarix.fling.R.string.buy_book_perk_offline)
         val feature2 = appResources

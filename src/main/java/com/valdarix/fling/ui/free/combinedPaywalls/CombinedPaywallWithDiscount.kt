@@ -226,7 +226,7 @@ class CombinedPaywallWithDiscount : Hilt_CombinedPaywallWithDiscount() {
         // The same discount title goes to all three group titles, so whichever group is visible
         // shows it.
         val result = getString(
-            R.string.wheel_dialog_text_prize_discount_title, viewModel.percentDiscount
+            R.string.wheel_dialog_text_prize_discount_title, viewModel.getPercentDiscount()
         )
         if (Clone.appType == AppType.NOIRLIT) {
             b.titleDefaultGroup.setTextColor(requireContext().getColor(R.color.primaryAccent))
@@ -517,7 +517,7 @@ class CombinedPaywallWithDiscount : Hilt_CombinedPaywallWithDiscount() {
                 StrikeTextView(
                     text = weeklyOfferText,
                     strikeText = strikePrice,
-                    mainTextColor = Color(
+                    color = Color(
                         getAttrColor(
                             requireContext(),
                             R.attr.colorTextPrimary
@@ -536,7 +536,7 @@ class CombinedPaywallWithDiscount : Hilt_CombinedPaywallWithDiscount() {
         EventBus.getDefault().post(FragmentCommandEvent { fm ->
             PremiumReceivedDialog.newInstance(
                 isBuyBook = isBuyBook,
-                bookTitle = bookName
+                bookName = bookName
             ).showSingle(fm, "No Ads")
         })
         dismissAllowingStateLoss()
@@ -548,7 +548,7 @@ class CombinedPaywallWithDiscount : Hilt_CombinedPaywallWithDiscount() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BookBoughtEvent) {
-        openCongratsDialog(true, viewModel.bookName)
+        openCongratsDialog(true, viewModel.getBookName())
     }
 
     override fun onDestroy() {

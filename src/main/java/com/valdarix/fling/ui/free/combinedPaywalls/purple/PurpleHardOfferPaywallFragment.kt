@@ -92,7 +92,7 @@ class PurpleHardOfferPaywallFragment : Hilt_PurpleHardOfferPaywallFragment() {
         return binding!!.also { binding ->
             initUi(binding)
             subscribeUi(binding)
-            applySystemBarsPaddings(binding.root)
+            binding.root.applySystemBarsPaddings()
 
             if (enableTimer) {
                 // A DialogFragment builds its dialog before onCreateView, so it exists here. With
