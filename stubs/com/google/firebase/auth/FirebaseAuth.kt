@@ -16,7 +16,7 @@ import com.google.firebase.FirebaseApp
 import java.security.MessageDigest
 import java.util.UUID
 
-class FirebaseAuth private constructor(context: Context) {
+class FirebaseAuth private constructor(private val context: Context) {
 
     fun interface AuthStateListener {
         fun onAuthStateChanged(auth: FirebaseAuth)
@@ -123,9 +123,13 @@ class FirebaseAuth private constructor(context: Context) {
         @Volatile
         private var instance: FirebaseAuth? = null
 
+        /** The instance of the running app (a new app, as each Robolectric test has, gets its own). */
         @JvmStatic
-        fun getInstance(): FirebaseAuth = instance ?: synchronized(this) {
-            instance ?: FirebaseAuth(FirebaseApp.getInstance().applicationContext).also { instance = it }
+        fun getInstance(): FirebaseAuth {
+            val context = FirebaseApp.getInstance().applicationContext
+            return instance?.takeIf { it.context === context } ?: synchronized(this) {
+                instance?.takeIf { it.context === context } ?: FirebaseAuth(context).also { instance = it }
+            }
         }
     }
 }

@@ -138,6 +138,10 @@ class AppLocalStorage(private val prefs: SharedPreferences) {
     var adBreakAdsCount by int("ad_break_ads_count", 0)
     var adBreakEndTime by long("ad_break_end_time", 0L)
 
+    /** An ad show that has not finished yet: when it started (epoch ms, 0 = none) and its activity. */
+    var badAdsShowStartTime by long("bad_ads_show_start_time", 0L)
+    var badAdsActivityName by string("bad_ads_activity_name")
+
     fun getAdsWatchedToday(): AdsWatchedTodayData? =
         prefs.getString("ads_watched_today", null)
             ?.let { runCatching { gson.fromJson(it, AdsWatchedTodayData::class.java) }.getOrNull() }

@@ -10,7 +10,6 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
 
 /** A book as its page shows it, following the book, the premium state and the likes. */
 class BaseBookUseCase @Inject constructor(
@@ -21,7 +20,7 @@ class BaseBookUseCase @Inject constructor(
     private val localeUseCase: LocaleUseCase,
 ) {
     fun getBaseBook(bookId: String, chapterUnlockUseCase: ChapterUnlockUseCase): Flow<BaseBookUi> =
-        combine(flingRepo.loadBook(bookId).filterNotNull(), premiumFlowUseCase(), likedBookIdsUseCase()) { book, isPremium, _ ->
+        combine(flingRepo.loadBook(bookId), premiumFlowUseCase(), likedBookIdsUseCase()) { book, isPremium, _ ->
             book.toBaseBookUi(isPremium, chapterUnlockUseCase)
         }
 

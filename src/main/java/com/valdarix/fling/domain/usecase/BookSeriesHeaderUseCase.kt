@@ -9,7 +9,6 @@ import com.valdarix.fling.repository.exception.FlingContentException
 import com.valdarix.fling.ui.data.SeriesTagUi
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 class BookSeriesHeaderUseCase @Inject constructor(
@@ -21,7 +20,7 @@ class BookSeriesHeaderUseCase @Inject constructor(
     suspend fun getHeaderData(bookId: String): BookSeriesHeaderDataUi {
         // Only the current value is taken. A FlingContentException for the requested book is not
         // caught here and reaches the caller.
-        val bookmark = flingRepo.loadBook(bookId).filterNotNull().first()
+        val bookmark = flingRepo.loadBook(bookId).first()
         // Falls back to the single book when none of the series books could be loaded
         val seriesBooks = loadSeriesBooksForHeader(bookmark.bookSeries.books).ifEmpty {
             listOf(bookmark)
@@ -71,7 +70,7 @@ class BookSeriesHeaderUseCase @Inject constructor(
      */
     private suspend fun loadSeriesBooksForHeader(seriesBookIds: List<String>): List<BookWithBookmark> = seriesBookIds.mapNotNull {
         try {
-            flingRepo.loadBook(it).filterNotNull().first()
+            flingRepo.loadBook(it).first()
         } catch (e: FlingContentException) {
             FirebaseCrashlytics.getInstance().recordException(e)
             null

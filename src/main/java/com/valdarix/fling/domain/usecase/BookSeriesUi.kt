@@ -3,8 +3,7 @@ package com.valdarix.fling.domain.usecase
 import com.valdarix.fling.domain.data.BookWithBookmark
 import com.valdarix.fling.ui.data.SeriesTagUi
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.first
 
 /** The next book of a series: its place (1-based), title and whether the user owns it. */
 data class BookSeriesUi(
@@ -55,4 +54,4 @@ internal class BookSeriesCollector(
 
 /** A book of the catalogue, or null when it is not there. */
 internal suspend fun BookSeriesNextUseCase.loadBook(id: String): BookWithBookmark? =
-    runCatching { flingRepo.loadBook(id).filterNotNull().firstOrNull() }.getOrNull()
+    runCatching { flingRepo.loadBook(id).first() }.getOrNull()

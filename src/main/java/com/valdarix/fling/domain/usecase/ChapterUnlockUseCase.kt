@@ -4,7 +4,6 @@ import com.valdarix.fling.domain.data.BookWithBookmark
 import com.valdarix.fling.repository.FlingBookRepo
 import com.valdarix.fling.repository.FlingBookmarkRepo
 import javax.inject.Inject
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlin.math.ceil
 
@@ -36,7 +35,7 @@ class ChapterUnlockUseCase @Inject constructor(
 
     /** Opens every episode of a book bought on the web. */
     suspend fun unlockWeb2AppEpisodes(bookId: String) {
-        val book = flingRepo.loadBook(bookId).filterNotNull().first()
+        val book = flingRepo.loadBook(bookId).first()
         bookmarkRepo.updateBookmark(bookId) { it.copy(unlockedChapters = book.chapters.indices.toList()) }
     }
 

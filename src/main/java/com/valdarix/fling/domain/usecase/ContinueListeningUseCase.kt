@@ -24,6 +24,6 @@ class ContinueListeningUseCase @Inject constructor(
     suspend fun loadContinueData(): ContinueData {
         val bookId = storage.continueListeningBookId ?: throw IllegalStateException("No book to continue")
         val book = flingRepo.loadBook(bookId).first()
-        return ContinueData(bookId, book?.lastActiveFrom == "text")
+        return ContinueData(bookId, book.lastActiveFrom == "text")
     }
 }

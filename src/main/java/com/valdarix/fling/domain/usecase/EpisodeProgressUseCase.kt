@@ -17,14 +17,12 @@ class EpisodeProgressUseCase @Inject constructor(
     private val flingRepo: FlingBookRepo,
 ) {
     fun getEpisodeProgress(bookId: String): Flow<EpisodeProgress?> =
-        flingRepo.loadBook(bookId).map { book ->
-            book?.let {
-                EpisodeProgress(
-                    bookId = it.id,
-                    chapterIndex = it.bookmark.chapter,
-                    chapterProgress = (it.bookmark.progress * 100).toInt(),
-                    isStarted = it.isPlayStarted || it.isReadStarted,
-                )
-            }
+        flingRepo.loadBook(bookId).map {
+            EpisodeProgress(
+                bookId = it.id,
+                chapterIndex = it.bookmark.chapter,
+                chapterProgress = (it.bookmark.progress * 100).toInt(),
+                isStarted = it.isPlayStarted || it.isReadStarted,
+            )
         }
 }

@@ -7,7 +7,6 @@ import com.valdarix.fling.repository.FlingBookRepo
 import com.valdarix.fling.repository.exception.FlingContentException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 
@@ -25,10 +24,10 @@ class GetBuyBookUseCase @Inject constructor(
     operator fun invoke(extractedId: String?, isWillReadBook: Boolean = false): Flow<BookWithBookmark> = flow {
         val bookId = extractedId ?: storage.continueListeningBookId ?: manager.playingBook.value?.id
             ?: throw FlingContentException("No book to offer")
-        val book = bookRepo.loadBook(bookId).filterNotNull().first()
+        val book = bookRepo.loadBook(bookId).first()
         val offered = if (book.isBought && book.isSeries) {
             val next = bsnuc.getNextBookSeries(bookId, isWillReadBook).first()
-            bookRepo.loadBook(next.bookId).first() ?: book
+            bookRepo.loadBook(next.bookId).first()
         } else book
         emit(offered)
     }

@@ -7,7 +7,6 @@ import com.valdarix.fling.repository.FlingBookRepo
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * The pictures of a book's journey: the image of each illustrated chapter, locked until the user
@@ -18,7 +17,7 @@ class JourneyImagesUseCase @Inject constructor(
     private val storage: AppLocalStorage,
 ) {
     fun getImageList(bookId: String): Flow<List<JourneyImageModel>> =
-        combine(flingRepo.loadBook(bookId).filterNotNull(), storage.unlockedJourneyImagesFlow) { book, unlocked ->
+        combine(flingRepo.loadBook(bookId), storage.unlockedJourneyImagesFlow) { book, unlocked ->
             book.chapters.mapIndexedNotNull { index, chapter ->
                 chapter.chapterImageUrl?.takeIf { it.isNotEmpty() }?.let { url ->
                     val id = JourneyImageId(book.id, index, 0)

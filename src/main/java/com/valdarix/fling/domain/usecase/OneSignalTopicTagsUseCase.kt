@@ -7,7 +7,6 @@ import com.valdarix.fling.repository.FlingBookRepo
 import com.valdarix.fling.repository.exception.FlingContentException
 import com.onesignal.OneSignal
 import javax.inject.Inject
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 class OneSignalTopicTagsUseCase @Inject constructor(
@@ -20,7 +19,7 @@ class OneSignalTopicTagsUseCase @Inject constructor(
      */
     suspend operator fun invoke(episodeId: EpisodeId) {
         val book = try {
-            flingRepo.loadBook(episodeId.bookId).filterNotNull().first()
+            flingRepo.loadBook(episodeId.bookId).first()
         } catch (e: FlingContentException) {
             Log.w("OneSignalTopicTagsUseCase", "Failed update topics", e)
             return

@@ -55,7 +55,7 @@ class RecommendAfterBookUseCase @Inject constructor(
                 // A failure while loading the current book or its next series book is recorded and
                 // treated as no series book, so the hot list is still emitted.
                 val nextBook = try {
-                    getNextBookOfSeries(flingRepo.loadBook(bookId).filterNotNull().first())
+                    getNextBookOfSeries(flingRepo.loadBook(bookId).first())
                 } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     null
@@ -231,7 +231,7 @@ class RecommendAfterBookUseCase @Inject constructor(
         // so c; for c, getOrNull(3) returns null.
         val bookIdIndex = book.bookSeries.books.indexOf(book.id) + 1
         val nextBookId = book.bookSeries.books.getOrNull(bookIdIndex) ?: return null
-        val nextBook = flingRepo.loadBook(nextBookId).filterNotNull().first()
+        val nextBook = flingRepo.loadBook(nextBookId).first()
         return RecommendationBook(nextBook, ReasonBook.SERIES)
     }
 

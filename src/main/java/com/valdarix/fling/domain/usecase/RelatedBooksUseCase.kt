@@ -6,7 +6,6 @@ import com.valdarix.fling.ui.data.BookTileUi
 import com.valdarix.fling.ui.data.toBookTile
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapConcat
@@ -21,7 +20,7 @@ class RelatedBooksUseCase @Inject constructor(
     operator fun invoke(bookId: String): Flow<List<BookWithBookmark>> {
         // An error from loadBook ends the flow silently with no list. catch covers only upstream,
         // so failures from filteredBooksUseCase still propagate.
-        return flingRepo.loadBook(bookId).filterNotNull().catch { }.flatMapConcat { bookmark ->
+        return flingRepo.loadBook(bookId).catch { }.flatMapConcat { bookmark ->
             val filterCats = bookmark.bookCats.map { it.id }
             // Matches on the loaded book's categories, excludes that book itself, and caps results
             // at bookListMaxSize.

@@ -41,7 +41,7 @@ class SpecialCategoryUseCase @Inject constructor(
     fun getCollection(): Flow<BookGroup> = combine(
         getBookList(),
         flingRepo.collectionWithBooks(
-            "special_for_you", inclDev = getUseBooksForNewbies(appStorage)
+            "special_for_you", useBooksForNoobs = getUseBooksForNewbies(appStorage)
         )
     ) { bookList, specColl ->
         specColl.copy(books = bookList)
@@ -75,10 +75,10 @@ class SpecialCategoryUseCase @Inject constructor(
             }
             .distinctUntilChanged()
         val topCollFlow = flingRepo.collectionWithBooks(
-            "top", inclDev = getUseBooksForNewbies(appStorage)
+            "top", useBooksForNoobs = getUseBooksForNewbies(appStorage)
         )
         val allCollsFlow = flingRepo.categoriesWithBooks(
-            inclDev = getUseBooksForNewbies(appStorage)
+            useBooksForNoobs = getUseBooksForNewbies(appStorage)
         )
         return combine(
             requiredUserPropsFlow,
@@ -175,6 +175,17 @@ class SpecialCategoryUseCase @Inject constructor(
             // else fill the list from the other categories
             return iterateCats(otherCats, desiredSize, favStoryStyleBooks, favStoryStyles)
                 .take(desiredSize)
+        }
+
+        /**
+         * Whether the book comes in a format of the user's story styles (the onboarding's "audio"
+         * and "text" answers, as lowercase texts); no style, or none naming a format, keeps it.
+         */
+        private fun filterByStyle(book: BookWithBookmark, styles: List<String>): Boolean {
+            val wantsAudio = styles.any { "audio" in it || "listen" in it }
+            val wantsText = styles.any { "text" in it || "read" in it }
+            if (!wantsAudio && !wantsText) return true
+            return (wantsAudio && book.hasAudio) || (wantsText && book.hasText)
         }
 
         // Takes one new matching book from each category per round until the list is full

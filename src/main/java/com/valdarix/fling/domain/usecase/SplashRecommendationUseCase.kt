@@ -7,7 +7,9 @@ import com.valdarix.fling.repository.FlingUserProfileRepo
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 /**
@@ -23,7 +25,8 @@ class SplashRecommendationUseCase @Inject constructor(
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     fun getBook(withoutBookId: String? = null): Flow<BookWithBookmark?> {
         val linkedBookId = appLocalStorage.web2AppBook?.takeIf { it != withoutBookId }
-        val linked = if (linkedBookId != null) flingRepo.loadBook(linkedBookId) else flowOf(null)
+        // A linked book missing from the catalogue counts as none.
+        val linked = flow { emit(linkedBookId?.let { id -> runCatching { flingRepo.loadBook(id).first() }.getOrNull() }) }
         return linked.flatMapLatest { book ->
             if (book != null && !book.isStarted()) flowOf(book)
             else specialCategoryUseCase.getBookList().map { books ->
