@@ -75,7 +75,7 @@ object FlingDeepLinkConfig {
                 }
             },
             FlingDeepLink.PromoBook to {
-                activity.appStorage.setWeb2AppBook(it["bookId"])
+                activity.appStorage.web2AppBook = it["bookId"]
             },
             FlingDeepLink.ShortStories to {
                 val destination =
@@ -85,7 +85,7 @@ object FlingDeepLinkConfig {
                 activity.navController.navigate(destination)
             },
             FlingDeepLink.Web2Wave to {
-                activity.appStorage.setWeb2WaveUserId(it["user_id"])
+                activity.appStorage.web2WaveUserId = it["user_id"]
                 activity.viewModel.updateWeb2WaveUserId()
             }
         )
@@ -140,9 +140,9 @@ object FlingDeepLinkConfig {
 
     private fun getDeferredDeeplinks(appLocalStorage: AppLocalStorage): Map<FlingDeepLink, (Map<String, String>) -> Unit> {
         return mapOf(
-            FlingDeepLink.PromoBook to { appLocalStorage.setWeb2AppBook(it["bookId"]) },
-            FlingDeepLink.Web2Wave to { appLocalStorage.setWeb2WaveUserId(it["user_id"]) },
-            FlingDeepLink.BookPage to { appLocalStorage.setDeferredDeepLinkBookId(it["bookId"]) }
+            FlingDeepLink.PromoBook to { appLocalStorage.web2AppBook = it["bookId"] },
+            FlingDeepLink.Web2Wave to { appLocalStorage.web2WaveUserId = it["user_id"] },
+            FlingDeepLink.BookPage to { appLocalStorage.deferredDeepLinkBookId = it["bookId"] }
         )
     }
 }

@@ -80,7 +80,7 @@ class AuthRequiredDialogViewModel @Inject constructor(
     }
 
     fun saveGoogleIdToken(googleIdToken: String?) {
-        appLocalStorage.setGoogleIdToken(googleIdToken)
+        appLocalStorage.googleIdToken = googleIdToken
     }
 
     /**

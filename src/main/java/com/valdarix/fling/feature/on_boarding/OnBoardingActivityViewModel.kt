@@ -220,14 +220,14 @@ class OnBoardingActivityViewModel @Inject constructor(
             GenderGroup(
                 gender = UserGender.Female.id,
                 title = R.string.onboarding_screen_picker_women,
-                startGradient = genderGradient1.first,
-                endGradient = genderGradient1.second
+                startColor = genderGradient1.first,
+                endColor = genderGradient1.second
             ),
             GenderGroup(
                 gender = UserGender.Male.id,
                 title = R.string.onboarding_screen_picker_men,
-                startGradient = genderGradient2.first,
-                endGradient = genderGradient2.second
+                startColor = genderGradient2.first,
+                endColor = genderGradient2.second
             )
         )
         // The language code is read on each call, so the non-binary option appears or disappears
@@ -237,8 +237,8 @@ class OnBoardingActivityViewModel @Inject constructor(
                 GenderGroup(
                     gender = UserGender.NonBinary.id,
                     title = R.string.onboarding_screen_picker_nonbinary,
-                    startGradient = genderGradient3.first,
-                    endGradient = genderGradient3.second
+                    startColor = genderGradient3.first,
+                    endColor = genderGradient3.second
                 )
             )
         }
@@ -247,16 +247,16 @@ class OnBoardingActivityViewModel @Inject constructor(
 
     fun getSpicyItems():List<SpicyLevelGroup> {
         return listOf(
-            SpicyLevelGroup(spicyLevel = 1, title = R.string.onboarding_screen_picker_spicy_low, startGradient = spicyGradient.first, endGradient = spicyGradient.second),
-            SpicyLevelGroup(spicyLevel = 2, title = R.string.onboarding_screen_picker_spicy_medium, startGradient = spicyGradient.first, endGradient = spicyGradient.second),
-            SpicyLevelGroup(spicyLevel = 3, title = R.string.onboarding_screen_picker_spicy_high, startGradient = spicyGradient.first, endGradient = spicyGradient.second),
+            SpicyLevelGroup(count = 1, title = R.string.onboarding_screen_picker_spicy_low, startColor = spicyGradient.first, endColor = spicyGradient.second),
+            SpicyLevelGroup(count = 2, title = R.string.onboarding_screen_picker_spicy_medium, startColor = spicyGradient.first, endColor = spicyGradient.second),
+            SpicyLevelGroup(count = 3, title = R.string.onboarding_screen_picker_spicy_high, startColor = spicyGradient.first, endColor = spicyGradient.second),
             )
     }
 
     fun getStoryStyleItems():List<StoryStyleGroup> {
        return mutableListOf(
-           StoryStyleGroup(title = R.string.onboarding_story_style_audio, icon = R.attr.chapterPlayIcon, startGradient = storyGradient.first, endGradient = storyGradient.second),
-           StoryStyleGroup(title = R.string.onboarding_story_style_text, icon = R.attr.chapterReadingIcon, startGradient = storyGradient.first, endGradient = storyGradient.second),
+           StoryStyleGroup(title = R.string.onboarding_story_style_audio, iconResId = R.attr.chapterPlayIcon, startColor = storyGradient.first, endColor = storyGradient.second),
+           StoryStyleGroup(title = R.string.onboarding_story_style_text, iconResId = R.attr.chapterReadingIcon, startColor = storyGradient.first, endColor = storyGradient.second),
         )
     }
 
@@ -270,8 +270,8 @@ class OnBoardingActivityViewModel @Inject constructor(
     )
 
     fun getUserExperienceStoriesItems(): List<ExperienceStories> = listOf(
-        ExperienceStories(title = appResources.getString(R.string.onboarding_yes), isExperienceStories = true),
-        ExperienceStories(title = appResources.getString(R.string.onboarding_no), isExperienceStories = false),
+        ExperienceStories(title = appResources.getString(R.string.onboarding_yes), value = true),
+        ExperienceStories(title = appResources.getString(R.string.onboarding_no), value = false),
     )
 
 
@@ -617,7 +617,7 @@ class OnBoardingActivityViewModel @Inject constructor(
         val lang = localeUseCase.languageCode
         localeUseCase.updateLanguage(lang)
         analytics.analytics.setUserLanguage(lang)
-        runCatching { OneSignal.getUser().addTags(mapOf("user_locale" to lang)) }
+        runCatching { OneSignal.User.addTags(mapOf("user_locale" to lang)) }
     }
 
     /**

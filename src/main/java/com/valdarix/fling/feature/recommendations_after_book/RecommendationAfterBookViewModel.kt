@@ -112,7 +112,7 @@ class RecommendationAfterBookViewModel @Inject constructor(
     activeBook.value = recommendedBooks.value?.get(position)?.book
   }
 
-  fun getTimeBalance(): Balance = timeBalanceTransactionUseCase.getBalance()
+  fun getTimeBalance(): Balance = timeBalanceTransactionUseCase.balance
 
   fun canNotStartBook(): Boolean {
 

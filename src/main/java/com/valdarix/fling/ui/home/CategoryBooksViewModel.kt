@@ -73,7 +73,7 @@ class CategoryBooksViewModel @Inject constructor(
     bookGroup.value?.id?.let { id ->
       analytics.log {
         AnalyticsEvent.BookOpened(
-          catalog = "collection",
+          source = "collection",
           bookMeta = bookMeta(bookTile.bookId),
           collectionId = id,
           item = type.name,

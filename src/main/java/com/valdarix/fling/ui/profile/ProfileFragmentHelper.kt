@@ -277,12 +277,12 @@ private fun ProfileFragment.reportPremiumOfferAdsAnnoyingViewed() {
 private fun ProfileFragment.reportPremiumOfferViewed() {
     analytics.log(
         AnalyticsEvent.PremiumOfferViewed(
-            type = "profile",
+            premiumOfferSource = "profile",
             period = remoteConfig.abTests.freeSubGroup.value?.periodType.orEmpty(),
-            startPrice = paywallViewModel.getPriceOfferForAnalytics(),
-            isWheelBlocked = paywallViewModel.isWheelDiscountEnable(),
-            isTrialBlocked = !paywallViewModel.freeTrialUsed,
-            isAdBreakActive = paywallViewModel.isAdBreakActive(),
+            price = paywallViewModel.getPriceOfferForAnalytics(),
+            isDiscount = paywallViewModel.isWheelDiscountEnable(),
+            isTrial = !paywallViewModel.freeTrialUsed,
+            isAdBreak = paywallViewModel.isAdBreakActive(),
             adBreakType = paywallViewModel.getAdBreakedType(),
             isAdsPlus = paywallViewModel.isAdsPlus(),
         )

@@ -44,13 +44,13 @@ class ProfileViewModel @Inject constructor(
     val premiumProduct = billing.getPremiumFreeSub().asLiveData()
     val appVersion = "v1.10.1(1340) googlePlayPublicRelease"
 
-    val anonymUser = authUseCase.getUserIsAnonymous().asLiveData()
+    val anonymUser = authUseCase.userIsAnonymous.asLiveData()
 
     //OneTap
-    val oneTapClient: SignInClient = authUseCase.getOneTapClient()
-    val beginSignInResult = authUseCase.getStateBeginSignInResult().asLiveData()
+    val oneTapClient: SignInClient = authUseCase.oneTapClient
+    val beginSignInResult = authUseCase.stateBeginSignInResult.asLiveData()
     val authState = MediatorLiveData<UiStateAuth>()
-    val showExistingAccount = authUseCase.getShowExistingAccount().asLiveData()
+    val showExistingAccount = authUseCase.showExistingAccount.asLiveData()
 
     fun isWheelDiscountEnableForOffer() =  discountUseCase.isDiscountActive()
 
@@ -70,7 +70,7 @@ class ProfileViewModel @Inject constructor(
         // A MediatorLiveData collects its sources only while it has active observers, so one-tap
         // responses are handled only while authState is observed.
         authState.addSource(
-            authUseCase.getOneTapSignInResponse().asLiveData()
+            authUseCase.oneTapSignInResponse.asLiveData()
         ) { responseAuth ->
             updateAuthStateOneTapSignIn(responseAuth)
         }
@@ -82,7 +82,7 @@ class ProfileViewModel @Inject constructor(
             authState.value = updateAuthStateConnectGoogle(res)
         }
 
-    fun saveGoogleIdToken(googleIdToken: String?) = appLocalStorage.setGoogleIdToken(googleIdToken)
+    fun saveGoogleIdToken(googleIdToken: String?) { appLocalStorage.googleIdToken = googleIdToken }
 
     private fun updateAuthStateOneTapSignIn(buildResult: ResponseAuth<BeginSignInResult>) {
         when (buildResult) {
@@ -91,7 +91,7 @@ class ProfileViewModel @Inject constructor(
                 // to the begin-sign-in stream for the UI to start the one-tap flow.
                 val user = buildResult.data
                 if (user != null) {
-                    authUseCase.getStateBeginSignInResult().tryEmit(user)
+                    authUseCase.stateBeginSignInResult.tryEmit(user)
                 } else {
                     authState.value = UiStateAuth.Failure(
                         appResources.getString(R.string.auth_snack_failed_create_user)
@@ -134,7 +134,7 @@ class ProfileViewModel @Inject constructor(
             )
         }
         // The existing-account prompt is hidden before the outcome is published.
-        authUseCase.getShowExistingAccount().tryEmit(false)
+        authUseCase.showExistingAccount.tryEmit(false)
         authState.value = auth
     }
 
@@ -142,8 +142,8 @@ class ProfileViewModel @Inject constructor(
     fun cleatAuthState() {
         // Null means no auth state at all, so observers must accept null.
         authState.value = null
-        authUseCase.getStateBeginSignInResult().tryEmit(null)
-        authUseCase.getOneTapSignInResponse().tryEmit(ResponseAuth.Loading)
+        authUseCase.stateBeginSignInResult.tryEmit(null)
+        authUseCase.oneTapSignInResponse.tryEmit(ResponseAuth.Loading)
     }
 
     val authExceptionHandler = CoroutineExceptionHandler { _, exception ->

@@ -66,10 +66,10 @@ class RecommendationBookNotFeetDialog : DialogFragment(), EpisodeListParent {
             viewModel.bookModel.value?.let { bookWithBookmark ->
                 analytics.log { manager ->
                     AnalyticsEvent.RecommendationCloseClicked(
-                        additionalParams = manager.bookMeta(arguments?.getString("prevBookId")
+                        extraParams = manager.bookMeta(arguments?.getString("prevBookId")
                             ?: "").toEvenParams().mapKeys { "previous_" + it.key },
-                        target = manager.bookMeta(bookWithBookmark.id),
-                        reason = "book_did_not_fit"
+                        bookMeta = manager.bookMeta(bookWithBookmark.id),
+                        recSource = "book_did_not_fit"
                     )
                 }
             }
@@ -81,11 +81,11 @@ class RecommendationBookNotFeetDialog : DialogFragment(), EpisodeListParent {
             viewModel.bookModel.value?.let { bookWithBookmark ->
                 analytics.log { manager ->
                     AnalyticsEvent.RecommendationStartClicked(
-                        additionalParams = manager.bookMeta(arguments?.getString("prevBookId")
+                        extraParams = manager.bookMeta(arguments?.getString("prevBookId")
                             ?: "").toEvenParams().mapKeys { "previous_" + it.key },
-                        target = manager.bookMeta(bookWithBookmark.id),
-                        open_text_flag = false,
-                        reason = "book_did_not_fit"
+                        bookMeta = manager.bookMeta(bookWithBookmark.id),
+                        openText = false,
+                        recSource = "book_did_not_fit"
                     )
                 }
             }
@@ -95,11 +95,11 @@ class RecommendationBookNotFeetDialog : DialogFragment(), EpisodeListParent {
             viewModel.bookModel.value?.let { bookWithBookmark ->
                 analytics.log { manager ->
                     AnalyticsEvent.RecommendationStartClicked(
-                        additionalParams = manager.bookMeta(arguments?.getString("prevBookId")
+                        extraParams = manager.bookMeta(arguments?.getString("prevBookId")
                             ?: "").toEvenParams().mapKeys { "previous_" + it.key },
-                        target = manager.bookMeta(bookWithBookmark.id),
-                        open_text_flag = true,
-                        reason = "book_did_not_fit"
+                        bookMeta = manager.bookMeta(bookWithBookmark.id),
+                        openText = true,
+                        recSource = "book_did_not_fit"
                     )
                 }
             }
@@ -162,10 +162,10 @@ class RecommendationBookNotFeetDialog : DialogFragment(), EpisodeListParent {
                 viewModel.bookModel.value?.let { bookModel ->
                     analytics.log { manager ->
                         AnalyticsEvent.RecommendationViewed(
-                            additionalParams = manager.bookMeta(arguments?.getString("prevBookId")
+                            extraParams = manager.bookMeta(arguments?.getString("prevBookId")
                                 ?: "").toEvenParams().mapKeys { "previous_" + it.key },
-                            target = manager.bookMeta(bookModel.id),
-                            reason = "book_did_not_fit"
+                            bookMeta = manager.bookMeta(bookModel.id),
+                            recSource = "book_did_not_fit"
                         )
                     }
                 }

@@ -171,7 +171,7 @@ class LibraryBooksCollectionFragment : BaseFragment() {
                 AnalyticsEvent.BookOpened(
                     source = source,
                     bookMeta = it.bookMeta(bookId),
-                    segment = getUserSegment(appLocalStorage)
+                    userSegment = getUserSegment(appLocalStorage)
                 )
             }
         }

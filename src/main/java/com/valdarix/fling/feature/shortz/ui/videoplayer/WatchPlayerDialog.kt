@@ -632,26 +632,26 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
             val discount = false
             analytics.log(
                 AnalyticsEvent.PremiumOfferStartComplex(
-                    eventAction = "watch",
-                    discount = listOf("weekly", "yearly"),
-                    discountPrice = listOf("$9.99", "$99.99"),
-                    screenType = "complex",
-                    currentOfferPrice = if (isYearOffer) "$99.99" else "$9.99",
-                    isTimerActive = discount,
-                    isAutoRenewOn = true,
-                    currentOfferType = if (isYearOffer) "yearly" else "weekly",
-                    totalAmountShown = viewModel.isDiscount(),
-                    isAdBreakActive = viewModel.isAdBreakActive(),
-                    adBreakedType = viewModel.adBreakedType,
-                    isAdsPlus = viewModel.isAdsPlus()
+                    entry = "watch",
+                    periods = listOf("weekly", "yearly"),
+                    prices = listOf("$9.99", "$99.99"),
+                    paywallVersion = "complex",
+                    priceBefore = if (isYearOffer) "$99.99" else "$9.99",
+                    trialEnabled = discount,
+                    trialUsed = true,
+                    bestPeriodType = if (isYearOffer) "yearly" else "weekly",
+                    wheelDiscountOnCheckout = viewModel.isDiscount(),
+                    adBreakActive = viewModel.isAdBreakActive(),
+                    adBreakType = viewModel.adBreakedType,
+                    adsPlusUser = viewModel.isAdsPlus()
                 )
             )
         } else if (freeSubGroup == FreeSubGroup.WeeklyDiscountQuarterly) {
             analytics.log(
                 AnalyticsEvent.PremiumOfferStartComplex(
-                    eventAction = "watch",
-                    discount = listOf("weekly", "3month"),
-                    discountPrice = listOf(
+                    entry = "watch",
+                    periods = listOf("weekly", "3month"),
+                    prices = listOf(
                         viewModel.getPriceQuarterlyWheelDiscount(
                             isYearly = false,
                             discountShowing = viewModel.isDiscount()
@@ -660,8 +660,8 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
                             discountShowing = viewModel.isDiscount()
                         )
                     ),
-                    screenType = "complex",
-                    currentOfferPrice = if (isYearOffer) {
+                    paywallVersion = "complex",
+                    priceBefore = if (isYearOffer) {
                         viewModel.getPriceQuarterlyWheelDiscount(
                             true,
                             viewModel.isDiscount()
@@ -671,28 +671,28 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
                             false,
                             viewModel.isDiscount()
                         ),
-                    isTimerActive = false,
-                    isAutoRenewOn = true,
-                    currentOfferType = if (isYearOffer) "3month" else "weekly",
-                    totalAmountShown = viewModel.isDiscount(),
-                    isAdBreakActive = viewModel.isAdBreakActive(),
-                    adBreakedType = viewModel.adBreakedType,
-                    isAdsPlus = viewModel.isAdsPlus()
+                    trialEnabled = false,
+                    trialUsed = true,
+                    bestPeriodType = if (isYearOffer) "3month" else "weekly",
+                    wheelDiscountOnCheckout = viewModel.isDiscount(),
+                    adBreakActive = viewModel.isAdBreakActive(),
+                    adBreakType = viewModel.adBreakedType,
+                    adsPlusUser = viewModel.isAdsPlus()
                 )
             )
         } else {
             analytics.log(
                 AnalyticsEvent.PremiumOfferStartClick(
-                    offerType = "watch",
-                    paywallType = paywallPeriod,
-                    offerTypeForPrice = offerTypeForPrice,
+                    premiumOfferSource = "watch",
+                    period = paywallPeriod,
+                    price = offerTypeForPrice,
                     adsOff = true,
-                    isTimerActive = viewModel.isDiscount(),
+                    isDiscount = viewModel.isDiscount(),
                     paywallTrigger = "ads_ruining_vibe",
                     freeOffer = false,
                     totalAmountShown = false,
-                    isAdBreakActive = viewModel.isAdBreakActive(),
-                    adBreakedType = viewModel.adBreakedType,
+                    isAdBreak = viewModel.isAdBreakActive(),
+                    adBreakType = viewModel.adBreakedType,
                     isAdsPlus = viewModel.isAdsPlus()
                 )
             )
@@ -728,21 +728,21 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
         if (freeSubGroup == FreeSubGroup.WeeklyYearlySubV1 || freeSubGroup == FreeSubGroup.WeeklyDiscountQuarterly) {
             analytics.log(
                 AnalyticsEvent.PremiumOfferAdsAnnoyingViewed(
-                    offerType = "fullscreen",
-                    isShown = true,
+                    source = "fullscreen",
+                    shrinked = true,
                 )
             )
         } else {
             analytics.log(
                 AnalyticsEvent.PremiumOfferViewed(
-                    offerType = "watch",
-                    paywallType = paywallPeriod,
-                    offerTypeForPrice = offerTypeForPrice,
+                    premiumOfferSource = "watch",
+                    period = paywallPeriod,
+                    price = offerTypeForPrice,
                     adsOff = true,
-                    isTimerActive = viewModel.isDiscount(),
+                    isDiscount = viewModel.isDiscount(),
                     totalAmountShown = false,
-                    isAdBreakActive = viewModel.isAdBreakActive(),
-                    adBreakedType = viewModel.adBreakedType,
+                    isAdBreak = viewModel.isAdBreakActive(),
+                    adBreakType = viewModel.adBreakedType,
                     isAdsPlus = viewModel.isAdsPlus()
                 )
             )

@@ -315,7 +315,7 @@ class WatchPlayerViewModel @Inject constructor(
         pendingReward.value = RewardType.None
     }
 
-    fun changeOnWatchScreen(value: Boolean) = localStorage.setOnWatchScreen(value)
+    fun changeOnWatchScreen(value: Boolean) { localStorage.onWatchScreen = value }
 
     fun launchPremiumPurchase(activity: Activity,basePlanId :String,source :String,period :String,price :String,withoutFreeTrial: Boolean = false,
                               periodSubtype :  List<String>? = null,
@@ -329,7 +329,7 @@ class WatchPlayerViewModel @Inject constructor(
         val store = premiumProduct.value ?: return
         // withoutFreeTrial forces the lookup to treat the trial as used, whatever localStorage
         // holds. If no offer matches basePlanId, no purchase starts.
-        val offerInfo = getOffer(basePlanId, if (withoutFreeTrial) true else localStorage.getFreeTrialUsed())
+        val offerInfo = getOffer(basePlanId, if (withoutFreeTrial) true else localStorage.freeTrialUsed)
 
         if (offerInfo != null) {
             val premiumUxDetails = FlingBillingService.PremiumUxDetails(
@@ -375,7 +375,7 @@ class WatchPlayerViewModel @Inject constructor(
 
     }
 
-    fun getFreeTrialUsed() = localStorage.getFreeTrialUsed()
+    fun getFreeTrialUsed() = localStorage.freeTrialUsed
 
     private fun getOffer(basePlanId: String, freeTrialUsed: Boolean): OfferInfo? {
         val currentProduct = premiumProduct.value ?: return null
