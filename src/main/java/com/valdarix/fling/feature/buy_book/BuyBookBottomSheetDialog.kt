@@ -198,7 +198,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
             // The not-for-sale page draws the same price pair with Compose, so both pages change
             // together on each emission.
             b.layoutBookNotSale.subscriptionPrice.setContent {
-                subscriptionPriceContent(offerPricePeriod, oldOfferPricePeriod)
+                subscriptionPriceContent(offerPricePeriod ?: "", oldOfferPricePeriod)
             }
         }
 
@@ -621,7 +621,7 @@ class BuyBookBottomSheetDialog : Hilt_BuyBookBottomSheetDialog() {
                 val msg = getString(R.string.home_screen_snack_error_is, state.throwable.message)
                 FlingSnackbar(b.root).showError(msg)
             }
-            ActiveBookState.Loading -> Unit
+            ActiveBookState.Initial, ActiveBookState.Loading -> Unit
             is ActiveBookState.Success -> {
                 with(b.layoutBuyBookOrSubs.layoutItemBuyBook) {
                     // The title string holds HTML markup around the book title, so it is parsed

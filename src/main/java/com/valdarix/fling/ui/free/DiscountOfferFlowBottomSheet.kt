@@ -354,9 +354,9 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
                 val priceBefore = viewModel.getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = true)
 
                 val isWheelDiscountEnable = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean("wasDiscountEnabled", false) == true)
-                val isAdBreakActive = viewModel.isAdBreakActive()
-                val adBreakType = viewModel.getAdBreakedType()
-                val isAdsPlus = viewModel.isAdsPlus()
+                val isAdBreakActive = viewModel.isAdBreakActive
+                val adBreakType = viewModel.adBreakedType
+                val isAdsPlus = viewModel.isAdsPlus
 
                 analytics.logEvent(
                     AnalyticsEvent.PremiumOfferViewedComplex(
@@ -456,9 +456,9 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
 
                 val isWheelDiscountEnable = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean("wasDiscountEnabled", false) == true)
 
-                val isAdBreakActive = viewModel.isAdBreakActive()
-                val adBreakType = viewModel.getAdBreakedType()
-                val isAdsPlus = viewModel.isAdsPlus()
+                val isAdBreakActive = viewModel.isAdBreakActive
+                val adBreakType = viewModel.adBreakedType
+                val isAdsPlus = viewModel.isAdsPlus
 
                 analytics.logEvent(
                     AnalyticsEvent.PremiumOfferStartComplex(
@@ -822,7 +822,7 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
     private fun getPriseForFullYear(offer: SubscriptionStoreItem): Float {
         // Yields 0 when there is no weekly base plan or the paywall version is outside the set.
         // Every sale is then zero or negative, and the save label is left as it was.
-        return (offer.adjustableFlingOffers().find { it.offer.basePlanId == WEEK_BASE.basePlanId && setOf("weekly_yearly_v1", "weekly_discount_quarterly").contains(viewModel.getAbPaywallVersion()) })?.amountFromPrice?.times(52) ?: 0f
+        return (offer.adjustableFlingOffers().find { it.offer.basePlanId == WEEK_BASE.basePlanId && setOf("weekly_yearly_v1", "weekly_discount_quarterly").contains(viewModel.abPaywallVersion) })?.amountFromPrice?.times(52) ?: 0f
     }
 
     /**

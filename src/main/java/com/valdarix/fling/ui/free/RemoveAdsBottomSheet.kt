@@ -247,7 +247,7 @@ class RemoveAdsBottomSheet : Hilt_RemoveAdsBottomSheet() {
             updateOffers(productItem, binding)
         }
 
-        viewModel.isPremium().observe(viewLifecycleOwner) { isPremium ->
+        viewModel.isPremium.observe(viewLifecycleOwner) { isPremium ->
             if (isPremium) {
                 // The confirmation is shown by whoever handles FragmentCommandEvent. This sheet
                 // dismisses itself right after posting.

@@ -218,7 +218,7 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
         // pauses, so these flows touch the views only while the dialog is in front.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.activeBooks
+                viewModel.activeBook
                     .collect { state -> updateActiveBookState(b, state) }
             }
         }
@@ -229,19 +229,19 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
                         if (isPurchasedBook)
                             // A false value is ignored; true opens the congratulations dialog with
                             // the current book name.
-                            openCongratsDialog(isBuyBook = true, viewModel.getBookName())
+                            openCongratsDialog(isBuyBook = true, viewModel.bookName)
                     }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.isBuyBook
+                viewModel.isActiveOfferBuyBook
                     .collect { isBuyBook -> updateSelectedOffer(b, isBuyBook) }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.isPremiumReceived.collect { isPremiumReceived ->
+                viewModel.userPremium.collect { isPremiumReceived ->
                     if (isPremiumReceived)
                         openCongratsDialog(isBuyBook = false)
                 }
@@ -299,8 +299,8 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
                                 false
                             ) ?: false
                         ),
-                        bookDiscount = viewModel.canBuyBook(viewModel.activeBook),
-                        bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
+                        bookDiscount = viewModel.canBuyBook(viewModel.currentActiveBook()),
+                        bookMeta = if (!viewModel.canBuyBook(viewModel.currentActiveBook())) null else
                             bookMeta(viewModel.bookId.value ?: ""),
                         offerDesign = "yellow_guy",
                         isTrial = !localStorage.freeTrialUsed
@@ -318,8 +318,8 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
                                 false
                             ) ?: false
                         ),
-                        bookDiscount = viewModel.canBuyBook(viewModel.activeBook),
-                        bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
+                        bookDiscount = viewModel.canBuyBook(viewModel.currentActiveBook()),
+                        bookMeta = if (!viewModel.canBuyBook(viewModel.currentActiveBook())) null else
                             bookMeta(viewModel.bookId.value ?: ""),
                         offerDesign = "yellow_guy",
                         isTrial = !localStorage.freeTrialUsed
@@ -341,10 +341,10 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
     private fun setupViewBookNotSale(b: DialogRemoveAdsBuyBookBinding) {
         b.layoutBuySubs.buyPremiumButton.setOnClickListener {
             viewModel.reportEventOfferStartCloseClick(
-                isSubscription = true,
-                offerId = offerType,
-                isFullScreen = false,
-                offerClass = null
+                isStart = true,
+                offerType = offerType,
+                bookIsSale = false,
+                bookId = null
             )
             viewModel.launchPremiumPurchase(requireActivity(), offerType, false)
         }
@@ -464,7 +464,7 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BookBoughtEvent) {
-        openCongratsDialog(isBuyBook = true, viewModel.getBookName())
+        openCongratsDialog(isBuyBook = true, viewModel.bookName)
     }
 
     /**
@@ -490,7 +490,7 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
         EventBus.getDefault().post(FragmentCommandEvent {
             PremiumReceivedDialog.newInstance(
                 isBuyBook = isBuyBook,
-                bookId = bookName
+                bookName = bookName
             ).showSingle(it, "No Ads")
         })
         dismissAllowingStateLoss()
@@ -520,8 +520,8 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
                     price = viewModel.getPriceQuarterlyWheelDiscount(
                         arguments?.getBoolean(KEY_FOR_DISCOUNT, false) ?: false
                     ),
-                    bookDiscount = viewModel.canBuyBook(viewModel.activeBook),
-                    bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
+                    bookDiscount = viewModel.canBuyBook(viewModel.currentActiveBook()),
+                    bookMeta = if (!viewModel.canBuyBook(viewModel.currentActiveBook())) null else
                         bookMeta(viewModel.bookId.value ?: ""),
                     isDiscount = viewModel.isWheelDiscountEnableForOffer(
                         arguments?.getBoolean(
@@ -542,8 +542,8 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
                     premiumOfferSource = offerType,
                     period = "weekly",
                     price = "$9.99",
-                    bookDiscount = viewModel.canBuyBook(viewModel.activeBook),
-                    bookMeta = if (!viewModel.canBuyBook(viewModel.activeBook)) null else
+                    bookDiscount = viewModel.canBuyBook(viewModel.currentActiveBook()),
+                    bookMeta = if (!viewModel.canBuyBook(viewModel.currentActiveBook())) null else
                         bookMeta(viewModel.bookId.value ?: ""),
                     offerDesign = "yellow_guy",
                     isTrial = !(viewModel.freeTrialUsed),

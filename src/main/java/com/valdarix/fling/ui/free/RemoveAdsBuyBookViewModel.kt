@@ -37,6 +37,8 @@ import com.valdarix.fling.utils.fromHtml
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -127,6 +129,11 @@ class RemoveAdsBuyBookViewModel @Inject constructor(
      */
     val priceTextBuyBook: StateFlow<String> = getPriceBuyBookFlow()
         .stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    /** True once the offered book is bought: its flow then emits it as bought. */
+    val isPurchasedBook: Flow<Boolean> = activeBook
+        .map { (it as? ActiveBookState.Success)?.book?.isBought == true }
+        .distinctUntilChanged()
 
     private val _isActiveOfferBuyBook = MutableStateFlow(false)
     /**

@@ -117,9 +117,9 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
 
             daysFree.text = doubleColorSpanned(
                 text = getString(R.string.paywall_screen_text_days_free_then_comma),
-                span = getString(R.string.paywall_screen_text_days_free),
-                colorId = ContextCompat.getColor(requireContext(), R.color.color_white_60),
-                colorSpecId = ContextCompat.getColor(requireContext(), R.color.free_color),
+                boldPart = getString(R.string.paywall_screen_text_days_free),
+                thinColor = ContextCompat.getColor(requireContext(), R.color.color_white_60),
+                boldColor = ContextCompat.getColor(requireContext(), R.color.free_color),
             )
 
             btnBack.setOnClickListener { viewModel.goPrevPhase() }
@@ -457,7 +457,7 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                 viewModel.launchPremiumPurchase(
                     activity = requireActivity(),
                     // Base plan depends on the selected period, trial state, A/B group and wheel discount
-                    basePlanId = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) {
+                    basePlanId = (if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly) {
                         // Weekly ignores the trial toggle. With the wheel discount it uses the
                         // discounted no-trial weekly plan, otherwise the base weekly plan.
                         if (viewModel.isWheelDiscountEnableForOffer(
@@ -504,7 +504,7 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
                         // Also the fallback when the A/B group is null or any other group, so a
                         // base plan is always chosen.
                         SubscriptionFree.QUARTERLY_WITHOUT_TRIAL
-                    }.basePlanId,
+                    }).basePlanId,
                     source = arguments?.getString("offerType") ?: "",
                     period = "complex",
                     price = if (viewModel.selectedSub.value == RemoveAdsFlowDialog.Sub.Weekly)

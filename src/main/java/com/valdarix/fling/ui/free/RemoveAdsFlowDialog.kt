@@ -98,10 +98,10 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
 
     private fun initUi(b: DialogRemoveAdsFlowBinding) {
         b.daysFree.text = doubleColorSpanned(
-            string = getString(R.string.paywall_screen_text_days_free_then_comma),
-            firstColorString = getString(R.string.paywall_screen_text_days_free),
-            firstColor = ContextCompat.getColor(requireContext(), R.color.color_white_60),
-            secondColor = ContextCompat.getColor(requireContext(), R.color.free_color)
+            text = getString(R.string.paywall_screen_text_days_free_then_comma),
+            boldPart = getString(R.string.paywall_screen_text_days_free),
+            thinColor = ContextCompat.getColor(requireContext(), R.color.color_white_60),
+            boldColor = ContextCompat.getColor(requireContext(), R.color.free_color)
         )
         // Only DEFAULT plays the looped paywall video. The other types hide the view and create no
         // player.
@@ -379,9 +379,9 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                         wheelDiscountOnCheckout = viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean(
                             "wasDiscountEnabled",
                             false) == true),
-                        adBreakActive = viewModel.isAdBreakActive(),
+                        adBreakActive = viewModel.isAdBreakActive,
                         adBreakType = viewModel.adBreakedType,
-                        adsPlusUser = viewModel.isAdsPlus(),
+                        adsPlusUser = viewModel.isAdsPlus,
                     )
                 )
                 // The first button only advances to the second phase; the purchase starts from
@@ -483,9 +483,9 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                     else remoteConfig.abTests.freeSubGroup.value?.periodType ?: "",
                     viewModel.isWheelDiscountEnableForOffer(arguments?.getBoolean("wasDiscountEnabled",
                         false) == true),
-                    viewModel.isAdBreakActive(),
+                    viewModel.isAdBreakActive,
                     viewModel.adBreakedType,
-                    viewModel.isAdsPlus(),
+                    viewModel.isAdsPlus,
                 ))
             }
 
@@ -494,7 +494,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
 
         // Once premium is active, the dialog posts a command to show PremiumReceivedDialog through
         // a fragment manager and closes itself.
-        viewModel.isPremium().observe(viewLifecycleOwner) {
+        viewModel.isPremium.observe(viewLifecycleOwner) {
             if (it) {
                 EventBus.getDefault().post(FragmentCommandEvent { fm ->
                     PremiumReceivedDialog.newInstance().showSingle(fm, "No Ads")

@@ -24,21 +24,21 @@ class PurplePaywalAnalytics(
                     // Book offers always report a flat "$4.99" with an empty tier. Every other
                     // offer type is logged as a weekly subscription.
                     if (offerInfo.offerType == OfferType.SellBook) {
-                        analytics.log { sdk ->
+                        analytics.log {
                             AnalyticsEvent.PremiumOfferViewed(
                                 premiumOfferSource = source,
                                 period = "",
                                 price = "$4.99",
                                 isDiscount = false,
                                 bookDiscount = true,
-                                bookMeta = sdk.bookMeta(offerInfo.offerObjectId),
+                                bookMeta = bookMeta(offerInfo.offerObjectId),
                                 offerDesign = "default",
                             )
                         }
                     } else {
                         // Price depends only on whether a discount exists: "$6.99" with one,
                         // "$9.99" without. A null trial counts as no trial.
-                        analytics.log { sdk ->
+                        analytics.log {
                             AnalyticsEvent.PremiumOfferViewed(
                                 premiumOfferSource = source,
                                 period = "weekly",
@@ -62,7 +62,7 @@ class PurplePaywalAnalytics(
         // Reads the current state once. With no state or no offer, nothing is logged.
         val offerInfo = viewModel.state.value?.offerInfo ?: return
         if (offerInfo.offerType == OfferType.SellBook) {
-            analytics.log { sdk ->
+            analytics.log {
                 AnalyticsEvent.PremiumOfferClosed(
                     premiumOfferSource = source,
                     period = "",
@@ -71,14 +71,14 @@ class PurplePaywalAnalytics(
                     isDiscount = false,
                     offerDesign = "default",
                     bookDiscount = true,
-                    bookMeta = sdk.bookMeta(offerInfo.offerObjectId),
+                    bookMeta = bookMeta(offerInfo.offerObjectId),
                     isTrial = false,
                     isBuySubscription = false,
                 )
             }
         } else {
             // Unlike the book branch, no book metadata is attached.
-            analytics.log { _ ->
+            analytics.log {
                 AnalyticsEvent.PremiumOfferClosed(
                     premiumOfferSource = source,
                     period = "weekly",
@@ -96,10 +96,10 @@ class PurplePaywalAnalytics(
     fun reportBookBuyCliked(source: String) {
         // Book metadata is taken from the offer's object id whatever the offer type.
         val offerInfo = viewModel.state.value?.offerInfo ?: return
-        analytics.log { sdk ->
+        analytics.log {
             AnalyticsEvent.BookBuyClicked(
                 source = source,
-                book = sdk.bookMeta(offerInfo.offerObjectId),
+                book = bookMeta(offerInfo.offerObjectId),
                 hasCurrency = false,
                 offerDesign = "default",
             )
