@@ -58,7 +58,8 @@ class TextEpisodesAdapter(
             val oldValue = field
             field = value
             if (oldValue?.chapterIndex == value?.chapterIndex) {
-                notifyItemChanged(value?.chapterIndex ?: 0)
+                // +1 skips the header row at position 0
+                notifyItemChanged((value?.chapterIndex ?: 0) + 1)
             } else {
                 notifyDataSetChanged()
             }
