@@ -1,5 +1,63 @@
 package com.valdarix.fling.di
 
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.offline.DownloadManager
+import com.valdarix.fling.domain.manager.AudioPlayerManager
+import com.valdarix.fling.domain.manager.AudioPlayerManager_Factory
+import com.valdarix.fling.feature.ConsumingUseCase
+import com.valdarix.fling.feature.ConsumingUseCase_Factory
+import com.valdarix.fling.feature.audio.AudioAppService
+import com.valdarix.fling.feature.audio.AudioOsService
+import com.valdarix.fling.feature.audio.AudioOsService_MembersInjector
+import com.valdarix.fling.feature.chat.ChatManager
+import com.valdarix.fling.feature.download.FlingMediaDownloadManager
+import com.valdarix.fling.feature.download.MediaDownloadService
+import com.valdarix.fling.feature.download.MediaDownloadService_MembersInjector
+import com.valdarix.fling.feature.sound.SoundManager
+import com.valdarix.fling.feature.text_books.FlingTextBookDownloadManager
+import com.valdarix.fling.feature.text_books.TextBookFragment
+import com.valdarix.fling.feature.text_books.TextBookFragment_MembersInjector
+import com.valdarix.fling.feature.text_books.TextBookViewModel
+import com.valdarix.fling.feature.text_books.TextBookViewModel_Factory
+import com.valdarix.fling.feature.text_books.usecase.SaveTextBookmarkUseCase
+import com.valdarix.fling.feature.text_books.usecase.TextTimeIsUpUseCase
+import com.valdarix.fling.feature.text_books.usecase.TextTimeIsUpUseCase_Factory
+import com.valdarix.fling.ui.audio.AudioPlaybackViewModel
+import com.valdarix.fling.ui.audio.AudioPlayerFragment
+import com.valdarix.fling.ui.audio.AudioPlayerFragment_MembersInjector
+import com.valdarix.fling.ui.audio.MiniAudioPlayerFragment
+import com.valdarix.fling.ui.audio.MiniAudioPlayerFragment_MembersInjector
+import com.valdarix.fling.ui.audio.PlaySpeedDialog
+import com.valdarix.fling.ui.audio.PlaySpeedDialog_MembersInjector
+import com.valdarix.fling.ui.audio.PlaylistFragment
+import com.valdarix.fling.ui.audio.PlaylistFragment_MembersInjector
+import com.valdarix.fling.ui.audio.PlaylistViewModel
+import com.valdarix.fling.ui.audio.PlaylistViewModel_Factory
+import com.valdarix.fling.ui.audio.SleepTimerDialog
+import com.valdarix.fling.ui.audio.SleepTimerDialog_MembersInjector
+import com.valdarix.fling.ui.audio.SwitchVoiceViewModel
+import com.valdarix.fling.ui.book.BookPageFragment
+import com.valdarix.fling.ui.book.BookPageFragment_MembersInjector
+import com.valdarix.fling.ui.book.BookPageViewModel
+import com.valdarix.fling.ui.book.BookRootFragment
+import com.valdarix.fling.ui.book.BookRootFragment_MembersInjector
+import com.valdarix.fling.ui.book.BookSoonFragment
+import com.valdarix.fling.ui.book.BookSoonFragment_MembersInjector
+import com.valdarix.fling.ui.book.CrystalRewardDialog
+import com.valdarix.fling.ui.book.CrystalRewardDialog_MembersInjector
+import com.valdarix.fling.ui.book.FullScreenImageDialog
+import com.valdarix.fling.ui.book.FullScreenImageDialog_MembersInjector
+import com.valdarix.fling.ui.book.helper.ContentUnlocker
+import com.valdarix.fling.ui.review.ReviewDialog
+import com.valdarix.fling.ui.review.ReviewDialog_MembersInjector
+import com.valdarix.fling.ui.review.ReviewFragment
+import com.valdarix.fling.ui.review.ReviewFragment_MembersInjector
+import com.valdarix.fling.ui.review.RewardedReviewViewModel
+import com.valdarix.fling.ui.review.usecase.LoadUserReviewUseCase
+import java.util.concurrent.Executors
 import com.valdarix.fling.domain.manager.FlingBillingService
 import com.valdarix.fling.feature.blackfriday.ui.EventSplashDialog
 import com.valdarix.fling.feature.blackfriday.ui.EventSplashDialog_MembersInjector
@@ -534,6 +592,35 @@ class AppComponent(val app: Application) {
         )
 
     // ---- singletons: player ----
+    val soundManager: SoundManager by lazy { SoundManager(app, flingPaywallAdsManager) }
+    val audioAppService: AudioAppService by lazy { AudioAppService(app) }
+    val chatManager: ChatManager by lazy { ChatManager() }
+    val consumingUseCase: ConsumingUseCase by lazy { ConsumingUseCase_Factory.newInstance(flingAnalitycs, appLocalStorage) }
+    /** Downloaded episode audio: one cache folder, its index in a database, and a download pool. */
+    val flingMediaDownloadManager: FlingMediaDownloadManager by lazy {
+        val database = StandaloneDatabaseProvider(app)
+        val cache = SimpleCache(FlingMediaDownloadManager.getDownloadDirectory(app), NoOpCacheEvictor(), database)
+        val downloads = DownloadManager(app, database, cache, DefaultHttpDataSource.Factory(), Executors.newFixedThreadPool(2))
+        FlingMediaDownloadManager(app, downloads, cache)
+    }
+    val flingTextBookDownloadManager: FlingTextBookDownloadManager by lazy { FlingTextBookDownloadManager(app) }
+    val audioPlayerManager: AudioPlayerManager by lazy {
+        AudioPlayerManager_Factory.newInstance(
+            app, audioAppService, premiumFlowUseCase, flingTimeBalanceManager, continueListeningUseCase, flingBookRepo,
+            bookmarkUseCase, chatManager, giftManager, swissKnifeAnalytics, activeUserSessionRecorder, appLocalStorage,
+            soundManager, downloadStateUseCase, oneSignalTopicTagsUseCase, contentUriResolver, networkManager,
+            timeBalanceTransactionUseCase, flingRemoteConfig, consumingUseCase
+        )
+    }
+    val contentUnlocker: ContentUnlocker
+        get() = ContentUnlocker(textEpisodeUnlockUsecase, journeyImageUnlockUseCase, flingSeriesUseCase, flingPaywallAdsManager)
+    val loadUserReviewUseCase: LoadUserReviewUseCase get() = LoadUserReviewUseCase(flingReviewRepo)
+    val saveTextBookmarkUseCase: SaveTextBookmarkUseCase get() = SaveTextBookmarkUseCase(flingBookmarkRepo)
+    val textTimeIsUpUseCase: TextTimeIsUpUseCase
+        get() = TextTimeIsUpUseCase_Factory.newInstance(
+            app, appResources, timeBalanceTransactionUseCase, userProfileUseCase, flingBookRepo, flingRemoteConfig,
+            swissKnifeAnalytics
+        )
 
     // ---- singletons: browse ----
 
@@ -547,6 +634,47 @@ class AppComponent(val app: Application) {
     private val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> by lazy {
         mapOf(
             // ---- view models ----
+            // player
+            AudioPlaybackViewModel::class.java to { _ ->
+                AudioPlaybackViewModel(
+                    flingBookRepo, appLocalStorage, appReviewManager, swissKnifeAnalytics, marketingActivationAnalytics,
+                    audioPlayerManager, userRewardUseCase, premiumFlowUseCase, crystalFlowUseCase,
+                    timeBalanceTransactionUseCase, timeBalanceFlowUseCase, loadUserReviewUseCase, flingRemoteConfig,
+                    contentUnlocker, voiceSelectUseCase, downloadStateUseCase, flingBillingService,
+                    splashRecommendationUseCase, wheelPrizeDiscountManager, discountUseCase, userProfileUseCase,
+                    removeAdsBannerUseCase, adsPlusManager, adsPlusFlowUseCase, appDep.provideProfiler(flingRemoteConfig)
+                )
+            },
+            PlaylistViewModel::class.java to { _ ->
+                PlaylistViewModel_Factory.newInstance(
+                    flingBookRepo, crystalFlowUseCase, contentUnlocker, audioPlayerManager, premiumFlowUseCase,
+                    episodeDownloadUseCase, timeBalanceTransactionUseCase, downloadStateUseCase, episodeProgressUseCase,
+                    appResources, bookmarkUseCase, networkManager, discountUseCase
+                )
+            },
+            SwitchVoiceViewModel::class.java to { _ -> SwitchVoiceViewModel(flingBookRepo) },
+            BookPageViewModel::class.java to { h ->
+                BookPageViewModel(
+                    h, flingBookRepo, flingAuthorRepo, flingReviewRepo, app, premiumFlowUseCase, bookLikeUseCase,
+                    relatedBooksUseCase, hideBannerUseCase, timeBalanceTransactionUseCase, downloadStateUseCase,
+                    episodeDownloadUseCase, bookmarkUseCase, episodeProgressUseCase, chapterUnlockUseCase,
+                    loadUserReviewUseCase, userRewardUseCase, discountUseCase, localeUseCase, contentUriResolver,
+                    contentUnlocker
+                )
+            },
+            RewardedReviewViewModel::class.java to { _ ->
+                RewardedReviewViewModel(flingBookRepo, flingReviewRepo, userProfileUseCase, premiumFlowUseCase)
+            },
+            TextBookViewModel::class.java to { _ ->
+                TextBookViewModel_Factory.newInstance(
+                    flingBookRepo, appLocalStorage, crystalFlowUseCase, baseBookUseCase, premiumFlowUseCase,
+                    saveTextBookmarkUseCase, continueListeningUseCase, journeyImagesUseCase, userRewardUseCase,
+                    loadUserReviewUseCase, timeBalanceTransactionUseCase, contentUnlocker, episodeDownloadUseCase,
+                    flingRemoteConfig, bookSeriesNextUseCase, downloadStateUseCase, completeEpisodeUseCase,
+                    oneSignalTopicTagsUseCase, bookmarkUseCase, userProfileUseCase, removeAdsBannerUseCase,
+                    appLocalStorage, discountUseCase, textTimeIsUpUseCase, consumingUseCase, contentUriResolver
+                )
+            },
             // premium
             PaywallFreeViewModel::class.java to { _ ->
                 PaywallFreeViewModel_Factory.newInstance(
@@ -652,6 +780,47 @@ class AppComponent(val app: Application) {
     fun inject(target: Any) {
         when (target) {
             // ---- members injectors ----
+            // player
+            is AudioPlayerFragment -> AudioPlayerFragment_MembersInjector.create(
+                provider { giftManager }, provider { flingTimeBalanceManager }, provider { flingRemoteConfig },
+                provider { appLocalStorage }, provider { swissKnifeAnalytics }, provider { adLoadMonitor }
+            ).injectMembers(target)
+            is MiniAudioPlayerFragment -> MiniAudioPlayerFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingTimeBalanceManager }, provider { flingRemoteConfig },
+                provider { audioPlayerManager }
+            ).injectMembers(target)
+            is PlaylistFragment -> PlaylistFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { appLocalStorage }, provider { audioPlayerManager },
+                provider { flingPaywallAdsManager }
+            ).injectMembers(target)
+            is PlaySpeedDialog -> PlaySpeedDialog_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is SleepTimerDialog -> SleepTimerDialog_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is BookRootFragment -> BookRootFragment_MembersInjector.create(provider { bookSeriesHeaderUseCase }).injectMembers(target)
+            is BookSoonFragment -> BookSoonFragment_MembersInjector.create(provider { flingBookRepo }).injectMembers(target)
+            is BookPageFragment -> BookPageFragment_MembersInjector.create(
+                provider { adLoadMonitor }, provider { swissKnifeAnalytics }, provider { appLocalStorage },
+                provider { flingRemoteConfig }, provider { flingPaywallAdsManager }, provider { flingTimeBalanceManager },
+                provider { audioPlayerManager }
+            ).injectMembers(target)
+            is CrystalRewardDialog -> CrystalRewardDialog_MembersInjector.create(
+                provider { userProfileUseCase }, provider { soundManager }
+            ).injectMembers(target)
+            is FullScreenImageDialog -> FullScreenImageDialog_MembersInjector.create(
+                provider { journeyImagesUseCase }, provider { swissKnifeAnalytics }
+            ).injectMembers(target)
+            is ReviewDialog -> ReviewDialog_MembersInjector.create(
+                provider { userRewardUseCase }, provider { swissKnifeAnalytics }
+            ).injectMembers(target)
+            is ReviewFragment -> ReviewFragment_MembersInjector.create(provider { flingReviewRepo }).injectMembers(target)
+            is TextBookFragment -> TextBookFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingRemoteConfig }, provider { flingTimeBalanceManager },
+                provider { flingPaywallAdsManager }, provider { appLocalStorage }, provider { appReviewManager },
+                provider { giftManager }, provider { marketingActivationAnalytics }, provider { canClickAdsButtonUseCase },
+                provider { adLoadMonitor }
+            ).injectMembers(target)
+            is AudioOsService -> AudioOsService_MembersInjector.create(provider { flingMediaDownloadManager }).injectMembers(target)
+            is MediaDownloadService -> MediaDownloadService_MembersInjector.create(provider { flingMediaDownloadManager })
+                .injectMembers(target)
             // premium
             is DiscountOfferFlowBottomSheet -> DiscountOfferFlowBottomSheet_MembersInjector.create(
                 provider { flingAnalitycs }, provider { flingRemoteConfig }
