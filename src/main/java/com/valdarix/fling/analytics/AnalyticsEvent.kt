@@ -1,5 +1,6 @@
 package com.valdarix.fling.analytics
 
+import com.valdarix.fling.domain.data.JourneyImageId
 import com.valdarix.fling.domain.usecase.ChapterUnlockUseCase
 
 /**
@@ -305,8 +306,16 @@ open class AnalyticsEvent(
 
     class BuyBookCrownClicked(book: BookMeta) : AnalyticsEvent("Buy_Book_Crown_Clicked", book.toEvenParams())
 
-    class JourneyImageClicked(imageId: String, isLocked: Boolean) :
-        AnalyticsEvent("Journey_Image_Clicked", mapOf("image_id" to imageId, "is_locked" to isLocked))
+    class JourneyImageClicked(imageId: JourneyImageId, isLocked: Boolean) :
+        AnalyticsEvent(
+            "Journey_Image_Clicked",
+            mapOf(
+                "book_id" to imageId.bookId,
+                "chapter_index" to imageId.chapterIndex,
+                "image_index" to imageId.imageIndex,
+                "is_locked" to isLocked,
+            )
+        )
 
     class JourneyImageTapped(book: BookMeta, currentChapter: Int) :
         AnalyticsEvent("Journey_Image_Tapped", book.toEvenParams() + mapOf("current_chapter" to currentChapter))
@@ -438,7 +447,7 @@ open class AnalyticsEvent(
     class ReaderEpisodeViewed(meta: BookMeta, episodeIndex: Int) :
         AnalyticsEvent("Reader_Episode_Viewed", meta.toEvenParams() + mapOf("episode_index" to episodeIndex))
 
-    class ReaderEpisodeTimeSpent(meta: BookMeta, timeSpent: Long, episodeIndex: Int) :
+    class ReaderEpisodeTimeSpent(meta: BookMeta, timeSpent: Int, episodeIndex: Int) :
         AnalyticsEvent(
             "Reader_Episode_Time_Spent",
             meta.toEvenParams() + mapOf("time_spent" to timeSpent, "episode_index" to episodeIndex)
