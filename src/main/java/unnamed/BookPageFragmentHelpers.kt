@@ -169,7 +169,7 @@ fun FragmentBookBinding.setupBookReviews(
         }
     })
     reviewLayout.editReview.setScroller(Scroller(context))
-    reviewLayout.editReview.verticalScrollBarEnabled = true
+    reviewLayout.editReview.isVerticalScrollBarEnabled = true
     // The Scroller and ScrollingMovementMethod let the review field scroll its own text when it
     // runs past its height.
     reviewLayout.editReview.movementMethod = ScrollingMovementMethod()

@@ -1729,7 +1729,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     }
 
     override fun imageClick(image: JourneyImageUi) {
-        adapter?.setSelectedImage(image)
+        adapter?.selectedImage = image
         reportJourneyImageThumbnailClicked(image)
     }
 

@@ -455,18 +455,18 @@ class TextBookViewModel @Inject constructor(
             if ((currentChapter.value ?: 0) > 0) {
                 val previousChapter = chapters?.getOrNull((currentChapter.value ?: 1) - 1)
                 if (previousChapter != null) {
-                    result += listOf(
+                    result.addAll(listOf(
                         null,
                         ChapterButton.PREV_CHAPTER_BUTTON,
                         ChapterSeparator(0, currentChapter.value ?: 0)
-                    )
+                    ))
                 }
             } else {
                 result += null
             }
 
             allChaptersWithText[currentChapter.value ?: 0]?.let {
-                result += it
+                result.addAll(it)
             }
 
             if (imagesForChapter?.isNotEmpty() == true) {
@@ -493,10 +493,10 @@ class TextBookViewModel @Inject constructor(
 
                 if (nextChapter == null) {
                     if ((chapters?.size ?: 0) - 1 > (currentChapter.value ?: 0)) {
-                        result += listOf(
+                        result.addAll(listOf(
                             ChapterButton.NEXT_CHAPTER_BUTTON,
                             null
-                        )
+                        ))
                     } else {
                         nextBookSeries.value?.let { nextBookSeries ->
                             result += ChapterSeparator(0, null)
@@ -505,10 +505,10 @@ class TextBookViewModel @Inject constructor(
                         result += UtilSectionBlock.EndSpacer
                     }
                 } else if ((chapters?.size ?: 0) - 1 > (currentChapter.value ?: 0)) {
-                    result += listOf(
+                    result.addAll(listOf(
                         ChapterButton.NEXT_CHAPTER_BUTTON,
                         null
-                    )
+                    ))
                 } else {
                     result += UtilSectionBlock.EndSpacer
                 }

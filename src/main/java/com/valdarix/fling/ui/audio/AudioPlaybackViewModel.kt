@@ -719,7 +719,7 @@ class AudioPlaybackViewModel @Inject constructor(
         val progress: Int
     )
 
-    interface SleepTimerState {
+    sealed interface SleepTimerState {
         data object Idle : SleepTimerState
         data class Active(val remainingTimeMs: Long) : SleepTimerState
     }

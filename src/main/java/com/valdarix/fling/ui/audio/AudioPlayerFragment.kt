@@ -457,7 +457,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         // instead of pushing a second copy onto the back stack.
         val isOpenFlingSeries = findNavController().currentDestination?.id == R.id.flingSeries
         if (isOpenFlingSeries) {
-            EventBus.getDefault().post(BookEpisodeFlingSeriesEvent(bookId, episodeIndex))
+            EventBus.getDefault().post(BookEpisodeFlingSeriesEvent(bookId.orEmpty(), episodeIndex))
         } else {
             findNavController().navigate(R.id.flingSeries, bundleOf("bookId" to bookId, "episodeIndex" to episodeIndex))
         }
@@ -528,7 +528,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         // receive the same LiveData value again and show a second dialog.
         viewModel.pendingReward.observe(viewLifecycleOwner) { type ->
             if (type != RewardType.None) {
-                CrystalRewardDialog.newInstance(type)
+                CrystalRewardDialog.newInstance(type ?: return@observe)
                     .showSingle(childFragmentManager, "Reward")
 
                 viewModel.resetPendingReward()

@@ -19,11 +19,10 @@ class FunctionObserver<T>(private val function: (T?) -> Unit) : Observer<T?>, Fu
 
     override fun hashCode(): Int {
         // Hashes the lambda to stay consistent with equals.
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T?) {
         function(t)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -68,8 +69,8 @@ class BookRootFragment : Hilt_BookRootFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val header = view.findViewById<RecyclerView>(R.id.book_series_header)
-        val pager = view.findViewById<ViewPager2>(R.id.book_pages)
+        val header = ViewCompat.requireViewById<RecyclerView>(view, R.id.book_series_header)
+        val pager = ViewCompat.requireViewById<ViewPager2>(view, R.id.book_pages)
         header.layoutManager = SeriesHeaderLayoutManager(requireContext())
         showPages(header, pager, listOf(bookId), 0, emptyList())
         viewLifecycleOwner.lifecycleScope.launch {

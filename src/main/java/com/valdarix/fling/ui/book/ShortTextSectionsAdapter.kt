@@ -12,6 +12,7 @@ import com.valdarix.fling.databinding.ItemChapterSeparatorBinding
 import com.valdarix.fling.databinding.ListEmptyTextHeaderBinding
 import com.valdarix.fling.databinding.ListItemTextSectionBinding
 import com.valdarix.fling.feature.text_books.ChapterSeparator
+import com.valdarix.fling.feature.text_books.SectionDiffCallback
 import com.valdarix.fling.feature.text_books.TextSection
 import com.valdarix.fling.utils.dpToPxInt
 import com.valdarix.fling.utils.getAttrColor

@@ -137,15 +137,15 @@ class TextTimeIsUpUseCase @Inject constructor(
     }
 
     fun getFormattedList(currentTexts: List<Any?>): List<Any?> {
-        val item = currentTexts?.firstOrNull { it is EndTimeSection }
-        val itemIndex = currentTexts?.indexOf(item) ?: -1
+        val item = currentTexts.firstOrNull { it is EndTimeSection }
+        val itemIndex = currentTexts.indexOf(item)
         // The list is unchanged when there is no EndTimeSection or it is at index 0.
         return if (itemIndex <= 0) {
             currentTexts
         } else {
             if (isAddEndTimeBlock) {
                 // Keeps everything up to and including the first EndTimeSection.
-                currentTexts?.subList(0, itemIndex + 1)
+                currentTexts.subList(0, itemIndex + 1)
             } else {
                 currentTexts
             }
@@ -190,7 +190,7 @@ class TextTimeIsUpUseCase @Inject constructor(
         }
     }
 
-    fun isContainsEndTime(currentTexts: List<Any>?) = currentTexts?.any { it is EndTimeSection } == true
+    fun isContainsEndTime(currentTexts: List<Any?>?) = currentTexts?.any { it is EndTimeSection } == true
 
     fun clear() {
         scope.cancel()
