@@ -37,6 +37,7 @@ import com.valdarix.fling.event.BookBoughtEvent
 import com.valdarix.fling.event.DiscountStartEvent
 import com.valdarix.fling.event.FragmentCommandEvent
 import com.valdarix.fling.feature.buy_book.ActiveBookState
+import com.valdarix.fling.ui.FlingSnackbar
 import com.valdarix.fling.ui.store.PremiumReceivedDialog
 import com.valdarix.fling.utils.AppType
 import com.valdarix.fling.utils.Clone
@@ -441,6 +442,7 @@ class RemoveAdsBuyBookDialog : Hilt_RemoveAdsBuyBookDialog() {
                 R.string.home_screen_snack_error_is,
                 activeState.throwable.message
             )
+            FlingSnackbar(b.root).showError(errorText)
         }
     }
 

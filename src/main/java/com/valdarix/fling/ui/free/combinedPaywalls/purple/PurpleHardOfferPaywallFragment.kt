@@ -282,8 +282,8 @@ class PurpleHardOfferPaywallFragment : Hilt_PurpleHardOfferPaywallFragment() {
 
             it.weeklyOldPrice.isVisible = isWeeklyOldPrice
             it.redLineWeeklyOldPrice.isVisible = isWeeklyOldPrice
-            it.yearlyOldPrice.isVisible = isWeeklyOldPrice
-            it.redLineYearlyOldPrice.isVisible = isWeeklyOldPrice
+            it.yearlyOldPrice.isVisible = yearlyOffer?.oldPrice != null
+            it.redLineYearlyOldPrice.isVisible = yearlyOffer?.oldPrice != null
         }
 
         updateSelectedHardOffer(isSelectedWeeklyOffer)
