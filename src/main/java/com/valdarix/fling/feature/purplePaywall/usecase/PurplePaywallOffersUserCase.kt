@@ -176,13 +176,13 @@ class PurplePaywallOffersUserCase @Inject constructor(
 
         // This fallback is used when loading authors emits nothing or none of them has isText.
         val authorName = author?.name ?: "Author"
-        val feature0 = if (bookWithBookmark.hasText && bookWithBookmark.hasAudio) {
+        val feature0 = (if (bookWithBookmark.hasText && bookWithBookmark.hasAudio) {
             com.valdarix.fling.R.string.buy_book_perk_listen_read
         } else if (bookWithBookmark.hasAudio) {
             com.valdarix.fling.R.string.buy_book_perk_listen
         } else {
             com.valdarix.fling.R.string.buy_book_perk_read
-        }.let { appResources.getString(it) }
+        }).let { appResources.getString(it) }
         val feature1 = appResources
             .getString(com.valdarix.fling.R.string.buy_book_perk_offline)
         val feature2 = appResources
