@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,9 +22,13 @@ public final class WidgetFurryRevenuecatOverlayBinding implements ViewBinding {
   @NonNull
   public final ImageView banner;
 
-  private WidgetFurryRevenuecatOverlayBinding(@NonNull TimeForAdsView rootView, @NonNull ImageView banner) {
+  @NonNull
+  public final TextView furryBadge;
+
+  private WidgetFurryRevenuecatOverlayBinding(@NonNull TimeForAdsView rootView, @NonNull ImageView banner, @NonNull TextView furryBadge) {
     this.rootView = rootView;
     this.banner = banner;
+    this.furryBadge = furryBadge;
   }
 
   @Override
@@ -57,7 +62,13 @@ public final class WidgetFurryRevenuecatOverlayBinding implements ViewBinding {
         break missingId;
       }
 
-      return new WidgetFurryRevenuecatOverlayBinding((TimeForAdsView) rootView, banner);
+      id = R.id.furry_badge;
+      TextView furryBadge = ViewBindings.findChildViewById(rootView, id);
+      if (furryBadge == null) {
+        break missingId;
+      }
+
+      return new WidgetFurryRevenuecatOverlayBinding((TimeForAdsView) rootView, banner, furryBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
