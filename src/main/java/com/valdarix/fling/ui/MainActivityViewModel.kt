@@ -112,8 +112,8 @@ class MainActivityViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * While true, the next InterstitialAdReady posts a command that shows the interstitial. Every
-     * InterstitialAdReady resets this to false, whether or not it was set.
+     * While true, the next Ready status posts a command that shows the interstitial. Every
+     * Ready status resets this to false, whether or not it was set.
      */
     var showAdsPopupWhenReady: Boolean = false
 
@@ -240,7 +240,7 @@ class MainActivityViewModel @Inject constructor(
                 .collect(object : FlowCollector<AdManagerStatus> {
                     override suspend fun emit(adStatus: AdManagerStatus) {
                         when (adStatus) {
-                            AdManagerStatus.InterstitialAdReady -> {
+                            AdManagerStatus.Ready -> {
                                 if (showAdsPopupWhenReady) {
                                     // A short pause before posting the command once the ad reports
                                     // ready.
