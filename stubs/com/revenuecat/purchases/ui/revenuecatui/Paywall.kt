@@ -4,6 +4,8 @@
 package com.revenuecat.purchases.ui.revenuecatui
 
 import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -51,7 +53,7 @@ class PaywallOptions private constructor(
 @Composable
 fun Paywall(options: PaywallOptions) {
     val offering = options.offering ?: return
-    val activity = LocalContext.current as? Activity
+    val activity = LocalContext.current.findActivity()
     val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         offering.paywall?.let { paywall ->
@@ -75,4 +77,10 @@ fun Paywall(options: PaywallOptions) {
             Button(onClick = options.dismissRequest, modifier = Modifier.fillMaxWidth()) { Text("Close") }
         }
     }
+}
+
+private fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
 }
