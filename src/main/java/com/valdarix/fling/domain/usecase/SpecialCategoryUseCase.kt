@@ -127,7 +127,10 @@ class SpecialCategoryUseCase @Inject constructor(
         getDefaultBookList(),
         userProfileRepo.userSpicyLevelFlow
     ) { forcedLastBook, internalList, spicyCategories ->
-        val list = internalList.toMutableList()
+        val list = internalList
+            .sortBooksUserSpicy(spicyCategories)
+            .sortBooksLanguage(localeUseCase.languageCode)
+            .toMutableList()
         forcedLastBook?.let {
             // An existing copy is removed first so the forced book appears once, at the front.
             list.removeAll { it.id == forcedLastBook.id }
@@ -136,8 +139,6 @@ class SpecialCategoryUseCase @Inject constructor(
             list.trimEndToSize(SPECIAL_CATEGORY_DESIRED_BOOK_SIZE)
         }
         list
-            .sortBooksUserSpicy(spicyCategories)
-            .sortBooksLanguage(localeUseCase.languageCode)
     }
 
     private data class RequiredUserProperties(

@@ -15,7 +15,7 @@ class FilterBooksUseCase @Inject constructor(
     private val flingRepo: FlingBookRepo,
     private val searchBooksUseCase: SearchBooksUseCase,
 ) {
-    // Last search query and its results, reused when the same query is searched again
+    // Last search (type and query) and its results, reused when the same search runs again
     private val booksFlow =
         MutableStateFlow<Pair<String, List<BookTileUi>>>("" to emptyList())
 
@@ -46,11 +46,11 @@ class FilterBooksUseCase @Inject constructor(
                 // A StateFlow always holds a value, so this reads the cached pair; a repeated
                 // query skips the search.
                 val fromCash = booksFlow.firstOrNull()
-                if (fromCash != null && fromCash.first == query) {
+                if (fromCash != null && fromCash.first == "$searchType:$query") {
                     fromCash.second
                 } else {
                     val uiData = searchBooksUseCase.doSearch(query, searchType).first()
-                    booksFlow.emit(query to uiData.books)
+                    booksFlow.emit("$searchType:$query" to uiData.books)
                     uiData.books
                 }
             }
