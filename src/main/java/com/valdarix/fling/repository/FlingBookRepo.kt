@@ -98,6 +98,16 @@ class FlingBookRepo @Inject constructor(
         }
     }
 
+    /**
+     * After the content language changed, the books, categories and collections are read again,
+     * so every screen and offer is rebuilt from the new locale's catalogue.
+     */
+    fun updateBooksForReverseUpsell() {
+        bookRefreshSignal.raiseRefresh()
+        categoriesRefreshSignal.raiseRefresh()
+        collectionsRefreshSignal.raiseRefresh()
+    }
+
     fun reSyncData() {
         FlingRepoSettings.dataCollectScope.launch {
             contentLocale.collectLatest(reSyncDataAction(this@FlingBookRepo))

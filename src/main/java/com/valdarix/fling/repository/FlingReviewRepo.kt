@@ -26,7 +26,7 @@ class FlingReviewRepo @Inject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     private val userReviews: Flow<List<ReviewPdo>?> = authRepo.authUserState
         .flatMapLatest { user ->
-            val uid = user?.uid ?: return@flatMapLatest flowOf(null)
+            val uid = user?.uid ?: return@flatMapLatest flowOf<List<ReviewPdo>?>(null)
             callbackFlow {
                 val registration = reviews(uid).addSnapshotListener { snapshot, _ ->
                     snapshot?.let { trySend(it.toObjects(ReviewPdo::class.java)) }
