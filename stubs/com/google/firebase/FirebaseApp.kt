@@ -1,6 +1,6 @@
 // Stand-in for the Firebase SDK's FirebaseApp (com.google.firebase:firebase-common): holds the
 // application context the other Firebase stand-ins use. Like the SDK's automatic start, it takes
-// the running Application when nobody called initializeApp.
+// the running Application when nobody called initializeApp, and follows it when it changes.
 package com.google.firebase
 
 import android.annotation.SuppressLint
@@ -14,13 +14,26 @@ class FirebaseApp private constructor(val applicationContext: Context) {
         @Volatile
         private var instance: FirebaseApp? = null
 
-        @JvmStatic
-        fun initializeApp(context: Context): FirebaseApp =
-            FirebaseApp(context.applicationContext ?: context).also { instance = it }
+        /** Whether the instance was set by initializeApp rather than taken from the application. */
+        @Volatile
+        private var initialized = false
 
         @JvmStatic
-        fun getInstance(): FirebaseApp = instance ?: synchronized(this) {
-            instance ?: initializeApp(currentApplication())
+        fun initializeApp(context: Context): FirebaseApp =
+            FirebaseApp(context.applicationContext ?: context).also {
+                instance = it
+                initialized = true
+            }
+
+        /**
+         * The initialized app, else one for the running Application (a new one when that
+         * Application changed, as for each test under Robolectric).
+         */
+        @JvmStatic
+        fun getInstance(): FirebaseApp = synchronized(this) {
+            instance?.takeIf { initialized } ?: currentApplication().let { app ->
+                instance?.takeIf { it.applicationContext === app } ?: FirebaseApp(app).also { instance = it }
+            }
         }
 
         @SuppressLint("PrivateApi")

@@ -1,13 +1,14 @@
 // Stand-in for the Firestore SDK's FirebaseFirestore (com.google.firebase:firebase-firestore): a
-// working document store kept in memory for the life of the process. It holds documents by path,
-// answers the reads and queries the app makes, applies writes (set, merge, update, delete,
-// increments) and tells snapshot listeners about every change. It starts with the catalogue in
+// working document store kept in memory, one per FirebaseApp (so per Application). It holds
+// documents by path, answers the reads and queries the app makes, applies writes (set, merge,
+// update, delete, increments) and tells snapshot listeners about every change. It starts with the catalogue in
 // the class-path file `catalogue/catalogue.json` (collection path -> document id -> fields).
 // There, a string "@ts:<ISO instant>" is a Timestamp, and a string "@backend:<path>" is a file of
 // the REST backend: it is read as the address in the system property `fling.backend.url` followed
 // by the path.
 package com.google.firebase.firestore
 
+import com.google.firebase.FirebaseApp
 import com.google.firebase.Timestamp
 import com.google.gson.JsonParser
 import java.io.InputStreamReader
@@ -101,15 +102,17 @@ class FirebaseFirestore internal constructor() {
         private const val CATALOGUE = "catalogue/catalogue.json"
 
         @Volatile
-        private var instance: FirebaseFirestore? = null
+        private var instance: Pair<FirebaseApp, FirebaseFirestore>? = null
 
+        /** The store of the current FirebaseApp; a new app gets a new store, seeded again. */
         @JvmStatic
-        fun getInstance(): FirebaseFirestore = instance ?: synchronized(this) {
-            instance ?: FirebaseFirestore().also { store ->
+        fun getInstance(): FirebaseFirestore = synchronized(this) {
+            val app = FirebaseApp.getInstance()
+            instance?.takeIf { it.first === app }?.second ?: FirebaseFirestore().also { store ->
                 FirebaseFirestore::class.java.classLoader?.getResourceAsStream(CATALOGUE)?.use {
                     store.seed(InputStreamReader(it, Charsets.UTF_8).readText())
                 }
-                instance = store
+                instance = app to store
             }
         }
 

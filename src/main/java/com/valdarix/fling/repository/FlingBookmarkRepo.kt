@@ -1,5 +1,6 @@
 package com.valdarix.fling.repository
 
+import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.valdarix.fling.repository.firebase.FirebaseEndpoints
 import com.valdarix.fling.repository.pdo.BookmarkPdo
@@ -48,7 +49,7 @@ class FlingBookmarkRepo @Inject constructor(
         val uid = authRepo.authUserState.value?.uid ?: return
         val ref = bookmarks(uid).document(bookId)
         val current = ref.get().asCoroutine().toObject(BookmarkPdo::class.java) ?: BookmarkPdo(id = bookId)
-        ref.set(update(current).copy(id = bookId)).asCoroutine()
+        ref.set(update(current).copy(id = bookId, updateDate = Timestamp.now())).asCoroutine()
     }
 
     private fun bookmarks(uid: String) = db.collection(String.format(FirebaseEndpoints.BOOKMARKS.path, uid))

@@ -38,6 +38,14 @@ class FlingReviewRepo @Inject constructor(
 
     fun getAllUserReviews(): Flow<List<ReviewPdo>?> = userReviews
 
+    /** The reviews of a book (`books/<id>/reviews`) in their set order, live. */
+    fun loadBookReviews(bookId: String): Flow<List<ReviewPdo>> = callbackFlow {
+        val registration = db.collection(String.format(FirebaseEndpoints.REVIEWS.path, bookId))
+            .orderBy(ORDER)
+            .addSnapshotListener { snapshot, _ -> snapshot?.let { trySend(it.toObjects(ReviewPdo::class.java)) } }
+        awaitClose { registration.remove() }
+    }
+
     /** Stores the user's review of a book, under the user and under the book. */
     suspend fun saveReview(review: ReviewPdo) {
         val uid = authRepo.authUserState.value?.uid ?: return
@@ -47,4 +55,8 @@ class FlingReviewRepo @Inject constructor(
     }
 
     private fun reviews(uid: String) = db.collection(String.format(FirebaseEndpoints.USER_REVIEWS.path, uid))
+
+    private companion object {
+        const val ORDER = "order"
+    }
 }

@@ -54,14 +54,9 @@ class ContentCatalogueTest {
         val books = c.firebaseFirestore.collection("books")
         books.document("b6").set(BookPdo(id = "b6", title = "New", status = "public", updateDate = Timestamp.now()))
         books.document("b5").set(mapOf("title" to "Renamed"), SetOptions.merge())
-        try {
-            c.flingBookRepo.keepDataSynced()
-            waitFor { db.count(locale, LocalDbDataType.Books) == 6 }
-            assertEquals("Winter Orchard", runBlocking { db.loadAllBooks(locale) }.first { it.id == "b5" }.title)
-        } finally {
-            books.document("b6").delete()
-            books.document("b5").set(mapOf("title" to "Winter Orchard"), SetOptions.merge())
-        }
+        c.flingBookRepo.keepDataSynced()
+        waitFor { db.count(locale, LocalDbDataType.Books) == 6 }
+        assertEquals("Winter Orchard", runBlocking { db.loadAllBooks(locale) }.first { it.id == "b5" }.title)
     }
 
     @Test

@@ -15,7 +15,7 @@ data class BookChapterPdo(
     val chapterImageUrl: String? = null,
     val isFree: Boolean = false,
     val duration: Int = 0,
-    val ads_audio_markers: List<Number>? = null,
+    val ads_audio_markers: List<Double>? = null,
     val chapterDownloaded: Boolean = false,
 ) {
     fun getId(bookId: String) = EpisodeId(bookId, chapter)

@@ -7,7 +7,7 @@ import com.google.firebase.firestore.IgnoreExtraProperties
  * The user's progress and marks on one book (`users/<uid>/progress/<bookId>`): the chapter being
  * listened to or read (0-based) and the progress inside it (0..1), where it was last opened
  * ("audio" or "text"), whether it was started in each format, completed, liked or bought, the
- * chosen voice, and the chapters unlocked one by one.
+ * chosen voice, the chapters unlocked one by one and the chapters finished.
  */
 @IgnoreExtraProperties
 data class BookmarkPdo(
@@ -23,6 +23,7 @@ data class BookmarkPdo(
     val bought: Boolean = false,
     val voice: String? = null,
     val unlockedChapters: List<Int>? = null,
+    val completedChapters: List<Int>? = null,
     val updateDate: Timestamp? = null,
 )
 
