@@ -34,9 +34,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Hand-written counterpart of Room's generated database class: it creates (or validates) the
- * seven tables, and hands out one DAO of each kind. The identity hash is the one stored in the
- * packaged asset database, so Room accepts the copied file.
+ * Hand-written counterpart of Room's generated database class: it creates the seven tables (or
+ * checks that the copied asset database has them as the entities describe) and hands out one DAO
+ * of each kind. Room stamps the identity hash into the database when it first opens it.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
