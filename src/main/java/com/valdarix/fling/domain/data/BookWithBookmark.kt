@@ -20,7 +20,7 @@ import com.valdarix.fling.repository.pdo.isReadStarted
  *
  * The first voice of the book is narrated in the chapters' own audio; each other voice has its
  * chapter files in [bookVoicesPdo]. Which voice is the default follows the voice A/B group: the
- * default group keeps the first voice, another group picks the voice named like the group.
+ * default group keeps the first voice, the other group gets the book's first alternative voice.
  */
 data class BookWithBookmark(
     val book: BookPdo,
@@ -100,8 +100,7 @@ data class BookWithBookmark(
     val voices: List<String>
         get() = (book.voices + bookVoicesPdo?.keys.orEmpty()).distinct()
     val defaultVoice: String
-        get() = voices.firstOrNull { !voiceGroup.isDefault && it == voiceGroup.groupName }
-            ?: voices.firstOrNull() ?: ""
+        get() = voices.getOrNull(1)?.takeIf { !voiceGroup.isDefault } ?: voices.firstOrNull() ?: ""
     val selectedVoice: String
         get() = bookmark.voice?.takeIf { it in voices } ?: defaultVoice
     val alternativeVoices: List<String> get() = voices - defaultVoice
