@@ -394,10 +394,9 @@ class FlingPaywallAdsManager @Inject constructor(
                             )
                             RemoveAdsCombinedFlowDialog.newInstance(
                                 source = "earn_time",
-                                showDiscount = isWheelDiscountEnableForOffer,
-                                showCloseBtn = true,
+                                wasDiscountEnabled = isWheelDiscountEnableForOffer,
                             ).apply {
-                                setOnRewardListener(onRewardListener)
+                                this.onRewardListener = onRewardListener
                             }.showSingle(fm, "offer for ads")
                         }
 

@@ -8,7 +8,6 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Whether the device is online, now and as a flow that follows connectivity changes. */
 @Singleton
@@ -35,7 +34,7 @@ class NetworkManager @Inject constructor(
     @Suppress("DEPRECATION")
     fun isNetworkConnected(): Boolean = connectivityManager.activeNetworkInfo?.isConnected == true
 
-    fun isNetworkConnectedFlow(): Flow<Boolean> = connected.distinctUntilChanged()
+    fun isNetworkConnectedFlow(): Flow<Boolean> = connected
 
     fun startListenNetworkState() {
         if (listening) return
