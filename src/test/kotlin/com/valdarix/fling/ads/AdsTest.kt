@@ -75,6 +75,8 @@ class AdsTest {
 
     @Test
     fun watchedRewardedAdAddsItsMinutesToTheBalance() {
+        // After the first time-block ad, earning time shows an ad rather than an offer.
+        c.appLocalStorage.blockOfTimeAdWatched = 1
         initializeAds()
         assertTrue(c.flingPaywallAdsManager.hasLoadedAds())
         var paid: Long? = null
