@@ -11,6 +11,7 @@ import com.valdarix.fling.domain.data.Balance
 import com.valdarix.fling.domain.data.toTime
 import com.valdarix.fling.domain.usecase.AdsPlusFlowUseCase
 import com.valdarix.fling.domain.usecase.TimeBalanceTransactionUseCase
+import com.valdarix.fling.event.BalanceIncreasedEvent
 import com.valdarix.fling.feature.adProviderAbTest.AdProviderAbGroup
 import com.valdarix.fling.feature.wheel.FlingBonusManager
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -18,6 +19,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
+import org.greenrobot.eventbus.EventBus
 
 @Singleton
 class FlingTimeBalanceManager @Inject constructor(
@@ -52,7 +54,7 @@ class FlingTimeBalanceManager @Inject constructor(
      * 600 s with ads-plus.
      */
     private val timeRewardSec: Long
-        get() = if (adsPlusFlowUseCase.currentAdsPlus)
+        get() = if (adsPlusFlowUseCase.getCurrentAdsPlus())
             TIME_REWARD_SEC_ADS_PLUS
         else
             TIME_REWARD_SEC
@@ -89,6 +91,7 @@ class FlingTimeBalanceManager @Inject constructor(
                 isAdsPlus
             ) { adType ->
                 timeBalanceTransactionUseCase.addTime(reward)
+                EventBus.getDefault().post(BalanceIncreasedEvent())
                 // Counter wraps within 0..9; for example, 9 becomes 0 after the next watched ad.
                 localStorage.blockOfTimeAdWatched = (localStorage.blockOfTimeAdWatched + 1) % 10
                 onComplete(true, reward, statusBeforeAds, adType)

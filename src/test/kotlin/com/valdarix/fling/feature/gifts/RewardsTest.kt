@@ -13,6 +13,7 @@ import com.valdarix.fling.feature.gifts.vm.GiftControlViewModel_Factory
 import com.valdarix.fling.feature.wheel.BonusType
 import com.valdarix.fling.feature.wheel.FlingBonusManager
 import com.valdarix.fling.feature.wheel.WheelPrizeDiscountManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,6 +38,10 @@ class RewardsTest {
     @Before
     fun signIn() {
         c = AppComponent.from(RuntimeEnvironment.getApplication())
+        // The daily gifts count only for users in the gifts group.
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(mapOf("gifts_v1" to "gifts_enabled"))
+        c.abTests.onRemoteConfigUpdated(config)
         c.flingUserProfileRepo.loadExistingProfile(
             UserProfileModel(
                 "user-1", 0, Balance.Available(100), emptyList(), false, emptyList(), 0,
