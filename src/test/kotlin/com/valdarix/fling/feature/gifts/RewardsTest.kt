@@ -2,13 +2,18 @@ package com.valdarix.fling.feature.gifts
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.valdarix.fling.R
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.domain.data.Balance
 import com.valdarix.fling.domain.data.UserProfileModel
 import com.valdarix.fling.domain.data.toTime
 import com.valdarix.fling.feature.gifts.ui.NoAdsRewardDialog
+import com.valdarix.fling.feature.gifts.ui.RewardsFragment
 import com.valdarix.fling.feature.gifts.vm.GiftControlViewModel_Factory
 import com.valdarix.fling.feature.wheel.BonusType
 import com.valdarix.fling.feature.wheel.FlingBonusManager
@@ -151,11 +156,23 @@ class RewardsTest {
     @Test
     fun noAdsRewardDialogCollectsItsFreeMinutes() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Fling)
         NoAdsRewardDialog.newInstance(30).show(activity.supportFragmentManager, "NoAds")
         ShadowLooper.idleMainLooper()
         val dialog = activity.supportFragmentManager.findFragmentByTag("NoAds") as NoAdsRewardDialog
-        androidx.core.view.ViewCompat.requireViewById<android.view.View>(dialog.requireView(), R.id.no_ads_reward_collect).performClick()
+        ViewCompat.requireViewById<View>(dialog.requireView(), R.id.no_ads_reward_collect).performClick()
         assertEquals(100L + 30 * 60, seconds)
+    }
+
+    @Test
+    fun rewardsPageShowsTheGiftToClaimAndTheMissions() {
+        repeat(3600) { c.giftManager.increaseListenedSeconds(isPremium = false) }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RewardsFragment.newInstance().show(activity.supportFragmentManager, "Rewards")
+        ShadowLooper.idleMainLooper()
+        val page = activity.supportFragmentManager.findFragmentByTag("Rewards")!!.requireView()
+
+        assertTrue(ViewCompat.requireViewById<View>(page, R.id.get_reward_layout).isVisible)
+        // The four first-time missions and the community group, none done yet.
+        assertEquals(5, ViewCompat.requireViewById<RecyclerView>(page, R.id.rewards_recycler).adapter!!.itemCount)
     }
 }
