@@ -76,6 +76,7 @@ import com.valdarix.fling.feature.feedback_content.reportEvent
 import com.valdarix.fling.feature.gifts.GiftManager
 import com.valdarix.fling.feature.gifts.surveys.dt.DtOfferWallManager
 import com.valdarix.fling.feature.gifts.surveys.theoremreach.TheoremreachSurveyManager
+import com.valdarix.fling.feature.gifts.ui.GiftReceivedDialog
 import com.valdarix.fling.feature.gifts.ui.ListenForGiftDialog
 import com.valdarix.fling.feature.gifts.ui.NoAdsRewardDialog
 import com.valdarix.fling.feature.gifts.vm.GiftControlViewModel
@@ -457,9 +458,9 @@ class MainActivity : Hilt_MainActivity() {
             val audioUiState = playbackViewModel.uiState.value
             audioUiState?.episodeId?.run {
                 AppReviewDialog.newInstance(
-                    source = reviewSource,
+                    trigger = reviewSource,
                     bookId = bookId,
-                    episodeNumber = episodeIndex
+                    episodeIndex = episodeIndex
                 ).showSingle(
                     fm = supportFragmentManager,
                     tag = "App Review"
@@ -554,7 +555,7 @@ class MainActivity : Hilt_MainActivity() {
                     SplashRecommendationsDialog()
                         .withOneShotDismissEventListener(
                             supportFragmentManager,
-                            "BlackFridayMainActivity",
+                            "SplashRecommendationsMainActivity",
                             this@MainActivity,
                             FragmentResultListener { _, _ ->
                                 if (viewModel.shouldShowShortStoriesHint()) {
@@ -580,7 +581,7 @@ class MainActivity : Hilt_MainActivity() {
         lifecycleScope.launch {
             lifecycle.withStarted {
                 AppReviewDialog.newInstance(
-                    source = source
+                    trigger = source
                 ).showSingle(
                     fm = fragmentManager,
                     tag = "App Review"
@@ -704,7 +705,7 @@ class MainActivity : Hilt_MainActivity() {
     internal val furryOverlays = MainActivityOverlays(this)
 
     private fun subscribeUi() {
-        viewModel.isPremium().observe(this) {
+        viewModel.isPremium.observe(this) {
             if (it) {
                 furryOverlays.hideAll()
             }
@@ -725,7 +726,7 @@ class MainActivity : Hilt_MainActivity() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.timeBalance.collect {
                     val freeTrialActive = viewModel.isFreeTrialActive()
-                    val isPremium = viewModel.isPremium().value == true
+                    val isPremium = viewModel.isPremium.value == true
                     if (!isPremium) {
                         // The overlay is never shown for premium users. Premium status is read
                         // again on each balance emission, and collection pauses whenever the
@@ -740,7 +741,10 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         giftControlViewModel.secondsListenedToday.observe(this) {
-            giftManager.checkUnreceivedGift()
+            val (reward, episodes, _) = giftManager.checkUnreceivedGift()
+            if (reward > 0) {
+                GiftReceivedDialog.newInstance(episodes).showSingle(supportFragmentManager, "GiftReceived")
+            }
         }
         giftControlViewModel.showLeaveDialog.observe(this) {
             if (it.first) {
@@ -771,9 +775,9 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        viewModel.isDiscountEnable().observe(this) { shouldDiscountBeEnabled ->
+        viewModel.isDiscountEnable.observe(this) { shouldDiscountBeEnabled ->
             if (shouldDiscountBeEnabled) {
-                val isPremium = viewModel.isPremium().value == true
+                val isPremium = viewModel.isPremium.value == true
                 furryOverlays.show(Overlay.Wheel, !isPremium)
             }
 
@@ -790,7 +794,7 @@ class MainActivity : Hilt_MainActivity() {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 discountUseCase.offerTime
                     .collect {
-                        val isPremium = viewModel.isPremium().value == true
+                        val isPremium = viewModel.isPremium.value == true
                         // The crystal overlay needs offer time above zero and a non-premium user;
                         // its timer visibility follows the same test.
                         val shouldDiscountBeEnabled = it > 0 && !isPremium
@@ -841,7 +845,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         }
 
-        viewModel.isNetworkConnected().observe(this) { isConnected ->
+        viewModel.isNetworkConnected.observe(this) { isConnected ->
             if (isConnected) {
                 val noInternetView = binding.root.findViewById<TextView?>(R.id.no_internet_view)
                 if (noInternetView != null) {
@@ -887,7 +891,7 @@ class MainActivity : Hilt_MainActivity() {
         // ad-provider group installs no banner and adds no margins.
         if (removeAdBanner) {
             destroyBottomAdBanner()
-            if (viewModel.isNetworkConnected().value == true) {
+            if (viewModel.isNetworkConnected.value == true) {
                 removeAdBannerMargins()
             }
         } else {
@@ -906,12 +910,16 @@ class MainActivity : Hilt_MainActivity() {
     ) {
         // Any non-null argument also clears the badges on the listed tabs.
         if (removeRewards != null) {
+            binding.navView.menu.findItem(R.id.nav_rewards)?.isVisible = !removeRewards
             val itemIds = listOf(
                 R.id.nav_home, R.id.nav_discover, R.id.nav_library, R.id.nav_watch
             )
             itemIds.forEach {
                 binding.navView.setBadge(it, 0)
             }
+        }
+        if (removeChats != null) {
+            binding.navView.menu.findItem(R.id.nav_chats)?.isVisible = !removeChats
         }
         if (removeWatch != null) {
             binding.navView.menu.findItem(R.id.nav_watch).isVisible = !removeWatch
@@ -1090,7 +1098,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     fun updateRewardOnFurryTime() {
-        val reward = viewModel.timeRewardSec
+        val reward = viewModel.getTimeRewardSec()
         (furryOverlays.getTargetView(Overlay.TimeForAds) as? TimeForAdsView)?.setReward(reward)
     }
 
@@ -1119,11 +1127,11 @@ class MainActivity : Hilt_MainActivity() {
             UiCommon.makeWatchAdForSpinListener(
                 analytics,
                 source = source,
-                anchorView = binding.root,
-                playerPlaying = playerPlaying,
-                activity = this,
+                barAnchorView = binding.root,
+                playerWasPaused = playerPlaying,
+                lifecycleOwner = this,
                 errorMessage = getString(R.string.snack_ads_not_available),
-                freeSubGroup = remoteConfig.abTests.freeSubGroup.value
+                subGroup = remoteConfig.abTests.freeSubGroup.value
             )
         )
     }
@@ -1156,7 +1164,7 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun setPedingAdRewardTimer() {
         val pendingRewardId = appStorage.pendingAdTimeRewardId
-        val currentTime = viewModel.time
+        val currentTime = viewModel.getTime()
 
         // The id and the time are captured now and compared 30 s later. Compensation is given only
         // if the same reward is still pending and the time has not moved forward. For example, 500
@@ -1167,7 +1175,7 @@ class MainActivity : Hilt_MainActivity() {
                 delay(30000)
                 lifecycle.withResumed {
                     if (pendingRewardId == appStorage.pendingAdTimeRewardId
-                        && (currentTime == -1L || currentTime >= viewModel.time)
+                        && (currentTime == -1L || currentTime >= viewModel.getTime())
                     ) {
                         appStorage.pendingAdTimeRewardId = 0
                         val rewardSec = timeBalanceManager.giveFreeTimeReward()
@@ -1218,7 +1226,7 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun checkRewardFbFollow() {
         // A null premium value counts as non-premium.
-        val isPremiumUser = viewModel.isPremium().value == true
+        val isPremiumUser = viewModel.isPremium.value == true
         val isGiftsEnabled = FreeGiftsGroup.GiftsEnabled == remoteConfig
             .abTests
             .freeGiftsGroup
@@ -1305,7 +1313,7 @@ class MainActivity : Hilt_MainActivity() {
             RecommendationBookNotFeetDialog.newInstance(event.bookId)
                 .showSingle(supportFragmentManager, "RecNotFitDialog")
         } else if (event.episodeIndex > 4 && !event.bookIsBought
-            && viewModel.isPremium().value != true
+            && viewModel.isPremium.value != true
         ) {
             giftControlViewModel.onLeaveBook(event.fromText, event.bookId)
         }
@@ -1330,8 +1338,8 @@ class MainActivity : Hilt_MainActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: AdWatchEvent) {
-        if (event.completed) {
-            event.playerWasPaused
+        if (event.completed && event.playerWasPaused) {
+            playbackViewModel.controls.play()
         }
     }
 
@@ -1367,9 +1375,9 @@ class MainActivity : Hilt_MainActivity() {
             bookId?.let {
                 playbackViewModel.playBook(
                     source = source,
-                    bookId = it,
-                    chapterI = chapterIndex,
-                    continueBook = continueMode,
+                    id = it,
+                    chapterIndex = chapterIndex,
+                    continueMode = continueMode,
                     autoStart = autoStart,
                     fromStart = fromStart,
                     isChapterDownloaded = isChapterDownloaded,
