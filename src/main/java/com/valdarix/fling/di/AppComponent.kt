@@ -138,6 +138,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
 import com.valdarix.fling.Hilt_App
+import com.valdarix.fling.MainActivity
+import com.valdarix.fling.MainActivity_MembersInjector
 import com.valdarix.fling.abtest.AbTests
 import com.valdarix.fling.abtest.AbTests_Factory
 import com.valdarix.fling.ads.InternalAdUseCase
@@ -780,6 +782,15 @@ class AppComponent(val app: Application) {
     fun inject(target: Any) {
         when (target) {
             // ---- members injectors ----
+            // main
+            is MainActivity -> MainActivity_MembersInjector.create(
+                provider { appLocalStorage }, provider { flingBillingService }, provider { flingPaywallAdsManager },
+                provider { friendInviteManager }, provider { swissKnifeAnalytics }, provider { flingRemoteConfig },
+                provider { flingTimeBalanceManager }, provider { flingBonusManager }, provider { marketingActivationAnalytics },
+                provider { appReviewManager }, provider { giftManager }, provider { activeUserSessionRecorder },
+                provider { adLoadMonitor }, provider { adsPlusManager }, provider { discountUseCase },
+                provider { theoremreachSurveyManager }, provider { dtOfferWallManager }
+            ).injectMembers(target)
             // player
             is AudioPlayerFragment -> AudioPlayerFragment_MembersInjector.create(
                 provider { giftManager }, provider { flingTimeBalanceManager }, provider { flingRemoteConfig },
