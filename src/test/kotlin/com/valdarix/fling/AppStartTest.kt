@@ -3,6 +3,7 @@ package com.valdarix.fling
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import backend.FlingBackendServer
 import com.valdarix.fling.di.AppComponent
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -11,14 +12,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * Starts the program as Android does: the manifest's Application, then its launcher activity.
- * Also the README's start command; it saves a screenshot of the first screen to
+ * Starts the program as Android does: the manifest's Application, then its launcher activity (and
+ * the activity that one hands on to, e.g. onboarding for a new user), with the backend stand-in of
+ * stubs/ running. Also the README's start command; it saves a screenshot of the first screen to
  * target/screenshots/start.png (or the path in -Dfling.screenshot).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +31,7 @@ class AppStartTest {
 
     @Test
     fun startsFromTheManifest() {
+        FlingBackendServer.ensureStarted()
         val app = RuntimeEnvironment.getApplication()
         val component = AppComponent.from(app)
         assertSame(component, AppComponent.from(app))
@@ -35,9 +39,17 @@ class AppStartTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         assertNotNull("the manifest names a launcher activity", launch)
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(launch!!.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(cls, launch).setup().get()
+        var activity: Activity = Robolectric.buildActivity(
+            Class.forName(launch!!.component!!.className) as Class<out Activity>, launch
+        ).setup().get()
         ShadowLooper.idleMainLooper()
+        val next = shadowOf(activity).nextStartedActivity
+        if (activity.isFinishing && next != null) {
+            activity = Robolectric.buildActivity(
+                Class.forName(next.component!!.className) as Class<out Activity>, next
+            ).setup().get()
+            ShadowLooper.idleMainLooper()
+        }
         screenshot(activity)
     }
 
