@@ -29,9 +29,9 @@ class IronSourceAdQuality private constructor() {
     }
 
     companion object {
-        private val instance by lazy { IronSourceAdQuality() }
+        private val shared by lazy { IronSourceAdQuality() }
 
         @JvmStatic
-        fun getInstance(): IronSourceAdQuality = instance
+        fun getInstance(): IronSourceAdQuality = shared
     }
 }
