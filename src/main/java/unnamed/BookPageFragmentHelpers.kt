@@ -309,7 +309,7 @@ fun FragmentBookBinding.updateStateBookButtons(
     // The premium check comes first, so a premium book the user cannot play shows the premium
     // prompt even when locked.
     val playButtonText = if (!premiumAvailable) {
-        context.getString(R.string.text_get_premium).toUpperCase()
+        context.getString(R.string.text_get_premium).uppercase()
     } else if (isButtonLocked) {
         // nextEpisodeIndex is zero-based and shown one-based, so the default 0 reads as episode 1.
         context.getString(R.string.book_screen_button_continue_episode, nextEpisodeIndex + 1)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ class FlingSeriesAdapter(
     }
 
     class VH(view: android.view.View) : RecyclerView.ViewHolder(view) {
-        val title: TextView = view.findViewById(R.id.episode_series_title)
+        val title: TextView = ViewCompat.requireViewById(view, R.id.episode_series_title)
     }
 
     private object Diff : DiffUtil.ItemCallback<BaseEpisodeUi>() {
