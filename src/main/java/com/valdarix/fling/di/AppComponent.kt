@@ -418,7 +418,7 @@ class AppComponent(val app: Application) {
     val journeyImageUnlockUseCase: JourneyImageUnlockUseCase get() = JourneyImageUnlockUseCase(appLocalStorage)
     val journeyImagesUseCase: JourneyImagesUseCase get() = JourneyImagesUseCase(flingBookRepo, appLocalStorage)
     val flingSeriesUseCase: FlingSeriesUseCase get() = FlingSeriesUseCase(appLocalStorage)
-    val chapterUnlockUseCase: ChapterUnlockUseCase get() = ChapterUnlockUseCase(flingBookRepo, flingBookmarkRepo)
+    val chapterUnlockUseCase: ChapterUnlockUseCase get() = ChapterUnlockUseCase(flingBookmarkRepo)
     val episodeVoicesIseCase: EpisodeVoicesIseCase get() = EpisodeVoicesIseCase(flingBookRepo)
     val episodeProgressUseCase: EpisodeProgressUseCase get() = EpisodeProgressUseCase(flingBookRepo)
     val episodeDownloadUseCase: EpisodeDownloadUseCase

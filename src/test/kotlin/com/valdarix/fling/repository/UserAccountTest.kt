@@ -70,6 +70,10 @@ class UserAccountTest {
         assertEquals(uid, c.flingUserProfileRepo.currentUserProfile?.id)
         assertEquals(0, document()!!.coins)
         assertEquals(uid, c.appLocalStorage.userId)
+
+        // A change made to the document elsewhere reaches the app's profile.
+        c.firebaseFirestore.collection("users").document(uid).update(mapOf("coins" to 50))
+        waitFor { c.flingUserProfileRepo.currentUserProfile?.coinBalance == 50 }
     }
 
     @Test

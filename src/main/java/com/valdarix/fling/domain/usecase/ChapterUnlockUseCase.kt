@@ -1,15 +1,12 @@
 package com.valdarix.fling.domain.usecase
 
 import com.valdarix.fling.domain.data.BookWithBookmark
-import com.valdarix.fling.repository.FlingBookRepo
 import com.valdarix.fling.repository.FlingBookmarkRepo
 import javax.inject.Inject
-import kotlinx.coroutines.flow.first
 import kotlin.math.ceil
 
 /** Unlocking all the episodes of a book at once. */
 class ChapterUnlockUseCase @Inject constructor(
-    private val flingRepo: FlingBookRepo,
     private val bookmarkRepo: FlingBookmarkRepo,
 ) {
     /** The offer to unlock the locked episodes together, for crystals, with a discount. */
@@ -33,10 +30,9 @@ class ChapterUnlockUseCase @Inject constructor(
         )
     }
 
-    /** Opens every episode of a book bought on the web. */
+    /** A book bought on the web is the user's: every episode of it opens. */
     suspend fun unlockWeb2AppEpisodes(bookId: String) {
-        val book = flingRepo.loadBook(bookId).first()
-        bookmarkRepo.updateBookmark(bookId) { it.copy(unlockedChapters = book.chapters.indices.toList()) }
+        bookmarkRepo.updateBookmark(bookId) { it.copy(bought = true) }
     }
 
     private companion object {
