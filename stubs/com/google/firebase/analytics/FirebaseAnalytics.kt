@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
-class FirebaseAnalytics private constructor(context: Context) {
+class FirebaseAnalytics private constructor(private val context: Context) {
     private val preferences = context.getSharedPreferences("firebase_analytics_stand_in", Context.MODE_PRIVATE)
 
     val appInstanceId: Task<String>
@@ -42,8 +42,9 @@ class FirebaseAnalytics private constructor(context: Context) {
         private var instance: FirebaseAnalytics? = null
 
         @JvmStatic
-        fun getInstance(context: Context): FirebaseAnalytics = instance ?: synchronized(this) {
-            instance ?: FirebaseAnalytics(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context): FirebaseAnalytics = synchronized(this) {
+            instance?.takeIf { it.context === context.applicationContext }
+                ?: FirebaseAnalytics(context.applicationContext).also { instance = it }
         }
     }
 }

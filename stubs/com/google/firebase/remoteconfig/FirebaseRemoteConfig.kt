@@ -11,7 +11,8 @@ import com.google.firebase.FirebaseApp
 import org.xmlpull.v1.XmlPullParser
 import java.util.concurrent.ConcurrentHashMap
 
-class FirebaseRemoteConfig private constructor(private val context: Context) {
+class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
+    private val context: Context = app.applicationContext
     private val values = ConcurrentHashMap<String, String>()
 
     /** Reads a `<defaultsMap><entry><key/><value/></entry>…</defaultsMap>` XML resource. */
@@ -56,9 +57,13 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         @Volatile
         private var instance: FirebaseRemoteConfig? = null
 
+        /** One config per Firebase app, as in the SDK (a new one when the app changed). */
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance ?: synchronized(this) {
-            instance ?: FirebaseRemoteConfig(FirebaseApp.getInstance().applicationContext).also { instance = it }
+        fun getInstance(): FirebaseRemoteConfig {
+            val app = FirebaseApp.getInstance()
+            return synchronized(this) {
+                instance?.takeIf { it.app === app } ?: FirebaseRemoteConfig(app).also { instance = it }
+            }
         }
     }
 }
