@@ -14,10 +14,6 @@ class FirebaseCrashlytics private constructor() {
         Log.w(TAG, "non-fatal ${keysAndValues.values}", throwable)
     }
 
-    fun log(message: String) {
-        Log.i(TAG, message)
-    }
-
     companion object {
         private const val TAG = "Crashlytics"
         private val instance = FirebaseCrashlytics()
@@ -36,9 +32,6 @@ class CustomKeysAndValues private constructor(val values: Map<String, Any>) {
 
         fun putInt(key: String, value: Int) = apply { values[key] = value }
 
-        fun putLong(key: String, value: Long) = apply { values[key] = value }
-
-        fun putBoolean(key: String, value: Boolean) = apply { values[key] = value }
 
         fun build() = CustomKeysAndValues(values.toMap())
     }
