@@ -14,9 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 object OneSignal {
     private var context: Context? = null
 
-    /** The external user id set by [login]; null after [logout]. */
-    var externalId: String? = null
-        private set
+    /** The external user id set by [login]. */
+    private var externalId: String? = null
 
     @JvmStatic
     fun initWithContext(context: Context, appId: String) {
@@ -27,12 +26,6 @@ object OneSignal {
     fun login(externalId: String) {
         if (this.externalId != externalId) User.clearTags()
         this.externalId = externalId
-    }
-
-    @JvmStatic
-    fun logout() {
-        externalId = null
-        User.clearTags()
     }
 
     object User {

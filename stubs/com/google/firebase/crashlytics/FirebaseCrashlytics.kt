@@ -32,7 +32,6 @@ class CustomKeysAndValues private constructor(val values: Map<String, Any>) {
 
         fun putInt(key: String, value: Int) = apply { values[key] = value }
 
-
         fun build() = CustomKeysAndValues(values.toMap())
     }
 }
