@@ -46,7 +46,8 @@ fun NavController.navigateWithSource(source: String, action: Int, args: Bundle?)
  * background. If the tab view is not found, nothing changes.
  */
 fun BottomNavigationView.setBadge(tabResId: Int, badgeValue: Int) {
-    val result = this.getOrCreateBadge(tabResId)
+    // Called on the View so the badge helper below is used, not the bar's own getOrCreateBadge.
+    val result = (this as View).getOrCreateBadge(tabResId)
     result?.first?.let { textView ->
         if (badgeValue > 0) {
             textView.text = badgeValue.toString()

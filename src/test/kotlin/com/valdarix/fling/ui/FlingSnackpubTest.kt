@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class FlingSnackpubTest {
@@ -28,13 +29,13 @@ class FlingSnackpubTest {
         val hint = FlingSnackpub.make(anchor, FlingSnackpub.ColorScheme.Purple, "New stories", "Tap to listen")
         hint.anchorView = anchor
         hint.show()
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
         assertTrue(hint.isShown)
-        assertEquals("New stories", hint.view.findViewById<TextView>(R.id.title).text.toString())
-        assertEquals(View.VISIBLE, hint.view.findViewById<View>(R.id.subtitle).visibility)
-        hint.view.findViewById<View>(R.id.close_button).performClick()
-        ShadowLooper.idleMainLooper()
+        assertEquals("New stories", hint.view.requireViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.VISIBLE, hint.view.requireViewById<View>(R.id.subtitle).visibility)
+        hint.view.requireViewById<View>(R.id.close_button).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertFalse(hint.isShownOrQueued)
     }
 }

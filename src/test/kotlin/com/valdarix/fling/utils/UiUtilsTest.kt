@@ -1,6 +1,9 @@
 package com.valdarix.fling.utils
 
 import android.os.Bundle
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +40,21 @@ class UiUtilsTest {
         fm.setFragmentResult("paywall_closed", Bundle())
         fm.setFragmentResult("paywall_closed", Bundle())
         assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun systemBarInsetsAddToTheViewsOwnPaddingOnce() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val view = View(activity).apply { setPadding(4, 8, 4, 16) }
+        view.applySystemBarsPaddings()
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48))
+            .build()
+
+        ViewCompat.dispatchApplyWindowInsets(view, insets)
+        ViewCompat.dispatchApplyWindowInsets(view, insets)
+
+        assertEquals(listOf(4, 32, 4, 64), listOf(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom))
     }
 
     private class Item(override val key: String) : ItemWithKey

@@ -22,7 +22,7 @@ class WidgetsTest {
     @Test
     fun timeBalanceShowsHoursAndMinutesColouredByWhatIsLeft() {
         val view = LayoutTimeBalanceCounterBinding.inflate(LayoutInflater.from(context)).root
-        val counter = view.findViewById<android.widget.TextView>(R.id.time_balance_counter)
+        val counter = view.requireViewById<android.widget.TextView>(R.id.time_balance_counter)
 
         view.setBalance(3900)
         assertEquals("1h 5m", counter.text.toString())
@@ -45,14 +45,14 @@ class WidgetsTest {
         val button = UnlockButton(context, attrs)
         button.setInfo(currentPrice = 9, oldPrice = 0, percentDiscount = 30)
 
-        val price = button.findViewById<android.widget.TextView>(R.id.price_discount)
+        val price = button.requireViewById<android.widget.TextView>(R.id.price_discount)
         assertEquals(View.VISIBLE, price.visibility)
         assertEquals("9", price.text.toString())
-        assertEquals(View.GONE, button.findViewById<View>(R.id.price_without_discount).visibility)
-        assertEquals("-30%", button.findViewById<android.widget.TextView>(R.id.discount_percent_badge).text.toString())
-        assertEquals("Unlock", button.findViewById<android.widget.TextView>(R.id.main_title).text.toString())
+        assertEquals(View.GONE, button.requireViewById<View>(R.id.price_without_discount).visibility)
+        assertEquals("-30%", button.requireViewById<android.widget.TextView>(R.id.discount_percent_badge).text.toString())
+        assertEquals("Unlock", button.requireViewById<android.widget.TextView>(R.id.main_title).text.toString())
         // The radius is read in pixels and used as is.
-        val background = button.findViewById<View>(R.id.button_buy_all_pack).background as GradientDrawable
+        val background = button.requireViewById<View>(R.id.button_buy_all_pack).background as GradientDrawable
         assertEquals(12f, background.cornerRadius, 0.01f)
     }
 }

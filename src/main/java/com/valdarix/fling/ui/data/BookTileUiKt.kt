@@ -55,7 +55,7 @@ fun BookWithBookmark.toBookTile(
         bookId = id,
         title = title,
         description = info,
-        shortDescription = shortInfo,
+        shortDescription = shortInfo.orEmpty(),
         imageRef = imageRef,
         isPremium = isPremium,
         viewCount = viewCount,
