@@ -1,7 +1,9 @@
 package com.valdarix.fling.ui.data
 
 import android.widget.TextView
+import com.valdarix.fling.FlingParams
 import com.valdarix.fling.domain.data.BookGroup
+import com.valdarix.fling.domain.data.Episode
 import com.valdarix.fling.domain.data.EpisodeId
 import com.valdarix.fling.domain.data.JourneyImageId
 
@@ -69,7 +71,25 @@ data class BaseEpisodeUi(
 )
 
 /**
- * A picture of an illustrated book, locked until it is unlocked with crystals.
+ * An episode of the playlist. Locked episodes are unlocked one by one (crystals or an ad), so none
+ * is locked by premium alone; each costs the chapter price in crystals.
+ */
+fun Episode.toBaseEpisodeUi(): BaseEpisodeUi = BaseEpisodeUi(
+    id = id,
+    index = id.episodeIndex,
+    title = title,
+    durationSec = durationSec,
+    contentUri = contentUri,
+    contentTextUri = contentTextUri,
+    isLocked = isLocked,
+    isLockedByPremium = false,
+    canUnlock = isLocked,
+    unlockCrystalPrice = FlingParams.chapterUnlockPriceCrystals,
+)
+
+/**
+ * A picture of an illustrated book, locked until it is unlocked with crystals; [start] is the
+ * chapter it belongs to.
  */
 data class JourneyImageUi(
     val id: JourneyImageId,
@@ -78,7 +98,7 @@ data class JourneyImageUi(
     val imageRef: String,
     val isLocked: Boolean,
     val unlockCrystalPrice: Int,
-    val start: Boolean = false,
+    val start: Int = 0,
 )
 
 /**
