@@ -18,6 +18,7 @@ import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOfferMode
 import com.valdarix.fling.feature.revenuecat_paywall.PaywallType
 import com.valdarix.fling.feature.revenuecat_paywall.RevenueCatPaywallDialog
 import com.valdarix.fling.ui.free.combinedPaywalls.CombinedPaywallWithDiscount
+import com.valdarix.fling.ui.free.combinedPaywalls.purple.PurpleHardOfferPaywallFragment
 import com.valdarix.fling.ui.store.CrystalRecievedDialog
 import com.valdarix.fling.ui.store.PremiumReceivedDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -93,6 +94,15 @@ class PaywallScreensTest {
         val offer = view.findViewById<View>(R.id.layout_item_subs_hard_offer)
         assertTrue(offer.text(R.id.weekly_price).contains("$"))
         assertTrue(offer.text(R.id.yearly_price).contains("$"))
+    }
+
+    @Test
+    fun purpleHardOfferShowsTheWeeklyAndQuarterlyCards() {
+        remoteConfig("subscription_type" to "weekly_v2_quarter")
+        val view = show(PurpleHardOfferPaywallFragment.newInstance("test", "test"))
+        val cards = view.findViewById<View>(R.id.sell_subscription_page).findViewById<View>(R.id.layout_item_subs_hard_offer)
+        assertTrue(cards.text(R.id.weekly_price).contains("$"))
+        assertTrue(cards.text(R.id.yearly_price).contains("$"))
     }
 
     @Test
