@@ -25,6 +25,9 @@ class InviteFriendViewModel @Inject constructor(
     private val analytics: FlingAnalitycs,
 ) : ViewModel() {
 
+    /** What the share sheet sends: a subject line and the text with the invite link. */
+    data class ShareData(val title: String, val text: String)
+
     /** The invite link of the signed-in user; nothing before a profile exists. */
     val inviteLink: LiveData<Uri?> = (userProfileUseCase.currentUserProfile?.id
         ?.let { inviteManager.getShareInviteRef(it) } ?: emptyFlow()).asLiveData()
