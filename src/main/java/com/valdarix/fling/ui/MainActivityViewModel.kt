@@ -574,7 +574,8 @@ class MainActivityViewModel @Inject constructor(
     fun getAdBreakedType() = adsPlusManager.getAdsBreakedType()
 
     fun getPriceOfferForAnalytics(yearly: Boolean = false, wasDiscountEnabled: Boolean = false): String {
-        return premiumOfferPriceUseCase.invoke(premiumProduct.value, yearly,wasDiscountEnabled)
+        // No price until the product has loaded.
+        return premiumProduct.value?.let { premiumOfferPriceUseCase.invoke(it, yearly, wasDiscountEnabled) } ?: ""
     }
 
     fun updateWeb2WaveUserId() {
