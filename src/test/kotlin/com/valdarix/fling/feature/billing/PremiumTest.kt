@@ -25,6 +25,7 @@ import com.valdarix.fling.ui.store.StorePage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -57,6 +58,9 @@ class PremiumTest {
         billing = c.flingBillingService
         billing.connect()
     }
+
+    @After
+    fun resetGroup() = setGroup("")
 
     private fun premium() = runBlocking { c.premiumFlowUseCase().first() }
 
@@ -116,7 +120,6 @@ class PremiumTest {
         sheet.requireView().findViewById<TextView>(R.id.buy_premium_button).performClick()
         idle()
         assertFalse(premium())
-        setGroup("")
     }
 
     @Test
