@@ -13,15 +13,13 @@ data class DiscountData(
 /** Books on sale for Black Friday, by book id. */
 object BlackFridayDiscounts {
     val bookDiscounts: Map<String, DiscountData> = mapOf(
-        "book_1" to DiscountData(50, "book_price_9_99", "book_price_4_99"),
-        "book_2" to DiscountData(57, "book_price_6_99", "book_price_2_99"),
+        "b2" to DiscountData(40, "book_price_4_99", "book_price_2_99"),
     )
 }
 
 /** Books on sale for Christmas, by book id. */
 object ChristmasDiscounts {
     val bookDiscounts: Map<String, DiscountData> = mapOf(
-        "book_1" to DiscountData(30, "book_price_9_99", "book_price_6_99"),
-        "book_2" to DiscountData(29, "book_price_6_99", "book_price_4_99"),
+        "b2" to DiscountData(40, "book_price_4_99", "book_price_2_99"),
     )
 }
