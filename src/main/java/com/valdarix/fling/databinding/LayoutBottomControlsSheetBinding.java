@@ -4,13 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.valdarix.fling.R;
 
 /**
@@ -21,10 +19,14 @@ public final class LayoutBottomControlsSheetBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final FragmentContainerView fullPlayerFragment;
+
+  @NonNull
   public final FragmentContainerView miniPlayerFragment;
 
-  private LayoutBottomControlsSheetBinding(@NonNull FrameLayout rootView, @NonNull FragmentContainerView miniPlayerFragment) {
+  private LayoutBottomControlsSheetBinding(@NonNull FrameLayout rootView, @NonNull FragmentContainerView fullPlayerFragment, @NonNull FragmentContainerView miniPlayerFragment) {
     this.rootView = rootView;
+    this.fullPlayerFragment = fullPlayerFragment;
     this.miniPlayerFragment = miniPlayerFragment;
   }
 
@@ -51,17 +53,21 @@ public final class LayoutBottomControlsSheetBinding implements ViewBinding {
 
   @NonNull
   public static LayoutBottomControlsSheetBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.full_player_fragment;
+      FragmentContainerView fullPlayerFragment = ViewBindings.findChildViewById(rootView, id);
+      if (fullPlayerFragment == null) {
+        break missingId;
+      }
+
       id = R.id.mini_player_fragment;
       FragmentContainerView miniPlayerFragment = ViewBindings.findChildViewById(rootView, id);
       if (miniPlayerFragment == null) {
         break missingId;
       }
 
-      return new LayoutBottomControlsSheetBinding((FrameLayout) rootView, miniPlayerFragment);
+      return new LayoutBottomControlsSheetBinding((FrameLayout) rootView, fullPlayerFragment, miniPlayerFragment);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,6 +32,7 @@ import com.valdarix.fling.event.AutoPlayModeChangeEvent
 import com.valdarix.fling.event.BookEpisodeFlingSeriesEvent
 import com.valdarix.fling.event.FragmentCommandEvent
 import com.valdarix.fling.event.LeaveBookEvent
+import com.valdarix.fling.event.PlayWithEmpyBalanceEvent
 import com.valdarix.fling.feature.ads_hypothesis.AdLoadMonitor
 import com.valdarix.fling.feature.buy_book.BuyBookBottomSheetDialog
 import com.valdarix.fling.feature.buy_book.BuyBookPage
@@ -158,6 +159,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
                 // While an unlock price is pending and the user is not premium, the play button
                 // opens the buy dialog instead of starting playback.
                 if (viewModel.activeUnlockCrystalPrice.value != null && viewModel.isPremium.value != true) {
+                    EventBus.getDefault().post(PlayWithEmpyBalanceEvent())
                     handleEpisodeUnlock(true)
                 } else {
                     // Tells analytics whether playback started from the mini player or the full

@@ -18,6 +18,7 @@ import com.valdarix.fling.domain.manager.AudioPlayerManager
 import com.valdarix.fling.domain.manager.FlingRemoteConfig
 import com.valdarix.fling.domain.manager.FlingTimeBalanceManager
 import com.valdarix.fling.event.LeaveBookEvent
+import com.valdarix.fling.event.PlayWithEmpyBalanceEvent
 import com.valdarix.fling.feature.buy_book.BuyBookBottomSheetDialog
 import com.valdarix.fling.feature.buy_book.BuyBookPage
 import com.valdarix.fling.feature.feedback_content.ui.FeedbackContentStartDialog
@@ -130,6 +131,8 @@ class MiniAudioPlayerFragment : Hilt_MiniAudioPlayerFragment() {
                 // playback stays paused.
                 if (viewModel.activeUnlockCrystalPrice.value == null || viewModel.isPremium.value == true) {
                     viewModel.controls.play()
+                } else {
+                    EventBus.getDefault().post(PlayWithEmpyBalanceEvent())
                 }
             }
 
