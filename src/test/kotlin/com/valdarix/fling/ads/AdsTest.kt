@@ -53,7 +53,10 @@ class AdsTest {
     fun setUp() {
         c = AppComponent.from(RuntimeEnvironment.getApplication())
         c.flingUserProfileRepo.loadExistingProfile(
-            UserProfileModel("user-1", 0, Balance.Available(100), emptyList(), false, emptyList(), 0)
+            UserProfileModel(
+                "user-1", 0, Balance.Available(100), emptyList(), false, emptyList(), 0,
+                adsPlus = false, age = "", hasLoveStoriesExperience = false
+            )
         )
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         EventBus.getDefault().register(this)
@@ -158,7 +161,7 @@ class AdsTest {
         val sheet = AdsAvailableBottomSheet.newInstance("book")
         sheet.show(activity.supportFragmentManager, "ads")
         ShadowLooper.idleMainLooper()
-        sheet.requireView().findViewById<android.view.View>(R.id.btn_get_more_mins).performClick()
+        sheet.requireView().findViewById<android.view.View>(R.id.btn_get_more_mins)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, commands.size)
         assertTrue(sheet.isRemoving || !sheet.isAdded)
@@ -182,10 +185,10 @@ class AdsTest {
         assertTrue(activity.showBadAdsPopupIfNeeded(true))
         ShadowLooper.idleMainLooper()
         val dialog = activity.supportFragmentManager.findFragmentByTag("BadAds") as BadAdsDialog
-        dialog.requireView().findViewById<android.view.View>(R.id.btn_bad_ads_yes).performClick()
+        dialog.requireView().findViewById<android.view.View>(R.id.btn_bad_ads_yes)!!.performClick()
         assertEquals(
             activity.getString(R.string.title_thanks_bad_ads),
-            dialog.requireView().findViewById<TextView>(R.id.bad_ads_title).text.toString(),
+            dialog.requireView().findViewById<TextView>(R.id.bad_ads_title)!!.text.toString(),
         )
     }
 
