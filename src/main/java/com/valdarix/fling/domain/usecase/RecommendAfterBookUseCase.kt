@@ -51,7 +51,7 @@ class RecommendAfterBookUseCase @Inject constructor(
                     emitAll(getDefaultRecommendations(bookId, isReading))
                     return@transformLatest
                 }
-                reportOnceHotRecommendationsActivated(analytics)
+                analytics.reportOnceHotRecommendationsActivated()
                 // A failure while loading the current book or its next series book is recorded and
                 // treated as no series book, so the hot list is still emitted.
                 val nextBook = try {
