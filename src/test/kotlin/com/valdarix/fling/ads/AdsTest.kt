@@ -130,7 +130,9 @@ class AdsTest {
         Thread.sleep(300)
         c.internalAdUseCase.push(InternalAdUseCase.AdResult.Success)
         val rewardDeadline = System.currentTimeMillis() + 5_000
-        while (rewarded == null && System.currentTimeMillis() < rewardDeadline) Thread.sleep(50)
+        while ((rewarded == null || ads.internalAdStatusFlow.value != AdManagerStatus.Loading) &&
+            System.currentTimeMillis() < rewardDeadline
+        ) Thread.sleep(50)
         assertEquals(FlingAdSequence.Internal, rewarded)
         assertEquals(AdManagerStatus.Loading, ads.internalAdStatusFlow.value)
     }

@@ -54,6 +54,7 @@ import com.ironsource.adqualitysdk.sdk.IronSourceAdQuality
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import java.lang.ref.WeakReference
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -132,7 +133,10 @@ class FlingPaywallAdsManager @Inject constructor(
 
     var isInitialized = false
 
+    private var attachedActivity: WeakReference<Activity>? = null
+
     fun attachActivity(activity: Activity) {
+        attachedActivity = WeakReference(activity)
         adsManager.attachActivity(activity)
     }
 
@@ -478,7 +482,8 @@ class FlingPaywallAdsManager @Inject constructor(
      * goes straight to the ads manager: no time reward is pending for it.
      */
     fun showInterstitialAd(activity: Activity) {
-        attachActivity(activity)
+        // Attaching rebuilds the provider's ads, so only a new activity is attached.
+        if (attachedActivity?.get() !== activity) attachActivity(activity)
         if (adsManager.hasLoadedAds()) {
             adsManager.showAd("interstitial", FlingAdSequence.Interstitial, RewardType.Time) { }
         }
