@@ -1,5 +1,7 @@
 package com.valdarix.fling.di
 
+import com.valdarix.fling.ui.MainActivityViewModel
+import com.valdarix.fling.ui.MainActivityViewModel_Factory
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.NoOpCacheEvictor
@@ -153,6 +155,7 @@ import com.valdarix.fling.domain.manager.NetworkManager
 import com.valdarix.fling.domain.manager.OfferTimerAdsManager
 import com.valdarix.fling.feature.ads.AdsAvailableBottomSheet
 import com.valdarix.fling.feature.ads.AdsAvailableBottomSheet_MembersInjector
+import com.valdarix.fling.feature.ads_hypothesis.AdLoadMonitor
 import com.valdarix.fling.feature.adsplus.AdBreakBottomSheetDialog
 import com.valdarix.fling.feature.adsplus.AdBreakBottomSheetDialog_MembersInjector
 import com.valdarix.fling.feature.adsplus.AdBreakViewModel
@@ -520,6 +523,7 @@ class AppComponent(val app: Application) {
     val badAdsActivityHunter: BadAdsActivityHunter by lazy {
         BadAdsActivityHunter_Factory.newInstance(listenerActivityManager, appLocalStorage, flingAnalitycs, checkBadAdsUseCase)
     }
+    val adLoadMonitor: AdLoadMonitor by lazy { AdLoadMonitor(flingPaywallAdsManager, flingAnalitycs) }
     val flingPaywallAdsManager: FlingPaywallAdsManager by lazy {
         FlingPaywallAdsManager(
             app, marketingActivationAnalytics, flingAnalitycs, appLocalStorage, flingRemoteConfig, badAdsActivityHunter,
@@ -636,6 +640,17 @@ class AppComponent(val app: Application) {
     private val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> by lazy {
         mapOf(
             // ---- view models ----
+            // shared-ui
+            MainActivityViewModel::class.java to { _ ->
+                MainActivityViewModel_Factory.newInstance(
+                    premiumFlowUseCase, appLocalStorage, continueListeningUseCase, surveysUseCase,
+                    timeBalanceTransactionUseCase, flingBonusManager, appLocalStorage, flingBillingService, authRepo,
+                    flingBookRepo, wheelPrizeDiscountManager, discountUseCase, removeAdsBannerUseCase, userProfileUseCase,
+                    adsPlusFlowUseCase, adsPlusManager, checkBadAdsUseCase, premiumOfferPriceUseCase, flingRemoteConfig,
+                    networkManager, adStatusUseCase, revenueCatOfferingsUseCase, flingPaywallAdsManager, localeUseCase,
+                    web2WaveUseCase, dtOfferWallManager, audioPlayerManager, swissKnifeAnalytics
+                )
+            },
             // player
             AudioPlaybackViewModel::class.java to { _ ->
                 AudioPlaybackViewModel(
