@@ -28,8 +28,8 @@ object FlingDeepLinkConfig {
 
     private fun getCommonDeeplinks(activity: MainActivity): Map<FlingDeepLink, (Map<String, String>) -> Unit> {
         return mapOf(
-            FlingDeepLink.Player to { activity.lifecycleScope.launch { activity.player.show(playSourceFrom = "deeplink") } },
-            FlingDeepLink.PlayerWithBook to { activity.player.show(playSourceFrom = "deeplink", bookId = it["bookId"]) },
+            FlingDeepLink.Player to { activity.lifecycleScope.launch { activity.player.show(source = "deeplink") } },
+            FlingDeepLink.PlayerWithBook to { activity.player.show(source = "deeplink", bookId = it["bookId"]) },
             FlingDeepLink.BookPage to {
                 val bookId = it["bookId"]
                 activity.analytics.reportEventOpenBook(bookId, getUserSegment(activity.appStorage))
