@@ -9,6 +9,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.valdarix.fling.R
+import com.valdarix.fling.domain.data.Balance
 
 /**
  * Badge that wiggles while attached to a window. Its reward text is found by tag, so the layout
@@ -39,6 +40,12 @@ class TimeForAdsView : FrameLayout {
     fun setReward(seconds: Long) {
         // Whole minutes only, by integer division: 90 seconds shows 1, and 59 shows 0.
         rewardTextView.text = context.getString(R.string.text_plus_minutes, seconds / 60)
+    }
+
+    /** An empty balance gives the badge its warning look, so the way to more time stands out. */
+    fun setBalanceTime(balance: Balance) {
+        val empty = balance is Balance.NoTimeLeft || (balance is Balance.Available && balance.seconds <= 0L)
+        rewardTextView.setBackgroundResource(if (empty) R.drawable.bg_small_ads_error else R.drawable.bg_small_ads_label)
     }
 
     override fun onAttachedToWindow() {
