@@ -221,12 +221,12 @@ class DebugDialog : Hilt_DebugDialog() {
 
     private fun showNoMinutesLeftDialog() {
         val dialog = BuyBookBottomSheetDialog.newInstance(
-            entrance = "debug",
-            bookId = "debug",
-            reason = "no_time_left",
-            page = BuyBookPage.Start,
-            canGetPremium = false,
-            uuid = "test_book"
+            sourcePurchase = "no_time_left",
+            sourceDialog = "debug",
+            offerType = "debug",
+            initPage = BuyBookPage.Start,
+            wasDiscountEnabled = false,
+            bookId = "debug"
         )
         // Shown as a child of this dialog, so it is removed together with it.
         dialog.showSingle(childFragmentManager, "BuyBookDialogDebug")

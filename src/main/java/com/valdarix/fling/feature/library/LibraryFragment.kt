@@ -37,13 +37,12 @@ class LibraryFragment : Hilt_LibraryFragment() {
     private val viewModel by viewModels<LibraryViewModel>()
 
     /**
-     * Nullable so getToolbar() can return null while no view exists.
+     * Nullable so toolbar can be null while no view exists.
      */
     private var binding: FragmentLibraryBinding? = null
 
-    override fun getToolbar(): Toolbar? {
-        return binding?.toolbar?.root
-    }
+    override val toolbar: Toolbar?
+        get() = binding?.toolbar?.root
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentLibraryBinding.inflate(inflater, container, false).apply {

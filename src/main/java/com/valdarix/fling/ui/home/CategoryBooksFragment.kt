@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -39,7 +39,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class CategoryBooksFragment : Fragment(), OnBackPressedFragment {
+class CategoryBooksFragment : Hilt_CategoryBooksFragment(), OnBackPressedFragment {
     private val viewModel: CategoryBooksViewModel by viewModels()
 
     private val args: CategoryBooksFragmentArgs by navArgs()
@@ -74,6 +74,7 @@ class CategoryBooksFragment : Fragment(), OnBackPressedFragment {
                 }
             }
         }
+        checkDataIsLoaded()
     }
 
     override fun onCreateView(
@@ -105,10 +106,7 @@ class CategoryBooksFragment : Fragment(), OnBackPressedFragment {
             } else {
                 R.layout.list_item_book_tile_collection
             }
-            adapter = BookTilesAdapter(
-                itemLayoutId = resId,
-                isCenterAligned = false
-            )
+            adapter = BookTilesAdapter(resId, false)
                 .also {
                     it.clickListener = ::onBookClicked
                     it.likeClickListener = { book, isLiked ->

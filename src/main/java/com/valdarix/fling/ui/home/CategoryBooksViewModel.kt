@@ -26,7 +26,7 @@ class CategoryBooksViewModel @Inject constructor(
   private val likeUseCase: BookLikeUseCase,
   private val hideBannerUseCase: HideBannerUseCase,
   private val appLocalStorage: AppLocalStorage,
-) : ViewModel() {
+) : BookTilesGroupViewModel() {
 
   val bookGroup = MutableLiveData<BookGroupUi>()
   val error = MutableLiveData<Throwable>()

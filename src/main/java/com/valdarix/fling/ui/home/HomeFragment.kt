@@ -201,8 +201,8 @@ class HomeFragment : Hilt_HomeFragment() {
      */
     private fun updateSearchBlock(categories: List<CategoryGroup> = emptyList()) {
         val sectionAdapter = concatAdapter?.adapters?.last() as? SectionAdapter ?: return
-        val searchSection = sectionAdapter.items.all
-            .firstOrNull { it.key == "search" } as? SearchSection
+        val searchSection = sectionAdapter.items.getAll()
+            .firstOrNull { it.key == "search_categories" } as? SearchSection
             ?: SearchSection("search_categories")
         searchSection.categories = categories
         sectionAdapter.items.updateOrAddFirst(searchSection)
@@ -253,10 +253,10 @@ class HomeFragment : Hilt_HomeFragment() {
         // Without cached tiles there is nothing to apply, and the content profiler is not ended.
         val tiles = viewModel.sectionTileCache[id] ?: return
 
-        adapter.items.all.firstOrNull { it.key == id }
+        adapter.items.getAll().firstOrNull { it.key == id }
             ?.let { section ->
                 if (section is SectionWithBookTiles) {
-                    section.bookTiles = tiles
+                    section.setBookTiles(tiles)
                     adapter.items.updateOrAdd(section)
                 }
             }
@@ -274,7 +274,7 @@ class HomeFragment : Hilt_HomeFragment() {
         if (tilesChangedJob == null) {
             tilesChangedJob = lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    collectAdapterItems()
+                    collectAdapterItems(this@HomeFragment)
                 }
             }
         }
@@ -552,7 +552,7 @@ class HomeFragment : Hilt_HomeFragment() {
     private fun starTopCollectionsLoading(homeCatalogAdapter: SectionAdapter) {
         Log.d(
             "FlingProfile",
-            "home: start loading top collections " + homeCatalogAdapter.items.all.map { it.key })
+            "home: start loading top collections " + homeCatalogAdapter.items.getAll().map { it.key })
 
         // Prefetches indices 1 to 5, skipping index 0, which updateSearchBlock fills with the
         // search block. getOrNull skips indices that do not exist when there are fewer sections.
@@ -560,7 +560,7 @@ class HomeFragment : Hilt_HomeFragment() {
             homeCatalogAdapter.items.getOrNull(i)?.let {
                 viewModel.loadBooksForSection(
                     it,
-                    "top " + homeCatalogAdapter.items.all.map { it.key })
+                    "top " + homeCatalogAdapter.items.getAll().map { it.key })
             }
         }
     }
@@ -575,7 +575,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 sections.categories.map { "category_" + it.id }
         // Only BookGroupSection instances are checked; search, gift, banner and other section
         // types are never removed here.
-        homeCatalogAdapter.items.all
+        homeCatalogAdapter.items.getAll()
             .filterIsInstance<BookGroupSection>()
             .filter {
                 it.key !in sectionKaysToLeave
@@ -590,7 +590,7 @@ class HomeFragment : Hilt_HomeFragment() {
         premiumBlock: PremiumBlockUi
     ) {
         // The premium block is added only when "new" exists and is always placed just before it.
-        if (homeCatalogAdapter.items.all.any { it.key == "new" }) {
+        if (homeCatalogAdapter.items.getAll().any { it.key == "new" }) {
             homeCatalogAdapter.items.updateOrAddBefore(
                 PremiumWithBooksSection("premium", premiumBlock),
                 "new"
@@ -625,7 +625,7 @@ class HomeFragment : Hilt_HomeFragment() {
                 )
             }
 
-            homeCatalogAdapter.items.updateOrAddAfter(section, "specialforyou")
+            homeCatalogAdapter.items.updateOrAddAfter(section, "special_for_you")
         }
     }
 
@@ -653,16 +653,16 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private fun createHomeCatalogAdapter(inflater: LayoutInflater): SectionAdapter {
         val sectionHelper = SectionHelper(
-            onBuyFlingPremiumListener = {
+            onGiftProgressClickListener = {
                 navigateSafe(findNavController(), R.id.nav_rewards)
             },
-            onSearchListener = {
+            onSearchClickListener = {
                 onSearchClicked()
             },
-            onSearchCategoryListener = { catId ->
+            onSearchCategoryClickListener = { catId ->
                 onSearchCategoryClicked(catId)
             },
-            onSectionAllButtonListener = { catId, groupType ->
+            onCategoryClickListener = { catId, groupType ->
                 analytics.log(
                     AnalyticsEvent.CollectionOpened(
                         "home",
@@ -675,24 +675,24 @@ class HomeFragment : Hilt_HomeFragment() {
                     R.id.nav_action_home_to_category, bundleOf("categoryId" to catId, "groupType" to groupType)
                 )
             },
-            onBookClickListener = { book, catId, groupType ->
+            obBookClickListener = { book, catId, groupType ->
                 viewModel.reportBookOpened(book.bookId, catId, groupType.toString())
                 navigateSafe(findNavController(),
                     R.id.nav_action_home_to_book, bundleOf("bookId" to book.bookId)
                 )
             },
-            onBookImpression = {
+            onPremiumClickListener = {
             },
-            onBookLikeListener = { book, isLiked ->
+            onBookLikeClickListener = { book, isLiked ->
                 viewModel.updateLikeStatus(book.bookId, isLiked)
             },
-            onBannerCloseClicked = {
+            onBannerCloseListener = {
                 viewModel.hideBanner(it)
             },
-            onPlayButtonCLickListener = this::onPlayButtonCLickListener,
+            onPlayButtonClickListener = this::onPlayButtonCLickListener,
             onReadButtonClickListener = this::onReadButtonClickListener,
-            tileLayout = if (isRedesignV1Enabled) R.layout.list_item_book_tile_square_redesign_v1 else R.layout.list_item_book_tile_square,
-            largeTileLayout = R.layout.list_item_book_tile_large_square,
+            bookTileLayoutId = if (isRedesignV1Enabled) R.layout.list_item_book_tile_square_redesign_v1 else R.layout.list_item_book_tile_square,
+            bookTileLargeLayoutId = R.layout.list_item_book_tile_large_square,
             isRedesignV1Enabled
         )
 
@@ -710,6 +710,8 @@ class HomeFragment : Hilt_HomeFragment() {
                 XmasSection.viewHolderFactory(sectionHelper),
                 NewReleasesSection.viewHolderFactory(sectionHelper),
                 TopThisWeekSection.viewHolderFactory(sectionHelper),
+                FlingSeriesSection.viewHolderFactory(sectionHelper),
+                IllustratedSection.viewHolderFactory(sectionHelper),
             ).toMap(),
             object : SectionBindListener {
                 override fun onBind(position: Int, sections: List<Section>) {
@@ -759,7 +761,7 @@ class HomeFragment : Hilt_HomeFragment() {
             source,
             "home",
             "home",
-            null,
+            "ads_ruining_vibe",
             BuyBookPage.Start,
             viewModel.isWheelDiscountEnableForOffer(),
             false,
@@ -809,7 +811,7 @@ class HomeFragment : Hilt_HomeFragment() {
     private fun startBookTileAnalytics() =
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                collectBookTileAnalytics()
+                runBookTileAnalytics(this@HomeFragment)
             }
         }
 }

@@ -131,14 +131,14 @@ fun ProfileFragment.setupViewCommon(b: FragmentProfileBinding) {
         val activity = requireActivity()
         // Stripe and promotional subscriptions are managed in the Stripe portal; any other source,
         // including Play, goes to the Play Store cancel page.
-        when (billingService.getPremiumStatusMerger().premiumStatusSource) {
+        when (billingService.getPremiumStatusMerger().getPremiumStatusSource()) {
             Store.STRIPE,
             Store.PROMOTIONAL -> {
-                IntentUtils.openStripeClientPortal(activity)
+                with(IntentUtils) { activity.openStripeClientPortal() }
             }
 
             else -> {
-                IntentUtils.openAppPlayStoreCancelSubs(activity)
+                with(IntentUtils) { activity.openAppPlayStoreCancelSubs() }
             }
         }
     }
@@ -194,9 +194,9 @@ fun ProfileFragment.onNoAds() {
 
             FreeSubGroup.WeeklyDiscountSellbooks -> {
                 RemoveAdsBuyBookDialog.newInstance(
-                    isBlocked = false,
-                    offerPlace = "profile",
-                    isPinwheel = viewModel.isWheelDiscountEnableForOffer()
+                    forTime = false,
+                    offerType = "profile",
+                    wasDiscountEnabled = viewModel.isWheelDiscountEnableForOffer()
                 ).showSingle(
                     childFragmentManager,
                     "offer for ads",
@@ -238,8 +238,8 @@ fun ProfileFragment.onNoAds() {
                         .showSingle(childFragmentManager, "PurpleHardOfferPaywall")
                 } else {
                     RemoveAdsDialog.newInstance(
-                        isBlocked = false,
-                        offerPlace = "profile"
+                        forTime = false,
+                        offerType = "profile"
                     ).showSingle(childFragmentManager, "offer for ads")
                 }
             }
@@ -249,8 +249,8 @@ fun ProfileFragment.onNoAds() {
                 // their dialog.
                 reportPremiumOfferViewed()
                 RemoveAdsDialog.newInstance(
-                    isBlocked = false,
-                    offerPlace = "profile"
+                    forTime = false,
+                    offerType = "profile"
                 ).showSingle(childFragmentManager, "offer for ads")
             }
         }
@@ -280,11 +280,11 @@ private fun ProfileFragment.reportPremiumOfferViewed() {
             premiumOfferSource = "profile",
             period = remoteConfig.abTests.freeSubGroup.value?.periodType.orEmpty(),
             price = paywallViewModel.getPriceOfferForAnalytics(),
-            isDiscount = paywallViewModel.isWheelDiscountEnable(),
+            isDiscount = paywallViewModel.isWheelDiscountEnable,
             isTrial = !paywallViewModel.freeTrialUsed,
-            isAdBreak = paywallViewModel.isAdBreakActive(),
-            adBreakType = paywallViewModel.getAdBreakedType(),
-            isAdsPlus = paywallViewModel.isAdsPlus(),
+            isAdBreak = paywallViewModel.isAdBreakActive,
+            adBreakType = paywallViewModel.adBreakedType,
+            isAdsPlus = paywallViewModel.isAdsPlus,
         )
     )
 }
@@ -297,12 +297,12 @@ fun ProfileFragment.subscribeUiCommon(b: FragmentProfileBinding) {
     }
     viewModel.premiumProduct.observe(viewLifecycleOwner) { }
     // Premium users, and users in the no-subscription test, never see the remove-ads entry.
-    paywallViewModel.isPremium().observe(viewLifecycleOwner) { isPremium ->
-        b.noAds.isVisible = !isPremium && !paywallViewModel.noSubsAbTest
+    paywallViewModel.isPremium.observe(viewLifecycleOwner) { isPremium ->
+        b.noAds.isVisible = !isPremium && !paywallViewModel.getNoSubsAbTest()
     }
 
-    paywallViewModel.isActiveSubs().observe(viewLifecycleOwner) { isActiveSubs ->
-        b.profileCancelSubs.isVisible = isActiveSubs && !paywallViewModel.noSubsAbTest
+    paywallViewModel.isActiveSubs.observe(viewLifecycleOwner) { isActiveSubs ->
+        b.profileCancelSubs.isVisible = isActiveSubs && !paywallViewModel.getNoSubsAbTest()
     }
 
 

@@ -110,7 +110,7 @@ class ProfileViewModel @Inject constructor(
     private fun updateAuthStateConnectGoogle(responseAuth: ResponseAuth<Boolean>): UiStateAuth = when (responseAuth) {
         is ResponseAuth.Loading -> UiStateAuth.Loading
         is ResponseAuth.Success -> UiStateAuth.Success(
-            user = AuthUser(existAccount = true, firstTimeAuth = true, syncSuccess = false)
+            authUser = AuthUser(isCreated = true, isNewUser = true, isAnonymous = false)
         )
         is ResponseAuth.Failure -> {
             // The exception's own message is used first, with the generic text only when it has
@@ -126,7 +126,7 @@ class ProfileViewModel @Inject constructor(
         // A null result counts as a failure, the same as false.
         val auth = if (isSuccess == true) {
             UiStateAuth.Success(
-                user = AuthUser(existAccount = true, firstTimeAuth = false, syncSuccess = false)
+                authUser = AuthUser(isCreated = true, isNewUser = false, isAnonymous = false)
             )
         } else {
             UiStateAuth.Failure(

@@ -165,6 +165,7 @@ class BookGroupBannerAdapter(private val onCatClickListener: (BookGroupBannerUi)
         // The holder's own binding is passed in. The layout inflated for its view type therefore
         // decides which branch bindItem takes.
         getItem(position).let { holder.bindItem(it, holder.binding) }
+        holder.onClickListener = OnViewHolderClickListener { view, _ -> catClickListener.onClick(view) }
     }
 
     /**

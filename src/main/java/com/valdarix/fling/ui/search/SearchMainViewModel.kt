@@ -237,7 +237,7 @@ class SearchMainViewModel @Inject constructor(
             // The mode string becomes a tag TextFilter, replacing any current text filter, and the
             // same text is sent as the keyboard's preset.
             byTags -> {
-                selectFilter(TextFilter(text = mode, title = mode, isTag = true), mode)
+                selectFilter(TextFilter(text = mode, title = mode, byTags = true), mode)
                 _sideEffects.emit(SearchSideEffect.OpenKeyboard(mode))
             }
 
@@ -446,10 +446,10 @@ class SearchMainViewModel @Inject constructor(
             val filterValues = systemFilters.map(Filter::title).toSet()
             AnalyticsEvent.BookOpened(
                 "search",
-                it.bookMeta(bookId),
+                bookMeta(bookId),
                 query,
-                filterNames,
-                filterValues,
+                filterNames.toList(),
+                filterValues.toList(),
                 userSegment = getUserSegment(appLocalStorage)
             )
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valdarix.fling.R
@@ -49,7 +49,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DiscoverFragment : ToolbarFragment() {
+class DiscoverFragment : Hilt_DiscoverFragment() {
     @Inject
     lateinit var remoteConfig: FlingRemoteConfig
 
@@ -79,7 +79,7 @@ class DiscoverFragment : ToolbarFragment() {
 
     private var sectionViews: List<View> = emptyList()
 
-    override fun getToolbar(): Toolbar? = null
+    override val toolbar: Toolbar? = null
 
     /**
      * Runs once per fragment instance, not on each view recreation, so the navigation argument
@@ -147,7 +147,7 @@ class DiscoverFragment : ToolbarFragment() {
         }
 
         // Item margins are added only outside the redesign group.
-        if (!remoteConfig.getAbTests().getRedesignV1Group().value) {
+        if (!remoteConfig.abTests.redesignV1Group.value) {
             b.trendsLayout.addItemDecoration(MarginItemDecoration(dpToPxInt(15), dpToPxInt(15), dpToPxInt(15), 1))
             b.newReleasesLayout.addItemDecoration(MarginItemDecoration(dpToPxInt(15), dpToPxInt(15), dpToPxInt(15), 1))
         }
@@ -454,7 +454,7 @@ class DiscoverFragment : ToolbarFragment() {
             // place; any change in keys or their order hands the whole list to tryToChangeOrder
             // instead.
             val oldIds = combined.map { it.key }
-            val newIds = adapter.items.all.map { it.key }
+            val newIds = adapter.items.getAll().map { it.key }
             if (oldIds == newIds) { // no order change
                 combined.forEach {
                     adapter.items.updateOrAdd(it)
@@ -614,10 +614,10 @@ class DiscoverFragment : ToolbarFragment() {
                 onCategoryClicked,
                 onBookTileClicked,
                 onLikeButtonClicked,
-                if (remoteConfig.getAbTests().getRedesignV1Group().value)
+                if (remoteConfig.abTests.redesignV1Group.value)
                     R.layout.list_item_book_tile_square_redesign_v1
                 else R.layout.list_item_book_tile_square,
-                remoteConfig.getAbTests().getRedesignV1Group().value
+                remoteConfig.abTests.redesignV1Group.value
         )
     }
 
@@ -671,10 +671,10 @@ class DiscoverFragment : ToolbarFragment() {
                 onCategoryClicked,
                 onBookTileClicked,
                 onLikeButtonClicked,
-                if (remoteConfig.getAbTests().getRedesignV1Group().value)
+                if (remoteConfig.abTests.redesignV1Group.value)
                     R.layout.list_item_book_tile_square_redesign_v1
                 else R.layout.list_item_book_tile_square,
-                remoteConfig.getAbTests().getRedesignV1Group().value
+                remoteConfig.abTests.redesignV1Group.value
         )
     }
 
@@ -683,9 +683,9 @@ class DiscoverFragment : ToolbarFragment() {
                 .make(
                     view = view.rootView,
                     colorScheme = FlingSnackpub.ColorScheme.Purple,
-                    text = getString(R.string.discover_screen_snack_book_to_liked),
+                    message = getString(R.string.discover_screen_snack_book_to_liked),
                     duration = -1,
-                    yOffset = -10
+                    bottomPaddingDp = 10
                 )
                 .apply {
                     anchorView = view

@@ -107,10 +107,10 @@ internal class LibraryBooksAdapter(
          * Each holder owns its row adapter; book clicks are forwarded to the outer callbacks.
          */
         val adapter = BookTilesAdapter(bookTileLayoutId).apply {
-            setClickListener {
+            clickListener = {
                 onBookClickListener(it.bookId, it.isSoon, it.isBought)
             }
-            setLikeClickListener { book, isLiked ->
+            likeClickListener = { book, isLiked ->
                 onBookLikeClickListener(book.bookId, isLiked)
             }
         }
@@ -122,9 +122,9 @@ internal class LibraryBooksAdapter(
         init {
             binding.rvBooksSection.addItemDecoration(
                 MarginItemDecoration(
-                    start = 20.dpToPxInt(),
-                    end = 20.dpToPxInt(),
-                    bottom = 15.dpToPxInt()
+                    20.dpToPxInt(),
+                    20.dpToPxInt(),
+                    15.dpToPxInt()
                 )
             )
             binding.rvBooksSection.adapter = adapter

@@ -73,7 +73,7 @@ class LibraryBooksFragment : Hilt_LibraryBooksFragment() {
         // The vertical gap between sections is 75 dp, converted to pixels for the current screen
         // density.
         b.rvLibrarySections.addItemDecoration(
-            MarginItemDecoration(directionV = 75.dpToPxInt(), orientation = 1)
+            MarginItemDecoration(divider = 75.dpToPxInt(), orientation = 1)
         )
         b.rvLibrarySections.adapter = adapter
 
@@ -170,11 +170,11 @@ class LibraryBooksFragment : Hilt_LibraryBooksFragment() {
             { bookId, isLiked ->
                 viewModel.setLike(bookId = bookId, isLiked = isLiked)
             },
-            layout = if (remoteConfig.abTests.redesignV1Group.value)
+            bookTileLayoutId = if (remoteConfig.abTests.redesignV1Group.value)
                 R.layout.list_item_book_tile_square_redesign_v1
             else
                 R.layout.list_item_book_tile_square,
-            isRedesignV1 = remoteConfig.abTests.redesignV1Group.value
+            isRedesignV1Enabled = remoteConfig.abTests.redesignV1Group.value
         )
     }
 

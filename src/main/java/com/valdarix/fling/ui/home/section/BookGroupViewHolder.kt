@@ -49,8 +49,8 @@ class BookGroupViewHolder(
      * Tile clicks read bookGroup at click time, so they report the group currently bound.
      */
     private val adapter = BookTilesAdapter(bookTileLayoutId).apply {
-        setClickListener(::callTopClickListener)
-        setLikeClickListener(onBookLikeClickListener)
+        clickListener = ::callTopClickListener
+        likeClickListener = onBookLikeClickListener
     }
     private val shimmerAdapter: RecyclerView.Adapter<ShimmerVh> = createBookTilesShimmerAdapter()
     private var bookGroup: BookGroup? = null

@@ -47,10 +47,10 @@ class CollectionViewHolder(
     init {
         this@CollectionViewHolder.adapter =
             BookTilesAdapter(bookTileLargeLayoutId, addBookNumbers).apply {
-                setClickListener { bookTile ->
+                clickListener = { bookTile ->
                     callTopClickListener(bookTile)
                 }
-                setLikeClickListener { bookTile, isLiked ->
+                likeClickListener = { bookTile, isLiked ->
                     onBookLikeClickListener.invoke(bookTile, isLiked)
                 }
             }
@@ -67,11 +67,7 @@ class CollectionViewHolder(
         val horizontalLast = 15.dpToPxInt()
 
         bookRecycler.addItemDecoration(
-            MarginItemDecoration(
-                horizontal = horizontal,
-                viewMini = viewMini,
-                horizontalLast = horizontalLast
-            )
+            MarginItemDecoration(horizontal, viewMini, horizontalLast)
         )
         bookRecycler.setAdapter(adapter)
         // No item animator, so submitting a new tile list on rebind does not animate changes.
@@ -80,9 +76,8 @@ class CollectionViewHolder(
         itemView.setDebouncedClickListener(groupClickListener)
     }
 
-    override fun getBlockId(): String? {
-        return bookGroup?.id
-    }
+    override val blockId: String?
+        get() = bookGroup?.id
 
     private fun callTopClickListener(bookTile: BookTileUi) {
         // bookGroup is set in setData before any tiles are submitted, so a tile click implies a

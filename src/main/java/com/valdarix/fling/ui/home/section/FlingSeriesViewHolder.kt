@@ -54,10 +54,10 @@ class FlingSeriesViewHolder(
     init {
         adapter =
             BookTilesAdapter(bookTileLargeLayoutId).apply {
-                setClickListener { bookTile ->
+                clickListener = { bookTile ->
                     callTopClickListener(bookTile)
                 }
-                setLikeClickListener { bookTile, isLiked ->
+                likeClickListener = { bookTile, isLiked ->
                     onBookLikeClickListener.invoke(bookTile, isLiked)
                 }
             }
@@ -79,11 +79,7 @@ class FlingSeriesViewHolder(
         val horizontalLast = 15.dpToPxInt()
 
         bookRecycler.addItemDecoration(
-            MarginItemDecoration(
-                horizontal = horizontal,
-                viewMini = viewMini,
-                horizontalLast = horizontalLast
-            )
+            MarginItemDecoration(horizontal, viewMini, horizontalLast)
         )
         bookRecycler.setAdapter(adapter)
         bookRecycler.itemAnimator = null
@@ -113,18 +109,18 @@ class FlingSeriesViewHolder(
         banner.isVisible = data.isShowBanner
 
         blurImage.loadImageBlur(
-            imgRes = R.drawable.bg_poster_onboarding_1,
-            radius = 12,
-            iterations = 1
+            resourceId = R.drawable.bg_poster_onboarding_1,
+            blurRadius = 12,
+            blurSampling = 1
         )
 
         categories.setBackgroundResource(R.drawable.bg_decoration_homeblock_fling_series)
 
         title.setImageAndColor(
-            first = resources.getString(R.string.text_fling),
-            second = resources.getString(R.string.series_banner_title_series),
-            firstRes = R.drawable.ic_images,
-            secondRes = R.color.journey_series_dark
+            subStringBefore = resources.getString(R.string.text_fling),
+            subStringAfter = resources.getString(R.string.series_banner_title_series),
+            iconId = R.drawable.ic_images,
+            colorId = R.color.journey_series_dark
         )
 
         adapter.submitList(data.bookGroup.books.map { it.toBookTile() })

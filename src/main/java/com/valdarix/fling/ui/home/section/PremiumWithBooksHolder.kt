@@ -28,8 +28,8 @@ class PremiumWithBooksHolder(
 
     override val bookRecycler: RecyclerView = itemView.findViewById(R.id.book_group_book_recycler)
     private val adapter = BookTilesAdapter(bookTileLargeLayoutId).also {
-        it.setClickListener(::callTopClickListener)
-        it.setLikeClickListener(onBookLikeClickListener)
+        it.clickListener = ::callTopClickListener
+        it.likeClickListener = onBookLikeClickListener
     }
     private val shimmerAdapter = createBookTilesShimmerAdapter()
     private val getPremiumLabel = itemView.findViewById<TextView>(R.id.premium_main_get_full_label)

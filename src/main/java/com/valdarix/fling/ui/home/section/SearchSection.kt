@@ -90,10 +90,15 @@ class SearchSection(key: String, categories: List<CategoryGroup> = emptyList()) 
                     addItemDecoration(MarginItemDecoration(0.dpToPxInt(), 0.dpToPxInt(), 2.5f.dpToPxInt()))
                 }
 
-                // Anonymous holder with no bind logic; all wiring happens once, at creation.
+                // Listeners are wired once, at creation; bind only hands the section's categories
+                // to the chip list.
                 object : SectionAdapter.SectionViewHolder(
                     binding.root
-                ) {}
+                ) {
+                    override fun bind(item: Section) {
+                        adapter.items = (item as SearchSection).categories
+                    }
+                }
             }
         }
     }

@@ -107,11 +107,11 @@ class SearchAdapter(
                 val index = items.indexOfFirst { it is Item.SearchResults }
                 // The index is never negative, because this holder's own item is a search result.
                 holder.bindItem(item, position - index)
-                holder.setOnLikeClickListener(onLikeTileViewHolderClickListener)
-                holder.setOnClickListener(onTileViewHolderClickListener)
+                holder.onLikeClickListener = onLikeTileViewHolderClickListener
+                holder.onClickListener = onTileViewHolderClickListener
             }
             is BookGroupBannerAdapter.VH -> {
-                holder.setOnClickListener(onCollectionViewHolderClickListener)
+                holder.onClickListener = onCollectionViewHolderClickListener
 
                 when (val item = items[position]) {
                     is Item.LargeBookGroupBanner -> holder.bindItem(item.item, holder.binding)

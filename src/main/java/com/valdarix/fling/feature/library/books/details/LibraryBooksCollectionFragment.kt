@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LibraryBooksCollectionFragment : BaseFragment() {
+class LibraryBooksCollectionFragment : Hilt_LibraryBooksCollectionFragment() {
 
     private val viewModel: LibraryBooksCollectionViewModel by viewModels()
     private val args: LibraryBooksCollectionFragmentArgs by navArgs()
@@ -72,7 +72,7 @@ class LibraryBooksCollectionFragment : BaseFragment() {
     private fun setupUI(binding: FragmentLibraryBooksCollectionBinding) {
         binding.titleSection.text = getString(args.sectionType.titleRes)
         adapter = createLibraryBooksCollsAdapter()
-        binding.rvBooks.addItemDecoration(MarginItemDecoration(bottom = dpToPxInt(20)))
+        binding.rvBooks.addItemDecoration(MarginItemDecoration(divider = dpToPxInt(20), orientation = 1))
         binding.rvBooks.adapter = adapter
         binding.backButton.apply {
             setOnClickListener {
@@ -140,11 +140,9 @@ class LibraryBooksCollectionFragment : BaseFragment() {
             val layoutId = if (remoteConfig.abTests.redesignV1Group.value) R.layout.list_item_book_tile_square_redesign_v1
             else R.layout.list_item_book_tile_square
 
-            relatedAdapter = BookTilesAdapter(
-                layout = layoutId
-            ).apply {
+            relatedAdapter = BookTilesAdapter(layoutId).apply {
 
-                setClickListener {
+                clickListener = {
                     // Related tiles always open the regular book screen, even for upcoming books.
                     val bundle = bundleOf("bookId" to it.bookId)
                     findNavController().navigateSafe(
@@ -153,7 +151,7 @@ class LibraryBooksCollectionFragment : BaseFragment() {
                     )
                 }
 
-                setLikeClickListener { bookTileItem, isLiked ->
+                likeClickListener = { bookTileItem, isLiked ->
                     viewModel.setLike(bookTileItem.bookId, isLiked)
                 }
 
@@ -164,13 +162,13 @@ class LibraryBooksCollectionFragment : BaseFragment() {
 
     private fun reportEvent(bookId: String, bookIsSoon: Boolean, bookIsBought: Boolean) {
         if (args.sectionType == SectionTypeLibrary.Downloads) {
-            analytics.log { AnalyticsEvent.BookPlaylistOpened("mybooks", it.bookMeta(bookId)) }
+            analytics.log { AnalyticsEvent.BookPlaylistOpened("mybooks", bookMeta(bookId)) }
         } else {
             val source = getBookOpenedSource(bookIsSoon, bookIsBought)
             analytics.log {
                 AnalyticsEvent.BookOpened(
                     source = source,
-                    bookMeta = it.bookMeta(bookId),
+                    bookMeta = bookMeta(bookId),
                     userSegment = getUserSegment(appLocalStorage)
                 )
             }

@@ -32,7 +32,7 @@ class LibraryBooksCollectionViewModel @Inject constructor(
      * current section's books are emitted.
      */
     val singleSectionBooks = sectionType.switchMap { type ->
-        val flow = libraryUseCase.getLibraryBooksSections().map { list ->
+        val flow = libraryUseCase.libraryBooksSections.map { list ->
             list.first { it.type == type }.books
         }
         flow.catchAndReport().asLiveData()

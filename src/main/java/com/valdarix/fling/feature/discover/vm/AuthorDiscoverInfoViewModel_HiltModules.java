@@ -1,0 +1,20 @@
+package com.valdarix.fling.feature.discover.vm;
+
+/**
+ * Hand-written counterpart of Hilt's generated modules for AuthorDiscoverInfoViewModel. Only the key module that the
+ * checked-in AuthorDiscoverInfoViewModel_HiltModules_KeyModule_ProvideFactory calls is kept: it marks the class as
+ * a Hilt view model.
+ */
+public final class AuthorDiscoverInfoViewModel_HiltModules {
+  private AuthorDiscoverInfoViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

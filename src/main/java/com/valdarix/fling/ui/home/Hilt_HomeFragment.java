@@ -1,0 +1,32 @@
+package com.valdarix.fling.ui.home;
+
+import android.content.Context;
+import androidx.lifecycle.ViewModelProvider;
+import com.valdarix.fling.di.AppComponent;
+import com.valdarix.fling.feature.discover.ui.ToolbarFragment;
+
+/**
+ * Hand-written counterpart of Hilt's generated base for HomeFragment: fills its @Inject fields from
+ * the app's component on attach, and creates its view models there.
+ */
+public abstract class Hilt_HomeFragment extends ToolbarFragment {
+  private boolean injected = false;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    inject();
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      AppComponent.from(requireContext()).inject(this);
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return AppComponent.from(requireContext()).viewModelFactory(this, getArguments());
+  }
+}
