@@ -1116,7 +1116,7 @@ class MainActivity : Hilt_MainActivity() {
         if (playerPlaying) {
             analytics.log {
                 val bookId = playbackViewModel.bookId
-                val bookMeta = bookId?.let { analytics.bookMeta(bookId) }
+                val bookMeta = bookId?.let { bookMeta(bookId) }
                 val episodeId = playbackViewModel.uiState.value?.episodeId
                 val episodeNumber = episodeId?.episodeIndex ?: 0
                 AnalyticsEvent.PlayerEpisodeStopped("watch_ad", bookMeta, episodeNumber)
@@ -1508,7 +1508,7 @@ class MainActivity : Hilt_MainActivity() {
             if (playbackViewModel.isPlaying()) {
                 analytics.log {
                     val bookId = playbackViewModel.bookId
-                    val bookMeta = bookId?.let { analytics.bookMeta(bookId) }
+                    val bookMeta = bookId?.let { bookMeta(bookId) }
                     val episodeNumber = playbackViewModel.uiState.value?.episodeId?.episodeIndex ?: 0
                     AnalyticsEvent.PlayerEpisodeStopped("text_book", bookMeta, episodeNumber)
                 }
@@ -1528,7 +1528,7 @@ class MainActivity : Hilt_MainActivity() {
             if (playbackViewModel.isPlaying()) {
                 analytics.log {
                     val bookId = playbackViewModel.bookId
-                    val bookMeta = bookId?.let { analytics.bookMeta(bookId) }
+                    val bookMeta = bookId?.let { bookMeta(bookId) }
                     val episodeNumber = playbackViewModel.uiState.value?.episodeId?.episodeIndex ?: 0
                     AnalyticsEvent.PlayerEpisodeStopped("chat", bookMeta, episodeNumber)
                 }
@@ -1553,7 +1553,7 @@ class MainActivity : Hilt_MainActivity() {
             if (playbackViewModel.isPlaying()) {
                 analytics.log {
                     val bookId = playbackViewModel.bookId
-                    val bookMeta = bookId?.let { analytics.bookMeta(bookId) }
+                    val bookMeta = bookId?.let { bookMeta(bookId) }
                     val episodeNumber = playbackViewModel.uiState.value?.episodeId?.episodeIndex ?: 0
                     AnalyticsEvent.PlayerEpisodeStopped("watch", bookMeta, episodeNumber)
                 }
