@@ -117,6 +117,7 @@ class AppReviewDialog : Hilt_AppReviewDialog() {
                 requireContext().getAttrColor(R.attr.reviewInactiveButtonColour)
             }
             appReviewSendButton.isEnabled = active
+            appReviewSendButton.setBackgroundColor(attrColor)
         }
         viewModel.activePage.observe(viewLifecycleOwner) {
             setActivePage(binding, it)
@@ -166,7 +167,7 @@ class AppReviewDialog : Hilt_AppReviewDialog() {
             reportAnalytics("Begger_StoreReview_Clicked", addRating = true)
             // With no activity attached, the store request is skipped, but the dialog still
             // closes.
-            activity?.let { fragmentActivity -> IntentUtils.requestPlayStoreAppReview(fragmentActivity) }
+            activity?.let { fragmentActivity -> with(IntentUtils) { fragmentActivity.requestPlayStoreAppReview() } }
             dismissAllowingStateLoss()
         }
 

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AuthRequiredDialog : DialogFragment() {
+class AuthRequiredDialog : Hilt_AuthRequiredDialog() {
 
     @Inject
     lateinit var analytics: SwissKnifeAnalytics

@@ -66,6 +66,7 @@ class AuthRequiredDialogViewModel @Inject constructor(
                     analytics.reset()
                     onDelete()
                 }
+                else -> Unit
             }
         }
     }
@@ -137,6 +138,7 @@ class AuthRequiredDialogViewModel @Inject constructor(
                     appResources.getString(R.string.auth_snack_failed_create_user)
                 )
             }
+            else -> Unit
         }
     }
 

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AuthWarningActionDialog : DialogFragment() {
+class AuthWarningActionDialog : Hilt_AuthWarningActionDialog() {
 
     @Inject
     lateinit var analytics: SwissKnifeAnalytics

@@ -16,7 +16,7 @@ import com.valdarix.fling.databinding.FragmentUnlockPowerBinding
 import com.valdarix.fling.databinding.WidgetFervorSubsBinding
 import com.valdarix.fling.domain.manager.FlingRemoteConfig
 import com.valdarix.fling.domain.manager.SubscriptionFervor
-import com.valdarix.fling.ui.store.GiftsFragment
+import com.valdarix.fling.ui.store.GiftsFragmentDialog
 import com.valdarix.fling.utils.dpToPxInt
 import com.valdarix.fling.utils.fromHtml
 import com.valdarix.fling.utils.colorSpanned
@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class UnlockPowerFragment : Fragment() {
+class UnlockPowerFragment : Hilt_UnlockPowerFragment() {
 
     @Inject
     lateinit var analytics: SwissKnifeAnalytics
@@ -74,16 +74,16 @@ class UnlockPowerFragment : Fragment() {
             viewModel.launchPremiumPurchase(requireActivity())
         }
         b.unlockPowerPolicyLabel.setOnClickListener {
-            open(Uri.parse(getString(R.string.app_privacy_policy)), requireContext())
+            Uri.parse(getString(R.string.app_privacy_policy)).open(requireContext())
         }
         b.unlockPowerTermsLabel.setOnClickListener {
-            open(Uri.parse(getString(R.string.app_terms_of_use)), requireContext())
+            Uri.parse(getString(R.string.app_terms_of_use)).open(requireContext())
         }
         //skip paywall button
         b.closeButton.apply {
             // Visibility is decided once here. The button is hidden inside the gifts tab or when
             // remote config disallows skipping, and in that case no click listener is attached.
-            isVisible = parentFragment !is GiftsFragment && remoteConfig.isFervorPaywallCancellable
+            isVisible = parentFragment !is GiftsFragmentDialog && remoteConfig.isFervorPaywallCancellable
 
             if (isVisible) setOnClickListener {
                 analytics.reportEvent("Monetization_Premium_Test_Skipped_Clicked")
@@ -125,7 +125,7 @@ class UnlockPowerFragment : Fragment() {
     private fun updatePaddingForTabOfGift(b: FragmentUnlockPowerBinding) {
         // Extra top and bottom padding is applied only when the page is embedded as a tab of
         // GiftsFragment.
-        if (parentFragment is GiftsFragment) {
+        if (parentFragment is GiftsFragmentDialog) {
             b.nestedScrollUnlockPower.setPadding(0, 50.dpToPxInt(), 0, 0)
             b.root.setPadding(0, 0, 0, 30.dpToPxInt())
         }
@@ -210,7 +210,7 @@ class UnlockPowerFragment : Fragment() {
     /**
      * Scopes the view model to the parent FervorOnBoardingFragment when hosted inside it, so page
      * navigation and the chosen offer are shared with the onboarding flow. Anywhere else,
-     * including inside GiftsFragment, the view model belongs to this fragment alone.
+     * including inside GiftsFragmentDialog, the view model belongs to this fragment alone.
      */
     private fun createViewModel(): FervorOnBoardingViewModel {
         // Share the VM with the parent onboarding fragment when hosted inside it

@@ -76,7 +76,7 @@ class OnBoarding18plusFragment : Hilt_OnBoarding18plusFragment() {
         }
 
         analytics.logMany {
-            log(eventWithAge)
+            listOf(eventWithAge)
         }
 
         // Only the under-18 answer sets the age user property. The over-18 answer leaves it

@@ -305,21 +305,20 @@ class OnBoardingActivityViewModel @Inject constructor(
                     recommendedBooks.value = listOf()
                 },
                 success = {
-                    val books = it.subList(0, 3).map { book ->
+                    val books = it.take(3).map { book ->
                         OnboardingRecommendedBookUi(
                             id = book.id,
                             title = book.title,
-                            wattpadId = book.wattpadId,
-                            coverWeb = book.coverWeb,
-                            coverAndroid = book.coverAndroid,
-                            age = book.age,
-                            tags = book.genre.let { genre -> listOf(Pair(first = genre , second = "0")) },
-                            genre = book.genre,
-                            latestEpisode = book.latestEpisode,
-                            isOneLanguage = book.isOneLanguage,
-                            language = book.language?: "EN",
-                            storyType = book.storyType,
-                            chapterAccessType = book.chapterAccessType
+                            rating = book.rating,
+                            viewCount = book.viewCount,
+                            description = book.info,
+                            spiceLevel = book.spiceLevel,
+                            contentWarnings = book.contentWarnings,
+                            categories = book.bookCats,
+                            hasText = book.hasText,
+                            hasAudio = book.hasAudio,
+                            imageRef = book.imageRef,
+                            isContinueReadingBook = book.id == appLocalStorage.web2AppBook
                         )
                     }
                     recommendedBooks.value = books
@@ -358,7 +357,7 @@ class OnBoardingActivityViewModel @Inject constructor(
     private fun monitorRestoreSubscriptionState() {
         viewModelScope.launch {
             web2WaveUseCase.observeWeb2WaveStateChanges().collectLatest { restoreState ->
-                if (restoreState == RestoreSubscriptionState.SUCCESS) {
+                if (restoreState is Web2WaveUseCase.State.NeedToRestorePurchase) {
                     finishOnboarding()
                 }
             }
@@ -372,22 +371,9 @@ class OnBoardingActivityViewModel @Inject constructor(
      */
     private fun monitorPremiumState() {
         viewModelScope.launch {
-            premiumFlowUseCase.invoke().collectLatest {
-                it.handle(
-                    loading = {
-                        internalLogger { "PREMIUM FLOW LOG viewModel: loading" }
-                        isPremiumUser = false
-                    },
-                    error = {
-                        internalLogger { "PREMIUM FLOW LOG viewModel: error" }
-                        isPremiumUser = false
-
-                    },
-                    success = { isPremium ->
-                        internalLogger { "PREMIUM FLOW LOG viewModel: success, isPremium - $isPremium" }
-                        isPremiumUser = isPremium
-                    }
-                )
+            premiumFlowUseCase.invoke().collectLatest { isPremium ->
+                internalLogger { "PREMIUM FLOW LOG viewModel: success, isPremium - $isPremium" }
+                isPremiumUser = isPremium
             }
         }
     }
@@ -462,7 +448,7 @@ class OnBoardingActivityViewModel @Inject constructor(
     fun moveNextAuth() {
         val value = authState.value
         if (value is UiStateAuth.Success) {
-            if (value.authUser.isNewUser()){
+            if (value.authUser.isNewUser){
                 onPageCompleted(OnboardingPage.Auth)
             } else {
                 finishOnboarding()
@@ -563,13 +549,13 @@ class OnBoardingActivityViewModel @Inject constructor(
         val isUserBuyPremiumOrWeb2Wave = isPremiumUser || appLocalStorage.web2WaveUserId != null
         Log.d("Onboarding", "resolveNextPage: isUserAdult: $isAdultUser, isAgeAndExperienceEnable: $isAgeAndExperienceEnable")
         return pageGraph.nextPage(
-            completedPagePage = completedPage,
-            isOver18PageEnable = isOver18PageEnable,
-            isPaywallEnable = isPaywallEnable,
+            completedPage = completedPage,
+            isOver18Enabled = isOver18PageEnable,
+            isPaywallEnabled = isPaywallEnable,
             isActivationParentMode = isActivationParentMode,
-            isAdultUser = isAdultUser,
+            isUserAdult = isAdultUser,
             isAgeAndExperienceEnable = isAgeAndExperienceEnable,
-            isNeedHidePaywall = isUserBuyPremiumOrWeb2Wave
+            isHideAppIsFreeScreen = isUserBuyPremiumOrWeb2Wave
         )
     }
 
@@ -626,7 +612,7 @@ class OnBoardingActivityViewModel @Inject constructor(
     fun getIsNewUser(): Boolean {
         val authSuccess = authState.value as? UiStateAuth.Success
         if (authSuccess != null) {
-            return authSuccess.authUser.isNewUser()
+            return authSuccess.authUser.isNewUser
         }
         return false
     }

@@ -80,7 +80,7 @@ class OnBoardingExperienceStoriesFragment : Fragment(), OnItemHasExperienceClick
 
     private fun subscribeUi(b: FragmentOnBoardingExperienceLovesStoryBinding) {
         // The items setter calls notifyDataSetChanged.
-        hasExperienceAdapter.items = viewModel.userExperienceStoriesItems
+        hasExperienceAdapter.items = viewModel.getUserExperienceStoriesItems()
     }
 
     /**

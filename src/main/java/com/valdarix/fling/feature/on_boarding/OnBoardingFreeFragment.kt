@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Onboarding "free" page. Reviews are shown only when safe mode is off.
  */
 @AndroidEntryPoint
-class OnBoardingFreeFragment : Fragment() {
+class OnBoardingFreeFragment : Hilt_OnBoardingFreeFragment() {
     private val viewModel by activityViewModels<OnBoardingActivityViewModel>()
 
     @Inject

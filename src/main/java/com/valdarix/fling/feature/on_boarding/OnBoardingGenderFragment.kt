@@ -32,7 +32,7 @@ import javax.inject.Inject
  * Hilt injects analytics before onCreate, so it is ready by the time the button can be clicked.
  */
 @AndroidEntryPoint
-internal class OnBoardingGenderFragment : Fragment(), OnItemClicked {
+internal class OnBoardingGenderFragment : Hilt_OnBoardingGenderFragment(), OnItemClicked {
     @Inject
     lateinit var analytics: SwissKnifeAnalytics
 
@@ -77,7 +77,7 @@ internal class OnBoardingGenderFragment : Fragment(), OnItemClicked {
 
     private fun subscribeUi(b: FragmentOnBoardingGenderBinding) {
         // Assigned once per view creation; the setter redraws the whole list.
-        gendersAdapter.items = viewModel.genderItems
+        gendersAdapter.items = viewModel.getGenderItems()
     }
 
     /**
@@ -129,7 +129,7 @@ internal class OnBoardingGenderFragment : Fragment(), OnItemClicked {
             items[position].run {
                 // The shared click listener reads the bound GenderGroup back from this tag.
                 holder.itemView.tag = this
-                holder.titleView.text = title
+                holder.titleView.setText(title)
                 // Each app type styles the card differently. Only the first group uses the
                 // per-item gradient.
                 when (Clone.appType) {

@@ -51,7 +51,7 @@ class OnBoardingResultFragment : Fragment() {
         binding!!.onBoardingDecorFinal.visibility=View.INVISIBLE
         binding!!.onBoardingFindingStoriesText.applyStatusBarsMargin()
 
-        viewModel.getRecommendedBooks_2()
+        viewModel.getRecommendedBooks()
         return binding!!.root
     }
 

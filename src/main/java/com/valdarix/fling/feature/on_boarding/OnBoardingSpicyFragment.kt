@@ -64,7 +64,7 @@ class OnBoardingSpicyFragment : Hilt_OnBoardingSpicyFragment() {
     private fun subscribeUi(b: FragmentOnBoardingSpicyBinding) {
 
         // Setting items triggers a full refresh of the list.
-        spicyAdapter.items = viewModel.spicyItems
+        spicyAdapter.items = viewModel.getSpicyItems()
     }
     @Inject
     lateinit var analytics: SwissKnifeAnalytics
@@ -114,7 +114,7 @@ class OnBoardingSpicyFragment : Hilt_OnBoardingSpicyFragment() {
         override fun onBindViewHolder(holder: VH, position: Int) {
             items[position].let { item ->
                 holder.itemView.tag = item
-                holder.titleView.text = item.title
+                holder.titleView.setText(item.title)
                 when(Clone.appType){
                     AppType.DEFAULT -> {
                         holder.container.setBackgroundDrawable(makeGradient(position))

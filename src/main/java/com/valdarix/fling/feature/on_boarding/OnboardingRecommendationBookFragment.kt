@@ -108,7 +108,7 @@ class OnboardingRecommendationBookFragment: Hilt_OnboardingRecommendationBookFra
         } else {
             b.contentWarnings.visibility = View.VISIBLE
             model.contentWarnings?.let { warnings ->
-                updateContentWarningsUi(warnings, b.perks1, b.warningsFirst, b.perks2, b.warningsSecond)
+                warnings.updateContentWarningsUi(b.perks1, b.warningsFirst, b.perks2, b.warningsSecond)
             }
         }
 
@@ -133,11 +133,11 @@ class OnboardingRecommendationBookFragment: Hilt_OnboardingRecommendationBookFra
         themeAdapter.setItems(model.categories)
 
         b.bookPlayButton.setOnClickListener {
-            parent.viewModel.onRecommendationBookClicked(model.id, position, isListen = true)
+            parent.viewModel.onRecommendationBookClicked(model.id, position, isFullImageClicked = true)
             parent.openBook(model.id, source = "recommendation_onboarding")
         }
         b.bookReadButton.setOnClickListener {
-            parent.viewModel.onRecommendationBookClicked(model.id, position, isRead = true)
+            parent.viewModel.onRecommendationBookClicked(model.id, position, isReadButtonClicked = true)
             parent.openTextBook(model.id, source = "recommendation_onboarding")
         }
     }

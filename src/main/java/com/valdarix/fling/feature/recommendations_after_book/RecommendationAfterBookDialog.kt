@@ -44,7 +44,7 @@ import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
 
 @AndroidEntryPoint
-class RecommendationAfterBookDialog : DialogFragment(), EpisodeListParent {
+class RecommendationAfterBookDialog : Hilt_RecommendationAfterBookDialog(), EpisodeListParent {
 
     companion object {
         fun newInstance(bookId: String, isReading: Boolean): DialogFragment {
@@ -133,7 +133,7 @@ class RecommendationAfterBookDialog : DialogFragment(), EpisodeListParent {
     ): View {
         with(FragmentRecAfterBookBinding.inflate(inflater, container, false)) {
             binding = this
-            applySystemBarsPaddings(root)
+            root.applySystemBarsPaddings()
             setupUi(this)
             subscribeUi(this)
             return root
@@ -195,11 +195,10 @@ class RecommendationAfterBookDialog : DialogFragment(), EpisodeListParent {
                 source,
                 "book_recommendation",
                 "book_recommendation",
-                null,
-                BuyBookPage.Start,
-                viewModel.isWheelDiscountEnableForOffer(),
-                false,
-                bookId
+                initPage = BuyBookPage.Start,
+                wasDiscountEnabled = viewModel.isWheelDiscountEnableForOffer(),
+                fromDownloadEpisode = false,
+                bookId = bookId
             )
         // Shown under a fixed tag in the child fragment manager.
         walletFragment.showSingle(childFragmentManager, "BuyBookDialog")

@@ -107,8 +107,7 @@ class RecommendationBookFragment : Hilt_RecommendationBookFragment() {
                     book.contentWarnings?.triggers?.isEmpty() == true)
 
         book.contentWarnings?.let { contentWarnings ->
-            updateContentWarningsUi(
-                contentWarnings,
+            contentWarnings.updateContentWarningsUi(
                 b.perks1,
                 b.warningsFirst,
                 b.perks2,

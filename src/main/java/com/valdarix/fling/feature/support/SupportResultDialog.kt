@@ -52,7 +52,7 @@ class SupportResultDialog : DialogFragment() {
         super.onStart()
         // Only the LOVELIT variant dims the screen behind the dialog. This is done in onStart,
         // where the dialog window exists.
-        if (Clone.getAppType() == AppType.LOVELIT) {
+        if (Clone.appType == AppType.LOVELIT) {
             dialog?.window?.apply {
                 setDimAmount(0.8F)
             }
@@ -134,7 +134,7 @@ class SupportResultDialog : DialogFragment() {
         // On error, DEFAULT reuses the success drawable, while every other variant uses a flat
         // error colour.
         if (isError) {
-            when (Clone.getAppType()) {
+            when (Clone.appType) {
                 AppType.DEFAULT -> {
                     layout.apply {
                         background = requireContext().getAttrDrawable(

@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class RecommendationBookNotFeetDialog : DialogFragment(), EpisodeListParent {
+class RecommendationBookNotFeetDialog : Hilt_RecommendationBookNotFeetDialog(), EpisodeListParent {
 
     companion object {
         fun newInstance(prevBookId: String): RecommendationBookNotFeetDialog {
@@ -220,7 +220,7 @@ class RecommendationBookNotFeetDialog : DialogFragment(), EpisodeListParent {
         sideNumberBookInSeries++
         this.image.loadImage(book.imageRef)
         // Empty shortInfo falls back to the full info text.
-        this.desc.text = if (book.shortInfo.isEmpty()) book.info else book.shortInfo
+        this.desc.text = if (book.shortInfo.isNullOrEmpty()) book.info else book.shortInfo
         this.bookRating.text = book.rating.formatShortForm()
         this.bookViews.text = book.viewCount.formatShortForm()
         val totalPartsString = getString(
@@ -239,8 +239,8 @@ class RecommendationBookNotFeetDialog : DialogFragment(), EpisodeListParent {
             source,
             "book_recommendation",
             "book_recommendation",
-            page = BuyBookPage.Start,
-            isWheelDiscountEnable = viewModel.isWheelDiscountEnableForOffer(),
+            initPage = BuyBookPage.Start,
+            wasDiscountEnabled = viewModel.isWheelDiscountEnableForOffer(),
             bookId = bookId
         )
         buyBookBottomSheetDialog.showSingle(childFragmentManager, "BuyBookDialog")

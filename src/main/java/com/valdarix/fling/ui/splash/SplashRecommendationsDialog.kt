@@ -306,8 +306,8 @@ class SplashRecommendationsDialog: Hilt_SplashRecommendationsDialog(), EpisodeLi
         BuyBookBottomSheetDialog.newInstance(from,
             "book_recommendation",
             "book_recommendation",
-            startPageOverride = BuyBookPage.Start,
-            isWheelDiscountEnabledForOffer = viewModel.isWheelDiscountEnableForOffer(),
+            initPage = BuyBookPage.Start,
+            wasDiscountEnabled = viewModel.isWheelDiscountEnableForOffer(),
             bookId = bookId
         ).showSingle(childFragmentManager, "BuyBookDialog")
     }

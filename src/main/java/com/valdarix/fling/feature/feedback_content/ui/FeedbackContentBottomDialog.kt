@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FeedbackContentBottomDialog : BottomSheetDialogFragment() {
+class FeedbackContentBottomDialog : Hilt_FeedbackContentBottomDialog() {
 
     private val viewModel: FeedbackContentViewModel by viewModels()
 

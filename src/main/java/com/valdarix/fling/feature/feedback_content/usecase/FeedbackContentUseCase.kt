@@ -48,7 +48,7 @@ class FeedbackContentUseCase @Inject constructor(
 			val itemsByVoiceActing = getVariantsForVoiceActing(isLike)
 
 			_uiState.value = FeedbackContentUiState.Success(
-				imageUrl = book.imageRef,
+				imgRef = book.imageRef,
 				itemsByContent = itemsByContent,
 				itemsByVoiceActing = itemsByVoiceActing
 			)
@@ -183,6 +183,11 @@ class FeedbackContentUseCase @Inject constructor(
 		_uiState.value = FeedbackContentUiState.Thanks
 	}
 
+	/** Shows the form again as it was (after a failed send). */
+	fun setFormState(form: FeedbackContentUiState.Success) {
+		_uiState.value = form
+	}
+
 	/**
 	 * Toggles every item whose title equals the given one, in both lists. Does nothing unless the
 	 * state is Success. The comment is carried over unchanged.
@@ -222,7 +227,7 @@ class FeedbackContentUseCase @Inject constructor(
 			_uiState.value = currentState.copy(
 				itemsByContent = formattedItemsByContent,
 				itemsByVoiceActing = formattedItemsByVoiceActing,
-				isEnableButtonSendReview = isEnableButtonSendReview(
+				isEnableSendReview = isEnableButtonSendReview(
 					formattedItemsByContent, formattedItemsByVoiceActing, message
 				)
 			)
@@ -237,7 +242,7 @@ class FeedbackContentUseCase @Inject constructor(
 			val currentState = _uiState.value as FeedbackContentUiState.Success
 			_uiState.value = currentState.copy(
 				comment = message,
-				isEnableButtonSendReview = isEnableButtonSendReview(
+				isEnableSendReview = isEnableButtonSendReview(
 					currentState.itemsByContent,
 					currentState.itemsByVoiceActing,
 					message

@@ -23,7 +23,7 @@ class SendFeedbackContentUseCase @Inject constructor(
 
 		val formatedAuthToken = "$prefixAuthToken $authToken"
 
-		val bookApi = apiService.getBookFeedbackApi()
+		val bookApi = apiService.bookFeedbackApi
 
 		val userAgent = userAgentBackendUseCase.invoke()
 		val feedbackParams = getRequestBody(feedback)

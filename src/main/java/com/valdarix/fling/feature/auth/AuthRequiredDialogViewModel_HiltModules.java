@@ -1,0 +1,19 @@
+package com.valdarix.fling.feature.auth;
+
+/**
+ * Hand-written counterpart of Hilt's generated modules for AuthRequiredDialogViewModel: only the key module that
+ * the checked-in factory calls.
+ */
+public final class AuthRequiredDialogViewModel_HiltModules {
+  private AuthRequiredDialogViewModel_HiltModules() {
+  }
+
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
