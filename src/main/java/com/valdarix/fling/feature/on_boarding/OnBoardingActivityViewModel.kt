@@ -218,13 +218,13 @@ class OnBoardingActivityViewModel @Inject constructor(
     fun getGenderItems(): List<GenderGroup> {
         val genders = mutableListOf(
             GenderGroup(
-                gender = UserGender.Female.id,
+                id = UserGender.Female.id,
                 title = R.string.onboarding_screen_picker_women,
                 startColor = genderGradient1.first,
                 endColor = genderGradient1.second
             ),
             GenderGroup(
-                gender = UserGender.Male.id,
+                id = UserGender.Male.id,
                 title = R.string.onboarding_screen_picker_men,
                 startColor = genderGradient2.first,
                 endColor = genderGradient2.second
@@ -235,7 +235,7 @@ class OnBoardingActivityViewModel @Inject constructor(
         if (localeUseCase.languageCode != Languages.RUSSIAN.languageCode) {
             genders.add(
                 GenderGroup(
-                    gender = UserGender.NonBinary.id,
+                    id = UserGender.NonBinary.id,
                     title = R.string.onboarding_screen_picker_nonbinary,
                     startColor = genderGradient3.first,
                     endColor = genderGradient3.second

@@ -64,11 +64,11 @@ class RecommendationBookNotFeetDialog : Hilt_RecommendationBookNotFeetDialog(), 
         binding = mViewBinding
         binding?.closeBtn?.setOnClickListener {
             viewModel.bookModel.value?.let { bookWithBookmark ->
-                analytics.log { manager ->
+                analytics.log {
                     AnalyticsEvent.RecommendationCloseClicked(
-                        extraParams = manager.bookMeta(arguments?.getString("prevBookId")
+                        extraParams = bookMeta(arguments?.getString("prevBookId")
                             ?: "").toEvenParams().mapKeys { "previous_" + it.key },
-                        bookMeta = manager.bookMeta(bookWithBookmark.id),
+                        bookMeta = bookMeta(bookWithBookmark.id),
                         recSource = "book_did_not_fit"
                     )
                 }
@@ -79,11 +79,11 @@ class RecommendationBookNotFeetDialog : Hilt_RecommendationBookNotFeetDialog(), 
         }
         binding?.bookPlayButton?.setOnClickListener {
             viewModel.bookModel.value?.let { bookWithBookmark ->
-                analytics.log { manager ->
+                analytics.log {
                     AnalyticsEvent.RecommendationStartClicked(
-                        extraParams = manager.bookMeta(arguments?.getString("prevBookId")
+                        extraParams = bookMeta(arguments?.getString("prevBookId")
                             ?: "").toEvenParams().mapKeys { "previous_" + it.key },
-                        bookMeta = manager.bookMeta(bookWithBookmark.id),
+                        bookMeta = bookMeta(bookWithBookmark.id),
                         openText = false,
                         recSource = "book_did_not_fit"
                     )
@@ -93,11 +93,11 @@ class RecommendationBookNotFeetDialog : Hilt_RecommendationBookNotFeetDialog(), 
         }
         binding?.bookReadButton?.setOnClickListener {
             viewModel.bookModel.value?.let { bookWithBookmark ->
-                analytics.log { manager ->
+                analytics.log {
                     AnalyticsEvent.RecommendationStartClicked(
-                        extraParams = manager.bookMeta(arguments?.getString("prevBookId")
+                        extraParams = bookMeta(arguments?.getString("prevBookId")
                             ?: "").toEvenParams().mapKeys { "previous_" + it.key },
-                        bookMeta = manager.bookMeta(bookWithBookmark.id),
+                        bookMeta = bookMeta(bookWithBookmark.id),
                         openText = true,
                         recSource = "book_did_not_fit"
                     )
@@ -160,11 +160,11 @@ class RecommendationBookNotFeetDialog : Hilt_RecommendationBookNotFeetDialog(), 
             if (!viewModel.viewLogged) {
                 viewModel.viewLogged = true
                 viewModel.bookModel.value?.let { bookModel ->
-                    analytics.log { manager ->
+                    analytics.log {
                         AnalyticsEvent.RecommendationViewed(
-                            extraParams = manager.bookMeta(arguments?.getString("prevBookId")
+                            extraParams = bookMeta(arguments?.getString("prevBookId")
                                 ?: "").toEvenParams().mapKeys { "previous_" + it.key },
-                            bookMeta = manager.bookMeta(bookModel.id),
+                            bookMeta = bookMeta(bookModel.id),
                             recSource = "book_did_not_fit"
                         )
                     }
