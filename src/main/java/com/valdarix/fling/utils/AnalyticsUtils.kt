@@ -5,10 +5,12 @@ import com.valdarix.fling.BuildConfig
 import com.valdarix.fling.R
 import com.valdarix.fling.analytics.BookMeta
 import com.valdarix.fling.analytics.CoreFlingAnalyticsConfig
+import com.valdarix.fling.analytics.SeriesMeta
 import com.valdarix.fling.analytics.adjustTokenizer
 import com.valdarix.fling.domain.data.BookWithBookmark
 import com.valdarix.fling.domain.usecase.BookSeriesHeaderDataUi
 import com.valdarix.fling.firerepository.pdo.AuthorPdo
+import com.valdarix.fling.shortz.entity.SeriesWithBookmark
 
 /**
  * The analytics setup of this app: the SDK keys from the resources, the production environment
@@ -60,3 +62,12 @@ fun createBookMeta(
         header.selectedSeriesIndex.takeIf { book.isSeries },
     )
 }
+
+/**
+ * The analytics properties of a video series episode; a missing episode or season is -1.
+ */
+fun createSeriesMeta(
+    series: SeriesWithBookmark,
+    episodeNumber: Int?,
+    seasonNumber: Int?,
+): SeriesMeta = SeriesMeta(series.id, seasonNumber ?: -1, episodeNumber ?: -1, series.title)

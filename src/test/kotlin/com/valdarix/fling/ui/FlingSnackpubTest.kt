@@ -1,5 +1,7 @@
 package com.valdarix.fling.ui
 
+import android.app.Application
+import org.robolectric.annotation.Config
 import android.view.View
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class FlingSnackpubTest {
 
     @Test

@@ -1,5 +1,7 @@
 package com.valdarix.fling.utils
 
+import android.app.Application
+import org.robolectric.annotation.Config
 import android.os.Bundle
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The dialog and list helpers every screen builds on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class UiUtilsTest {
 
     @Test

@@ -1,5 +1,7 @@
 package com.valdarix.fling.ui.adapter
 
+import android.app.Application
+import org.robolectric.annotation.Config
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 
 /** The book tiles of search results: covers from the backend, bound into tiles with their badges. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BookTilesAdapterTest {
 
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Fling)
