@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality follows the wrapped function, so two adapters around one lambda count as one observer.
  */
 class ObserverFunctionAdapter<T>(private val function: (T?) -> Unit) : Observer<T>, FunctionAdapter {
-  override fun onChanged(t: T?) {
+  override fun onChanged(t: T) {
     function(t)
   }
 

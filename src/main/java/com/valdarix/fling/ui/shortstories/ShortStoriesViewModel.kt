@@ -150,7 +150,7 @@ class ShortStoriesViewModel @Inject constructor(
     private fun BookWithBookmark.resolveShortDescription(): String {
         return if (shortInfo.isNullOrEmpty()) {
             info.replace(newLinesRegex, "\n")
-        } else shortInfo
+        } else shortInfo.orEmpty()
     }
 
     /**
