@@ -1,0 +1,73 @@
+package com.valdarix.fling.feature.download
+
+import android.os.Looper
+import com.valdarix.fling.di.AppComponent
+import com.valdarix.fling.domain.data.EpisodeId
+import com.valdarix.fling.feature.text_books.TextContentParser
+import com.valdarix.fling.feature.text_books.TextSection
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Downloading an episode for offline use: its audio through the download service, its text to a file. */
+@RunWith(RobolectricTestRunner::class)
+class EpisodeDownloadTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var c: AppComponent
+
+    @Before
+    fun setUp() {
+        c = AppComponent.from(app)
+        assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
+        c.flingBookRepo.keepDataSynced()
+    }
+
+    /** Runs the main looper until [done], while the download threads work. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun downloadedEpisodeIsReadWithoutTheNetwork() {
+        val episode = EpisodeId("b1", 0)
+        val chapter = runBlocking { withTimeout(10_000) { c.flingBookRepo.loadBook("b1").first() } }.chapters[0]
+        runBlocking { c.episodeDownloadUseCase.startDownload(episode) }
+
+        // The audio request goes to the download service, which runs as Android would start it.
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(MediaDownloadService::class.java.name, intent.component!!.className)
+        Robolectric.buildService(MediaDownloadService::class.java, intent).create().startCommand(0, 1)
+
+        val downloaded = AtomicBoolean(false)
+        val job = CoroutineScope(Dispatchers.IO).launch {
+            c.downloadStateUseCase.getDownloadState(listOf(episode)).collect { downloaded.set(it[0].isDownloaded) }
+        }
+        waitUntil { downloaded.get() }
+        job.cancel()
+
+        // Offline, the reader's parser reads the stored text instead of the unreachable address.
+        val file = c.episodeDownloadUseCase.getDownloadedTextFile(chapter.contentTextUrlJson)
+        val sections = TextContentParser(c.contentUriResolver, app.resources)
+            .parse("http://offline.invalid/text.json", chapter.chapterName, 0, file)!!
+        assertEquals("The letters were tied with blue string.", (sections[1] as TextSection).text)
+    }
+}
