@@ -32,7 +32,6 @@ class TextReaderTest {
         assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
         c.flingBookRepo.keepDataSynced()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Fling)
     }
 
     private fun waitUntil(done: () -> Boolean) {

@@ -34,7 +34,6 @@ class BookPageTest {
         assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
         c.flingBookRepo.keepDataSynced()
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Fling)
     }
 
     private fun waitUntil(done: () -> Boolean) {

@@ -2,7 +2,6 @@ package com.valdarix.fling.ui.review
 
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import com.valdarix.fling.R
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.domain.data.RewardType
 import com.valdarix.fling.domain.data.toTime
@@ -34,7 +33,6 @@ class ReviewDialogTest {
         c = AppComponent.from(RuntimeEnvironment.getApplication())
         assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_Fling)
     }
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
