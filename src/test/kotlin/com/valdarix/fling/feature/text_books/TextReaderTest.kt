@@ -3,7 +3,6 @@ package com.valdarix.fling.feature.text_books
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import com.valdarix.fling.R
 import com.valdarix.fling.di.AppComponent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import com.valdarix.fling.R
 import com.valdarix.fling.databinding.FragmentBookBinding
 import com.valdarix.fling.di.AppComponent
 import kotlinx.coroutines.flow.first
