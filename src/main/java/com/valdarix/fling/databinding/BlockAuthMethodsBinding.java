@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -27,11 +28,15 @@ public final class BlockAuthMethodsBinding implements ViewBinding {
   @NonNull
   public final WidgetButtonSignInGoogleBinding authGoogle;
 
-  private BlockAuthMethodsBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton authApple, @NonNull MaterialButton authFacebook, @NonNull WidgetButtonSignInGoogleBinding authGoogle) {
+  @NonNull
+  public final TextView titleAuth;
+
+  private BlockAuthMethodsBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton authApple, @NonNull MaterialButton authFacebook, @NonNull WidgetButtonSignInGoogleBinding authGoogle, @NonNull TextView titleAuth) {
     this.rootView = rootView;
     this.authApple = authApple;
     this.authFacebook = authFacebook;
     this.authGoogle = authGoogle;
+    this.titleAuth = titleAuth;
   }
 
   @Override
@@ -78,7 +83,13 @@ public final class BlockAuthMethodsBinding implements ViewBinding {
       }
       WidgetButtonSignInGoogleBinding binding_authGoogle = WidgetButtonSignInGoogleBinding.bind(authGoogle);
 
-      return new BlockAuthMethodsBinding((LinearLayout) rootView, authApple, authFacebook, binding_authGoogle);
+      id = R.id.title_auth;
+      TextView titleAuth = ViewBindings.findChildViewById(rootView, id);
+      if (titleAuth == null) {
+        break missingId;
+      }
+
+      return new BlockAuthMethodsBinding((LinearLayout) rootView, authApple, authFacebook, binding_authGoogle, titleAuth);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.valdarix.fling.R;
 
 /**
@@ -16,8 +18,12 @@ public final class WidgetButtonSignInGoogleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private WidgetButtonSignInGoogleBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView textButton;
+
+  private WidgetButtonSignInGoogleBinding(@NonNull LinearLayout rootView, @NonNull TextView textButton) {
     this.rootView = rootView;
+    this.textButton = textButton;
   }
 
   @Override
@@ -43,9 +49,17 @@ public final class WidgetButtonSignInGoogleBinding implements ViewBinding {
 
   @NonNull
   public static WidgetButtonSignInGoogleBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.text_button;
+      TextView textButton = ViewBindings.findChildViewById(rootView, id);
+      if (textButton == null) {
+        break missingId;
+      }
+
+      return new WidgetButtonSignInGoogleBinding((LinearLayout) rootView, textButton);
     }
-    return new WidgetButtonSignInGoogleBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
