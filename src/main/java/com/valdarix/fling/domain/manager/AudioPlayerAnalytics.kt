@@ -21,7 +21,7 @@ internal suspend fun SwissKnifeAnalytics.logSleepTimerEnded(
 ): AnalyticsEvent = playerEvent(
     "Player_Sleep_Timer_Ended",
     book.id,
-    mapOf("episode_number" to manager.getPlayingItemIndex()?.episodeIndex),
+    mapOf("episode_index" to manager.getPlayingItemIndex()?.episodeIndex),
 )
 
 internal suspend fun SwissKnifeAnalytics.logEpisodeTimeListened(
@@ -31,17 +31,13 @@ internal suspend fun SwissKnifeAnalytics.logEpisodeTimeListened(
 ): AnalyticsEvent = playerEvent(
     "Player_Episode_Time_Spent",
     timeTrackPoint.episodeId.bookId,
-    mapOf("episode_number" to episodeIndex, "seconds" to secondsListened),
+    mapOf("episode_index" to episodeIndex, "seconds" to secondsListened),
 )
 
 internal suspend fun SwissKnifeAnalytics.logEpisodeStarted(
     episodeId: EpisodeId,
     source: String,
-): AnalyticsEvent = playerEvent(
-    "Player_Episode_Started",
-    episodeId.bookId,
-    mapOf("episode_number" to episodeId.episodeIndex, "source" to source),
-)
+): AnalyticsEvent = AnalyticsEvent.PlayerEpisodeStarted(source, bookMeta(episodeId.bookId), episodeId.episodeIndex)
 
 internal suspend fun SwissKnifeAnalytics.logPlaybackStarted(
     episodeId: EpisodeId,
@@ -49,7 +45,7 @@ internal suspend fun SwissKnifeAnalytics.logPlaybackStarted(
 ): AnalyticsEvent = playerEvent(
     "Player_Playback_Started",
     episodeId.bookId,
-    mapOf("episode_number" to episodeId.episodeIndex, "source" to manager.analyticsSource),
+    mapOf("episode_index" to episodeId.episodeIndex, "source" to manager.analyticsSource),
 )
 
 internal suspend fun SwissKnifeAnalytics.logPlaybackError(
@@ -57,7 +53,7 @@ internal suspend fun SwissKnifeAnalytics.logPlaybackError(
 ): AnalyticsEvent = playerEvent(
     "Player_Playback_Error",
     manager.playingBook.value?.id.orEmpty(),
-    mapOf("episode_number" to manager.getPlayingItemIndex()?.episodeIndex),
+    mapOf("episode_index" to manager.getPlayingItemIndex()?.episodeIndex),
 )
 
 internal suspend fun SwissKnifeAnalytics.logPlayBookFailure(
