@@ -1,7 +1,5 @@
 package com.valdarix.fling.di
 
-import com.valdarix.fling.ui.MainActivityViewModel
-import com.valdarix.fling.ui.MainActivityViewModel_Factory
 import androidx.media3.database.StandaloneDatabaseProvider
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.NoOpCacheEvictor
@@ -142,6 +140,9 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.valdarix.fling.Hilt_App
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.MainActivity_MembersInjector
+import com.valdarix.fling.feature.survey.usecase.SurveysUseCase
+import com.valdarix.fling.ui.MainActivityViewModel
+import com.valdarix.fling.ui.MainActivityViewModel_Factory
 import com.valdarix.fling.abtest.AbTests
 import com.valdarix.fling.abtest.AbTests_Factory
 import com.valdarix.fling.ads.InternalAdUseCase
@@ -216,6 +217,20 @@ import com.valdarix.fling.feature.localdbsync.LocalDbSync
 import com.valdarix.fling.feature.localdbsync.LocalDbSync_Factory
 import com.valdarix.fling.feature.shortz.repo.FirebaseShortzRepo
 import com.valdarix.fling.feature.shortz.repo.FirebaseShortzRepo_Factory
+import com.valdarix.fling.feature.shortz.repo.SeriesRepo
+import com.valdarix.fling.feature.shortz.repo.SeriesRepo_Factory
+import com.valdarix.fling.feature.shortz.repo.ShortzBookmarkRepo
+import com.valdarix.fling.feature.shortz.repo.ShortzBookmarkRepo_Factory
+import com.valdarix.fling.feature.shortz.ui.home.WatchHomeFragment
+import com.valdarix.fling.feature.shortz.ui.home.WatchHomeFragment_MembersInjector
+import com.valdarix.fling.feature.shortz.ui.home.WatchHomeViewModel
+import com.valdarix.fling.feature.shortz.ui.videoplayer.WatchPlayerDialog
+import com.valdarix.fling.feature.shortz.ui.videoplayer.WatchPlayerDialog_MembersInjector
+import com.valdarix.fling.feature.shortz.ui.videoplayer.WatchPlayerViewModel
+import com.valdarix.fling.feature.shortz.usecase.LoadAllSeriesUseCase
+import com.valdarix.fling.feature.shortz.usecase.LoadSeriesUseCase
+import com.valdarix.fling.feature.shortz.usecase.SetShortzLikeUseCase
+import com.valdarix.fling.feature.shortz.usecase.ShortzBookmarkUseCase
 import com.valdarix.fling.feature.web2app.Web2WaveUseCase
 import com.valdarix.fling.feature.web2app.Web2WaveUseCase_Factory
 import com.valdarix.fling.localdb.FlingLocalDb
@@ -330,6 +345,121 @@ import com.valdarix.fling.repository.FlingUserProfileRepo
 import com.valdarix.fling.repository.firebase.FirebaseUserRepo
 import javax.inject.Provider
 
+import com.valdarix.fling.feature.appreview.AppReviewDialog
+import com.valdarix.fling.feature.appreview.AppReviewDialogViewModel
+import com.valdarix.fling.feature.appreview.AppReviewDialogViewModel_Factory
+import com.valdarix.fling.feature.appreview.AppReviewDialog_MembersInjector
+import com.valdarix.fling.feature.appreview.AppReviewManager
+import com.valdarix.fling.feature.auth.AuthRequiredDialog
+import com.valdarix.fling.feature.auth.AuthRequiredDialogViewModel
+import com.valdarix.fling.feature.auth.AuthRequiredDialogViewModel_Factory
+import com.valdarix.fling.feature.auth.AuthRequiredDialog_MembersInjector
+import com.valdarix.fling.feature.auth.AuthWarningActionDialog
+import com.valdarix.fling.feature.auth.AuthWarningActionDialog_MembersInjector
+import com.valdarix.fling.feature.auth.AuthWarningActionViewModel
+import com.valdarix.fling.feature.auth.AuthWarningActionViewModel_Factory
+import com.valdarix.fling.feature.feedback_content.ui.FeedbackContentStartViewModel
+import com.valdarix.fling.feature.feedback_content.ui.FeedbackContentStartViewModel_Factory
+import com.valdarix.fling.feature.feedback_content.ui.FeedbackContentViewModel
+import com.valdarix.fling.feature.feedback_content.ui.FeedbackContentViewModel_Factory
+import com.valdarix.fling.feature.feedback_content.usecase.FeedbackContentUseCase
+import com.valdarix.fling.feature.feedback_content.usecase.SendFeedbackContentUseCase
+import com.valdarix.fling.feature.fervor_onboarding.FervorOnBoardingViewModel
+import com.valdarix.fling.feature.fervor_onboarding.UnlockPowerFragment
+import com.valdarix.fling.feature.fervor_onboarding.UnlockPowerFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnBoarding18plusFragment
+import com.valdarix.fling.feature.on_boarding.OnBoarding18plusFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnBoardingActivity
+import com.valdarix.fling.feature.on_boarding.OnBoardingActivityViewModel
+import com.valdarix.fling.feature.on_boarding.OnBoardingActivityViewModel_Factory
+import com.valdarix.fling.feature.on_boarding.OnBoardingActivity_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnBoardingAgeFragment
+import com.valdarix.fling.feature.on_boarding.OnBoardingAgeFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnBoardingAuth
+import com.valdarix.fling.feature.on_boarding.OnBoardingAuth_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnBoardingFreeFragment
+import com.valdarix.fling.feature.on_boarding.OnBoardingFreeFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnBoardingGenderFragment
+import com.valdarix.fling.feature.on_boarding.OnBoardingGenderFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnBoardingSpicyFragment
+import com.valdarix.fling.feature.on_boarding.OnBoardingSpicyFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnBoardingStoryStyleFragment
+import com.valdarix.fling.feature.on_boarding.OnBoardingStoryStyleFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnBoardingThemeFragment
+import com.valdarix.fling.feature.on_boarding.OnBoardingThemeFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnboardingRecommendFinalFragment
+import com.valdarix.fling.feature.on_boarding.OnboardingRecommendFinalFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnboardingRecommendationBookFragment
+import com.valdarix.fling.feature.on_boarding.OnboardingRecommendationBookFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.OnboardingRecommendationImageFragment
+import com.valdarix.fling.feature.on_boarding.OnboardingRecommendationImageFragment_MembersInjector
+import com.valdarix.fling.feature.on_boarding.recommendation.RecommendedOnboardingBooksUseCase
+import com.valdarix.fling.feature.parent_mode.ParentModeActivateDialog
+import com.valdarix.fling.feature.parent_mode.ParentModeActivateDialog_MembersInjector
+import com.valdarix.fling.feature.parent_mode.ParentModeEnterPasswordActivity
+import com.valdarix.fling.feature.parent_mode.ParentModeEnterPasswordActivity_MembersInjector
+import com.valdarix.fling.feature.parent_mode.ParentModeEnterPasswordFragment
+import com.valdarix.fling.feature.parent_mode.ParentModeEnterPasswordFragment_MembersInjector
+import com.valdarix.fling.feature.recommendations_after_book.RecommendationAfterBookDialog
+import com.valdarix.fling.feature.recommendations_after_book.RecommendationAfterBookDialog_MembersInjector
+import com.valdarix.fling.feature.recommendations_after_book.RecommendationAfterBookViewModel
+import com.valdarix.fling.feature.recommendations_after_book.RecommendationAfterBookViewModel_Factory
+import com.valdarix.fling.feature.recommendations_after_book.RecommendationBookFragment
+import com.valdarix.fling.feature.recommendations_after_book.RecommendationBookFragment_MembersInjector
+import com.valdarix.fling.feature.support.SupportViewModel
+import com.valdarix.fling.ui.splash.RecommendationBookNotFeetDialog
+import com.valdarix.fling.ui.splash.RecommendationBookNotFeetDialog_MembersInjector
+import com.valdarix.fling.ui.splash.SplashRecommendationsDialog
+import com.valdarix.fling.ui.splash.SplashRecommendationsDialog_MembersInjector
+import com.valdarix.fling.ui.splash.SplashRecommendationsViewModel
+import com.valdarix.fling.ui.splash.SplashRecommendationsViewModel_Factory
+import com.valdarix.fling.feature.debug.DebugDialogViewModel
+import com.valdarix.fling.feature.discover.ui.AuthorDiscoverFragment
+import com.valdarix.fling.feature.discover.ui.DiscoverFragment
+import com.valdarix.fling.feature.discover.ui.DiscoverFragment_MembersInjector
+import com.valdarix.fling.feature.discover.vm.AuthorDiscoverInfoViewModel
+import com.valdarix.fling.feature.discover.vm.AuthorDiscoverInfoViewModel_Factory
+import com.valdarix.fling.feature.discover.vm.DiscoverViewModel
+import com.valdarix.fling.feature.edit_preferences.EditPreferencesFragment
+import com.valdarix.fling.feature.edit_preferences.EditPreferencesFragment_MembersInjector
+import com.valdarix.fling.feature.edit_preferences.EditPreferencesViewModel
+import com.valdarix.fling.feature.edit_preferences.EditPreferencesViewModel_Factory
+import com.valdarix.fling.feature.hot_recommendations.repo.FlingRecommendationsRepo
+import com.valdarix.fling.feature.hot_recommendations.repo.FlingRecommendationsRepo_Factory
+import com.valdarix.fling.feature.library.LibraryFragment
+import com.valdarix.fling.feature.library.LibraryFragment_MembersInjector
+import com.valdarix.fling.feature.library.LibraryViewModel
+import com.valdarix.fling.feature.library.LibraryViewModel_Factory
+import com.valdarix.fling.feature.library.books.LibraryBooksFragment
+import com.valdarix.fling.feature.library.books.LibraryBooksFragment_MembersInjector
+import com.valdarix.fling.feature.library.books.details.LibraryBooksCollectionFragment
+import com.valdarix.fling.feature.library.books.details.LibraryBooksCollectionFragment_MembersInjector
+import com.valdarix.fling.feature.library.books.details.LibraryBooksCollectionViewModel
+import com.valdarix.fling.feature.library.books.details.LibraryBooksCollectionViewModel_Factory
+import com.valdarix.fling.feature.library.follows.LibraryFollowsFragment
+import com.valdarix.fling.feature.library.follows.LibraryFollowsFragment_MembersInjector
+import com.valdarix.fling.feature.localization.ChangeLanguageViewModel
+import com.valdarix.fling.ui.author.usecase.AuthorsForBookUseCase
+import com.valdarix.fling.ui.author.usecase.FollowAuthorUseCase
+import com.valdarix.fling.ui.home.CategoryBooksFragment
+import com.valdarix.fling.ui.home.CategoryBooksFragment_MembersInjector
+import com.valdarix.fling.ui.home.CategoryBooksViewModel
+import com.valdarix.fling.ui.home.CategoryBooksViewModel_Factory
+import com.valdarix.fling.ui.home.HomeFragment
+import com.valdarix.fling.ui.home.HomeFragment_MembersInjector
+import com.valdarix.fling.ui.home.HomeViewModel
+import com.valdarix.fling.ui.home.HomeViewModel_Factory
+import com.valdarix.fling.ui.profile.ClearCacheViewModel
+import com.valdarix.fling.ui.profile.ProfileFragment
+import com.valdarix.fling.ui.profile.ProfileFragment_MembersInjector
+import com.valdarix.fling.ui.profile.ProfileViewModel
+import com.valdarix.fling.ui.profile.ProfileViewModel_Factory
+import com.valdarix.fling.ui.search.SearchMainFragment
+import com.valdarix.fling.ui.search.SearchMainFragment_MembersInjector
+import com.valdarix.fling.ui.search.SearchMainViewModel
+import com.valdarix.fling.ui.shortstories.ShortStoriesFragment
+import com.valdarix.fling.ui.shortstories.ShortStoriesFragment_MembersInjector
+import com.valdarix.fling.ui.shortstories.ShortStoriesViewModel
 /**
  * Hand-written counterpart of Hilt's generated singleton component (no annotation processor runs).
  * It creates each @Singleton once, from the checked-in Dagger factories and modules, creates the
@@ -629,18 +759,43 @@ class AppComponent(val app: Application) {
         )
 
     // ---- singletons: browse ----
+    /** One profiler, so the home screen ends the stages its view model starts. */
+    val checkPointProfiler: CheckPointProfiler by lazy { AppDep_ProvideProfilerFactory.provideProfiler(appDep, flingRemoteConfig) }
+    val flingRecommendationsRepo: FlingRecommendationsRepo by lazy {
+        FlingRecommendationsRepo_Factory.newInstance(firebaseUserRepo, authRepo)
+    }
+    val authorsForBookUseCase: AuthorsForBookUseCase get() = AuthorsForBookUseCase(flingAuthorRepo)
+    val followAuthorUseCase: FollowAuthorUseCase get() = FollowAuthorUseCase(firebaseFirestore, authRepo, flingAuthorRepo)
 
     // ---- singletons: onboarding ----
+    val appReviewManager: AppReviewManager by lazy { AppReviewManager(app, appLocalStorage) }
+    val recommendedOnboardingBooksUseCase: RecommendedOnboardingBooksUseCase
+        get() = RecommendedOnboardingBooksUseCase(
+            flingBackendApiService, authRepo, flingBookRepo, localeUseCase, matureContentUserCase, appLocalStorage
+        )
+    val feedbackContentUseCase: FeedbackContentUseCase
+        get() = FeedbackContentUseCase(app, appResources, flingBookRepo, localeUseCase)
+    val sendFeedbackContentUseCase: SendFeedbackContentUseCase
+        get() = SendFeedbackContentUseCase(authRepo, flingBackendApiService, userAgentBackendUseCase)
 
     // ---- singletons: shortz ----
+    val shortzBookmarkRepo: ShortzBookmarkRepo by lazy { ShortzBookmarkRepo_Factory.newInstance(firebaseShortzRepo, authRepo) }
+    val seriesRepo: SeriesRepo by lazy {
+        SeriesRepo_Factory.newInstance(firebaseShortzRepo, shortzBookmarkRepo, flingLocalDb, localeUseCase)
+    }
+    val loadAllSeriesUseCase: LoadAllSeriesUseCase get() = LoadAllSeriesUseCase(seriesRepo)
+    val loadSeriesUseCase: LoadSeriesUseCase get() = LoadSeriesUseCase(seriesRepo)
+    val setShortzLikeUseCase: SetShortzLikeUseCase get() = SetShortzLikeUseCase(shortzBookmarkRepo)
+    val shortzBookmarkUseCase: ShortzBookmarkUseCase get() = ShortzBookmarkUseCase(shortzBookmarkRepo)
 
     // ---- singletons: main ----
+    val surveysUseCase: SurveysUseCase get() = SurveysUseCase(firebaseFirestore)
 
     /** View model factories by class; each gets the SavedStateHandle of its owner. */
     private val viewModels: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> by lazy {
         mapOf(
             // ---- view models ----
-            // shared-ui
+            // main
             MainActivityViewModel::class.java to { _ ->
                 MainActivityViewModel_Factory.newInstance(
                     premiumFlowUseCase, appLocalStorage, continueListeningUseCase, surveysUseCase,
@@ -649,6 +804,124 @@ class AppComponent(val app: Application) {
                     adsPlusFlowUseCase, adsPlusManager, checkBadAdsUseCase, premiumOfferPriceUseCase, flingRemoteConfig,
                     networkManager, adStatusUseCase, revenueCatOfferingsUseCase, flingPaywallAdsManager, localeUseCase,
                     web2WaveUseCase, dtOfferWallManager, audioPlayerManager, swissKnifeAnalytics
+                )
+            },
+            // browse
+            HomeViewModel::class.java to { _ ->
+                HomeViewModel_Factory.newInstance(
+                    swissKnifeAnalytics, crystalFlowUseCase, timeBalanceFlowUseCase, premiumHomeBlockUserCase, bookLikeUseCase,
+                    premiumFlowUseCase, flingBillingService, appLocalStorage, hideBannerUseCase, collectionsUseCase,
+                    categoriesUseCase, categoryGroupsUseCase, bookTileGroupUseCase, timeBalanceTransactionUseCase,
+                    discountUseCase, checkPointProfiler, localeUseCase, appResources
+                )
+            },
+            CategoryBooksViewModel::class.java to { _ ->
+                CategoryBooksViewModel_Factory.newInstance(
+                    bookGroupUseCase, swissKnifeAnalytics, bookLikeUseCase, hideBannerUseCase, appLocalStorage
+                )
+            },
+            SearchMainViewModel::class.java to { _ ->
+                SearchMainViewModel(
+                    swissKnifeAnalytics, categoryGroupsUseCase, searchCollectionBannersUserCase, searchRecentUseCase,
+                    specialCategoryUseCase, bookLikeUseCase, filterBooksUseCase, appLocalStorage, appResources
+                )
+            },
+            ShortStoriesViewModel::class.java to { _ ->
+                ShortStoriesViewModel(shortStoriesUseCase, categoryGroupsUseCase, categoriesUseCase, appResources)
+            },
+            DiscoverViewModel::class.java to { _ ->
+                DiscoverViewModel(
+                    discoverUseCase, collectionsUseCase, userProfileUseCase, bookLikeUseCase, premiumFlowUseCase,
+                    flingBookRepo, authorsForBookUseCase
+                )
+            },
+            AuthorDiscoverInfoViewModel::class.java to { _ ->
+                AuthorDiscoverInfoViewModel_Factory.newInstance(
+                    swissKnifeAnalytics, authorsForBookUseCase, followAuthorUseCase, bookLikeUseCase, userRewardUseCase,
+                    premiumFlowUseCase, flingRemoteConfig, appLocalStorage
+                )
+            },
+            LibraryViewModel::class.java to { _ ->
+                LibraryViewModel_Factory.newInstance(app, libraryUseCase, bookLikeUseCase, followAuthorUseCase)
+            },
+            LibraryBooksCollectionViewModel::class.java to { h ->
+                LibraryBooksCollectionViewModel_Factory.newInstance(h, libraryUseCase, bookLikeUseCase)
+            },
+            ProfileViewModel::class.java to { _ ->
+                ProfileViewModel_Factory.newInstance(
+                    crystalFlowUseCase, matureContentUserCase, userProfileUseCase, appLocalStorage, authUseCase,
+                    flingBillingService, discountUseCase, appResources
+                )
+            },
+            ClearCacheViewModel::class.java to { _ ->
+                ClearCacheViewModel(app, flingMediaDownloadManager, flingTextBookDownloadManager)
+            },
+            ChangeLanguageViewModel::class.java to { _ -> ChangeLanguageViewModel(localeUseCase, swissKnifeAnalytics) },
+            EditPreferencesViewModel::class.java to { _ ->
+                EditPreferencesViewModel_Factory.newInstance(
+                    onboardingTopicsUseCase, userProfileUseCase, swissKnifeAnalytics, app, localeUseCase
+                )
+            },
+            DebugDialogViewModel::class.java to { _ ->
+                DebugDialogViewModel(
+                    userProfileUseCase, timeBalanceTransactionUseCase, timeBalanceFlowUseCase, premiumFlowUseCase,
+                    appLocalStorage, flingRemoteConfig, flingBookRepo, authRepo, flingPaywallAdsManager, friendInviteManager
+                )
+            },
+            // onboarding
+            OnBoardingActivityViewModel::class.java to { _ ->
+                OnBoardingActivityViewModel_Factory.newInstance(
+                    onboardingTopicsUseCase, onBoardingFinishedUseCase, flingRemoteConfig, matureContentUserCase,
+                    onBoardingResultsUseCase, bookLikeUseCase, recommendedOnboardingBooksUseCase, chapterUnlockUseCase,
+                    appLocalStorage, authUseCase, networkManager, localeUseCase, appResources, swissKnifeAnalytics,
+                    web2WaveUseCase, flingBillingService, premiumFlowUseCase
+                )
+            },
+            FervorOnBoardingViewModel::class.java to { _ -> FervorOnBoardingViewModel(flingBillingService, premiumFlowUseCase) },
+            SplashRecommendationsViewModel::class.java to { _ ->
+                SplashRecommendationsViewModel_Factory.newInstance(
+                    splashRecommendationUseCase, premiumFlowUseCase, timeBalanceTransactionUseCase, discountUseCase,
+                    flingBookRepo, appDep.provideProfiler(flingRemoteConfig)
+                )
+            },
+            RecommendationAfterBookViewModel::class.java to { _ ->
+                RecommendationAfterBookViewModel_Factory.newInstance(
+                    recommendAfterBookUseCase, bookLikeUseCase, premiumFlowUseCase, timeBalanceTransactionUseCase,
+                    discountUseCase
+                )
+            },
+            AuthRequiredDialogViewModel::class.java to { _ ->
+                AuthRequiredDialogViewModel_Factory.newInstance(
+                    appResources, authRepo, appLocalStorage, authUseCase, audioPlayerManager, swissKnifeAnalytics
+                )
+            },
+            AuthWarningActionViewModel::class.java to { _ ->
+                AuthWarningActionViewModel_Factory.newInstance(
+                    appLocalStorage, audioPlayerManager, authUseCase, networkManager, appResources
+                )
+            },
+            FeedbackContentStartViewModel::class.java to { h ->
+                FeedbackContentStartViewModel_Factory.newInstance(h, flingBookRepo, swissKnifeAnalytics)
+            },
+            FeedbackContentViewModel::class.java to { _ ->
+                FeedbackContentViewModel_Factory.newInstance(
+                    feedbackContentUseCase, sendFeedbackContentUseCase, swissKnifeAnalytics
+                )
+            },
+            AppReviewDialogViewModel::class.java to { _ -> AppReviewDialogViewModel_Factory.newInstance(appReviewUseCase) },
+            SupportViewModel::class.java to { _ ->
+                SupportViewModel(freshdeskUseCase, supportSlackUseCase, validateUserDataUseCase)
+            },
+            // shortz
+            WatchHomeViewModel::class.java to { _ ->
+                WatchHomeViewModel(seriesRepo, loadAllSeriesUseCase, setShortzLikeUseCase, premiumFlowUseCase, swissKnifeAnalytics)
+            },
+            WatchPlayerViewModel::class.java to { h ->
+                WatchPlayerViewModel(
+                    appResources, h, loadSeriesUseCase, loadAllSeriesUseCase, shortzBookmarkUseCase, setShortzLikeUseCase,
+                    swissKnifeAnalytics, userRewardUseCase, flingPaywallAdsManager, premiumFlowUseCase, appLocalStorage,
+                    flingBillingService, flingRemoteConfig, wheelPrizeDiscountManager, discountUseCase, adsPlusManager,
+                    adsPlusFlowUseCase
                 )
             },
             // player
@@ -797,6 +1070,99 @@ class AppComponent(val app: Application) {
     fun inject(target: Any) {
         when (target) {
             // ---- members injectors ----
+            // browse
+            is HomeFragment -> HomeFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingRemoteConfig }, provider { flingTimeBalanceManager },
+                provider { giftManager }, provider { checkPointProfiler }, provider { appLocalStorage }
+            ).injectMembers(target)
+            is CategoryBooksFragment -> CategoryBooksFragment_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingTimeBalanceManager }, provider { appLocalStorage },
+                provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is SearchMainFragment -> SearchMainFragment_MembersInjector.create(
+                provider { flingRemoteConfig }, provider { swissKnifeAnalytics }, provider { appLocalStorage }
+            ).injectMembers(target)
+            is ShortStoriesFragment ->
+                ShortStoriesFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is DiscoverFragment -> DiscoverFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { appLocalStorage }, provider { flingRemoteConfig },
+                provider { flingTimeBalanceManager }
+            ).injectMembers(target)
+            is LibraryFragment -> LibraryFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingTimeBalanceManager }
+            ).injectMembers(target)
+            is LibraryBooksFragment -> LibraryBooksFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { appLocalStorage }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is LibraryBooksCollectionFragment -> LibraryBooksCollectionFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { appLocalStorage }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is LibraryFollowsFragment ->
+                LibraryFollowsFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is ProfileFragment -> ProfileFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingBillingService }, provider { flingTimeBalanceManager },
+                provider { flingRemoteConfig }, provider { flingPaywallAdsManager }, provider { appLocalStorage },
+                provider { localeUseCase }
+            ).injectMembers(target)
+            is EditPreferencesFragment ->
+                EditPreferencesFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            // onboarding
+            is OnBoardingActivity -> OnBoardingActivity_MembersInjector.create(
+                provider { appLocalStorage }, provider { swissKnifeAnalytics }, provider { flingBillingService },
+                provider { flingPaywallAdsManager }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is OnBoarding18plusFragment ->
+                OnBoarding18plusFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is OnBoardingAuth -> OnBoardingAuth_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is OnBoardingAgeFragment ->
+                OnBoardingAgeFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is OnBoardingGenderFragment ->
+                OnBoardingGenderFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is OnBoardingThemeFragment ->
+                OnBoardingThemeFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is OnBoardingSpicyFragment ->
+                OnBoardingSpicyFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is OnBoardingStoryStyleFragment ->
+                OnBoardingStoryStyleFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is OnBoardingFreeFragment -> OnBoardingFreeFragment_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is OnboardingRecommendFinalFragment -> OnboardingRecommendFinalFragment_MembersInjector.create(
+                provider { flingAnalitycs }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is OnboardingRecommendationBookFragment ->
+                OnboardingRecommendationBookFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is OnboardingRecommendationImageFragment ->
+                OnboardingRecommendationImageFragment_MembersInjector.create(provider { flingAnalitycs }).injectMembers(target)
+            is UnlockPowerFragment -> UnlockPowerFragment_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is SplashRecommendationsDialog -> SplashRecommendationsDialog_MembersInjector.create(
+                provider { flingTimeBalanceManager }, provider { swissKnifeAnalytics }
+            ).injectMembers(target)
+            is RecommendationBookNotFeetDialog -> RecommendationBookNotFeetDialog_MembersInjector.create(
+                provider { swissKnifeAnalytics }, provider { flingRemoteConfig }
+            ).injectMembers(target)
+            is RecommendationAfterBookDialog ->
+                RecommendationAfterBookDialog_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is RecommendationBookFragment ->
+                RecommendationBookFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is AuthRequiredDialog -> AuthRequiredDialog_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is AuthWarningActionDialog ->
+                AuthWarningActionDialog_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is AppReviewDialog -> AppReviewDialog_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is ParentModeEnterPasswordFragment -> ParentModeEnterPasswordFragment_MembersInjector.create(
+                provider { appLocalStorage }, provider { swissKnifeAnalytics }
+            ).injectMembers(target)
+            is ParentModeActivateDialog ->
+                ParentModeActivateDialog_MembersInjector.create(provider { appLocalStorage }).injectMembers(target)
+            is ParentModeEnterPasswordActivity ->
+                ParentModeEnterPasswordActivity_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            // shortz
+            is WatchHomeFragment -> WatchHomeFragment_MembersInjector.create(provider { swissKnifeAnalytics }).injectMembers(target)
+            is WatchPlayerDialog -> WatchPlayerDialog_MembersInjector.create(
+                provider { flingRemoteConfig }, provider { swissKnifeAnalytics }
+            ).injectMembers(target)
             // main
             is MainActivity -> MainActivity_MembersInjector.create(
                 provider { appLocalStorage }, provider { flingBillingService }, provider { flingPaywallAdsManager },
