@@ -42,3 +42,9 @@ fun getNonScaledSp(size: Int): TextUnit {
     // which renders at 14.
     return (size / density.fontScale).sp
 }
+
+/** The size in sp that renders at [this] whatever the user's font scale. */
+val Int.nonScaledSp: TextUnit
+    @Composable
+    @JvmName("nonScaledSpOf")
+    get() = getNonScaledSp(this)

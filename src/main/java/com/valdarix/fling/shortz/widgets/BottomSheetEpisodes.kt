@@ -229,7 +229,7 @@ fun EpisodesBookInfo(
                         .width(16.dp)
                 )
                 Text(
-                    text = formatShortForm(itemState.views),
+                    text = itemState.views.formatShortForm(),
                     modifier = Modifier.padding(start = 4.dp),
                     style = LocalTextStyle.current.copy(
                         color = white80,
@@ -249,7 +249,7 @@ fun EpisodesBookInfo(
             ) {
                 LikeHeartComponent(
                     likes = itemState.likes,
-                    isLike = itemState.isLike,
+                    isLiked = itemState.isLike,
                     isNeedAutoplay = false,
                     onLikeClick = onLikeClick
                 )
@@ -348,21 +348,20 @@ fun EpisodesRecyclerWithTitle(
 fun previewEpisodesInfo() {
     EpisodesBookInfo(
         TikTokPagerItemState(
-            "",
-            "Title",
-            0f,
-            "sdfgsdfgsdgf dfoinsd sdfun sdf isun finsud f iofn odfnsidfn  udfno sdf",
-            "",
-            0,
-            0,
-            105,
-            105,
-            "",
-            "",
-            true,
-            1,
-            "Romance",
-            EpisodeUiLockState.UNLOCKED
+            seriesId = "",
+            title = "Title",
+            subtitle = "sdfgsdfgsdgf dfoinsd sdfun sdf isun finsud f iofn odfnsidfn  udfno sdf",
+            genre = "Romance",
+            picture = "",
+            content = "",
+            episodeIndex = 0,
+            season = 0,
+            duration = 0L,
+            views = 105,
+            likes = 105,
+            isLike = true,
+            spiciness = 1,
+            state = EpisodeUiLockState.UNLOCKED
         ),
         onLikeClick = { }
     )

@@ -73,7 +73,7 @@ fun EpisodeCard(
                 color = if (isPlaying(episodeUi, currentEpisode)) flingPinkish else if (episodeUi.state == EpisodeUiLockState.VIEWED) white60 else white80,
                 fontFamily = lexendFamily,
                 fontWeight = if (episodeUi.isTrailer) FontWeight.W300 else FontWeight.W200,
-                fontSize = if (episodeUi.isTrailer) 16.getNonScaledSp() else 32.getNonScaledSp()
+                fontSize = if (episodeUi.isTrailer) getNonScaledSp(16) else getNonScaledSp(32)
             )
 
             Text(

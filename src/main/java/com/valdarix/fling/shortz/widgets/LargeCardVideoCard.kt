@@ -104,7 +104,7 @@ fun BoxButtonsLargeVideoCard(comingSoon: Boolean, isNotified: Boolean?, onCardCl
         contentAlignment = Alignment.Center){
         if (comingSoon){
             // A null isNotified is shown the same as not notified.
-            NotifyButton(isNotified = isNotified ?: false, onCardClick)
+            NotifyButton(isFollowed = isNotified ?: false, onCardClick)
         } else {
             Button(
                 modifier = Modifier
@@ -175,8 +175,8 @@ fun CardTextInfo(
             color = White80,
             fontWeight = FontWeight(300),
             fontFamily = lexendFamily,
-            fontSize = 13.getNonScaledSp(),
-            lineHeight = 24.getNonScaledSp(),
+            fontSize = getNonScaledSp(13),
+            lineHeight = getNonScaledSp(24),
             platformStyle = PlatformTextStyle(includeFontPadding = false)
         )
 
@@ -189,7 +189,7 @@ fun CardTextInfo(
             val calendar = Calendar.getInstance()
             calendar.time = cardUi.date.toDate()
             val releaseDate =
-                convertReleaseDate(cardUi.date, monthShortNames[calendar.get(Calendar.MONTH)])
+                cardUi.date.convertReleaseDate(monthShortNames[calendar.get(Calendar.MONTH)])
             Text(
                 text = releaseDate, style = textStyle
             )
@@ -217,15 +217,15 @@ fun CardTextInfo(
         // Both branches pass the same argument and colour; only the lead-in text differs.
         if (cardUi.isExclusive)
             StyledMessage(
-                msg = "Exclusive on %1$",
+                format = "Exclusive on %1$",
                 args    = arrayOf("Brightwave"),
-                colorArg= White70
+                mainColor= White70
             )
         else
             StyledMessage(
-                msg = "Top pick on %1$",
+                format = "Top pick on %1$",
                 args = arrayOf("Brightwave"),
-                colorArg = White70
+                mainColor = White70
             )
     }
 }

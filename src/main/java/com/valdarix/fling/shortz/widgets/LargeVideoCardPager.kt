@@ -81,8 +81,8 @@ fun LargeVideoCardPager(
 					modifier = Modifier
 						.fillMaxWidth()
 						.height(LocalConfiguration.current.screenHeightDp.dp * 0.7f),
-					cardState = pagerUi.cards[pageIndex],
-					onCardClick = { 
+					cardUi = pagerUi.cards[pageIndex],
+					onPlayClick = { 
 					    onCardClick(pagerUi.cards[pageIndex].id)
                         onNavigateWatchSeries(pagerUi.cards[pageIndex].id,false,"Promo") },
 					onNotifyClick = {
@@ -144,10 +144,10 @@ private fun previewLargeVideoCardPager() {
 			LargeVideoCardState(
 				id = "card$it",
 				title = "Test Card $it",
-				coverPicture = Uri.parse("file:///android_asset/preview/video_cover.jpg"),
-				category = "Romance",
-				durationId = "123.3k",
-				timestamp = Timestamp.now(),
+				imageUri = Uri.parse("file:///android_asset/preview/video_cover.jpg"),
+				genre = "Romance",
+				viewCount = "123.3k",
+				date = Timestamp.now(),
 				false,
 				false
 			)

@@ -46,7 +46,7 @@ import com.valdarix.fling.shortz.theme.LexendFamily
 import com.valdarix.fling.shortz.theme.PalePurple
 import com.valdarix.fling.shortz.theme.White40
 import com.valdarix.fling.shortz.theme.WhiteGray
-import com.valdarix.fling.shortz.utils.getDayOfMonth
+import com.valdarix.fling.shortz.utils.dayOfMonth
 import com.valdarix.fling.shortz.utils.getNonScaledSp
 import com.google.firebase.Timestamp
 import java.util.Calendar
@@ -84,7 +84,7 @@ fun SmallCardVideoComingSoon(
 
 @Composable
 private fun ColumnScope.ImageWithLabelDate(
-    picture: String,
+    picture: String?,
     releaseDate: Timestamp,
     isExclusive: Boolean
 ) {
@@ -92,7 +92,7 @@ private fun ColumnScope.ImageWithLabelDate(
     // Calendar.getInstance() uses the device's default time zone and locale to resolve the month.
     val myCalendar = Calendar.getInstance()
     myCalendar.time = releaseDate.toDate()
-    val day = releaseDate.getDayOfMonth().toString()
+    val day = releaseDate.dayOfMonth.toString()
     // Calendar.MONTH is zero-based, so March gives index 2. The month_short_name array must hold
     // twelve entries in calendar order, or this index goes out of bounds.
     val month = allMonths[myCalendar.get(Calendar.MONTH)]
@@ -284,14 +284,14 @@ fun NotifyButton(
 fun PreviewSmallCardSeriesComingSoon() {
     SmallCardVideoComingSoon(
         state = SmallVideoCardState(
+            id = "",
             title = "",
-            thumbnailUrl = "",
-            videoId = "",
-            minutesWatched = 0,
-            progressValue = 0f,
-            shortDescription = "",
             picture = "",
-            episodeNumber = 1,
+            spiciness = 0,
+            progressValue = 0f,
+            progressText = "",
+            genre = "",
+            views = 1,
             releaseDate = Timestamp.now(),
             isExclusive = true,
             isNotified = true
@@ -305,14 +305,14 @@ fun PreviewSmallCardSeriesComingSoon() {
 fun PreviewSmallCardSeriesComingSoonNotFollowed() {
     SmallCardVideoComingSoon(
         state = SmallVideoCardState(
+            id = "",
             title = "",
-            thumbnailUrl = "",
-            videoId = "",
-            minutesWatched = 0,
-            progressValue = 0f,
-            shortDescription = "",
             picture = "",
-            episodeNumber = 1,
+            spiciness = 0,
+            progressValue = 0f,
+            progressText = "",
+            genre = "",
+            views = 1,
             releaseDate = Timestamp.now(),
             isExclusive = true,
             isNotified = false

@@ -40,6 +40,7 @@ import com.valdarix.fling.shortz.utils.sendSingleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlin.jvm.internal.Ref
 import kotlin.time.Duration.Companion.seconds
 
 @Composable
@@ -51,13 +52,13 @@ fun TikTokPagerVideoPlayer(
     currentProgress: MutableState<Float>,
     adTimeInSec: Float,
     pagerState: PagerState,
-    currentEpisode: MutableState<Pair<Int, Int>?>,
-    currentSeries: MutableState<String?>,
+    currentEpisode: MutableState<Pair<Int, Int>>,
+    currentSeries: MutableState<String>,
     fullScreenCoverVisible: Boolean,
     isEpisodesVisible: MutableState<Boolean>,
     simpleCache: SimpleCache,
     urlTermsOfUse: String,
-    priceSubs: State<Spanned>,
+    priceSubs: State<Spanned?>,
     price: State<String>,
     period: State<String>,
     firstPrice: State<String>,
@@ -97,7 +98,7 @@ fun TikTokPagerVideoPlayer(
     val coroutineScope = CoroutineScope(Dispatchers.Main)
     val context = LocalContext.current
 
-    val isStartedEpisodeSend = remember { false }
+    val isStartedEpisodeSend = remember { Ref.BooleanRef() }
     val pauseScreenVisible = remember { mutableStateOf(false) }
     val isPlaying = remember { mutableStateOf(false) }
     val initialScrollDone = remember { mutableStateOf(false) }
@@ -336,7 +337,7 @@ fun TikTokPagerVideoPlayer(
     }
 
     DisposableEffect(Unit) {
-        val listener = TikTokPagerVideoPlayerListener(
+        val listener = TikTokPagerVideoListener(
             isStartedEpisodeSend,
             pagerState,
             pagerIndex,
@@ -432,7 +433,7 @@ fun TikTokPagerVideoPlayer(
         PauseScreen(
             pauseScreenVisible = pauseScreenVisible,
             isPlaying = isPlaying,
-            onSetIsPlaying = { value ->
+            onChangeVisibility = { value ->
                 pauseScreenVisible.value = value
             },
             changePanelVisibility = changePanelVisibility,

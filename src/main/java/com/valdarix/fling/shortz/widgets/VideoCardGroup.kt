@@ -90,11 +90,11 @@ fun VideoCardGroup(
                 modifier = Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp),
                 style = LocalTextStyle.current.copy(
                     color = white70,
-                    fontSize = 20.getNonScaledSp(),
+                    fontSize = getNonScaledSp(20),
                     fontWeight = FontWeight.W500,
                     fontFamily = lexendFamily,
                     letterSpacing = (-0.5).sp,
-                    lineHeight = 24.getNonScaledSp(),
+                    lineHeight = getNonScaledSp(24),
                 )
             )
 
@@ -109,8 +109,8 @@ fun VideoCardGroup(
                         // The callback receives the toggled value, so true means "turn
                         // notifications on" for a card that currently has them off.
                         SmallCardVideoComingSoon(
-                            cardUI = card,
-                            onNotifyMeClick = { onNotifyClick(card.id, !card.isNotified) }
+                            state = card,
+                            onNotifyClick = { onNotifyClick(card.id, !card.isNotified) }
                         )
                     } else {
                         // onCardClick is a factory: it is called during composition to build the
@@ -201,9 +201,9 @@ fun SmallVideoCard(
                 contentAlignment = Alignment.Center
             ) {
                 if (state.isExclusive) {
-                    StyledMessage("Exclusive on %1$",arrayOf("the App"))
+                    StyledMessage("Exclusive on %1$",*arrayOf("the App"))
                 } else {
-                    StyledMessage("Top pick on %1$",arrayOf("the App"))
+                    StyledMessage("Top pick on %1$",*arrayOf("the App"))
                 }
             }
             // Children stack in order, so the image is drawn first and the spiciness badge and
@@ -255,7 +255,7 @@ fun SmallVideoCard(
                             Text(
                                 text = state.progressText, color = white80,
                                 style = TextStyle(
-                                    fontSize = 14.getNonScaledSp(),
+                                    fontSize = getNonScaledSp(14),
                                     fontWeight = FontWeight.W300,
                                     fontFamily = lexendFamily,
                                     platformStyle = PlatformTextStyle(includeFontPadding = false)
@@ -307,10 +307,10 @@ fun SmallCardTextInfo(cardUi: SmallVideoCardState) {
         Text(
             text = cardUi.genre, style = LocalTextStyle.current.copy(
                 color = white80,
-                fontSize = 13.getNonScaledSp(),
+                fontSize = getNonScaledSp(13),
                 fontWeight = FontWeight.W300,
                 fontFamily = lexendFamily,
-                lineHeight = 24.getNonScaledSp(),
+                lineHeight = getNonScaledSp(24),
                 platformStyle = PlatformTextStyle(false)
             )
         )
@@ -326,13 +326,13 @@ fun SmallCardTextInfo(cardUi: SmallVideoCardState) {
                 tint = white80
             )
             Text(
-                text = formatShortForm(cardUi.views),
+                text = cardUi.views.formatShortForm(),
                 style = LocalTextStyle.current.copy(
                     color = white80,
-                    fontSize = 13.getNonScaledSp(),
+                    fontSize = getNonScaledSp(13),
                     fontWeight = FontWeight.W300,
                     fontFamily = lexendFamily,
-                    lineHeight = 24.getNonScaledSp(),
+                    lineHeight = getNonScaledSp(24),
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
             )

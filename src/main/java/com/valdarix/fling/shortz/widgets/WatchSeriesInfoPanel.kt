@@ -27,6 +27,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
@@ -69,6 +70,7 @@ import com.valdarix.fling.shortz.utils.getNonScaledSp
 import kotlin.Pair
 import kotlin.Triple
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WatchSeriesInfoPanel(
     modifier: Modifier,
@@ -82,7 +84,7 @@ fun WatchSeriesInfoPanel(
     seekByUser: MutableState<Triple<Boolean, Boolean, Float>>,
     isExpanded: Boolean,
     episodesState: State<List<ShortzEpisodeUi>>,
-    reportEvent: (String, String, String, Int, Int) -> Unit,
+    reportEvent: (String, String?, String?, Int?, Int?) -> Unit,
     onChangeEpisodesVisible: (Boolean) -> Unit,
     onLikeClick: (String, Boolean, String) -> Unit,
     onCardClick: (Pair<Int, Int>) -> Unit,
@@ -98,9 +100,9 @@ fun WatchSeriesInfoPanel(
         BottomSheetEpisodes(
             seriesId = itemState.seriesId,
             itemState = itemState,
-            state = episodesState,
+            episodesState = episodesState,
             reportEvent = reportEvent,
-            onDismissRequest = {
+            onDismiss = {
                 setShowSheet(false)
                 onChangeEpisodesVisible(false)
             },
@@ -177,7 +179,7 @@ fun WatchSeriesInfoPanel(
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = TextStyle(
-                                fontSize = 18.getNonScaledSp(),
+                                fontSize = getNonScaledSp(18),
                                 fontWeight = FontWeight.W400,
                                 fontFamily = lexendFamily,
                                 platformStyle = PlatformTextStyle(includeFontPadding = false),
@@ -230,7 +232,7 @@ fun WatchSeriesInfoPanel(
                                             color = WhiteGray,
                                             maxLines = 1,
                                             style = TextStyle(
-                                                fontSize = 16.getNonScaledSp(),
+                                                fontSize = getNonScaledSp(16),
                                                 fontWeight = FontWeight.W400,
                                                 fontFamily = lexendFamily,
                                                 platformStyle = PlatformTextStyle(includeFontPadding = false),
@@ -350,29 +352,28 @@ fun previewWatchSeriesInfoPanel() {
         itemState = TikTokPagerItemState(
             seriesId = "",
             title = "Title",
-            rating = 0f,
-            genre = "",
-            dateReleased = "",
+            subtitle = "",
+            genre = "Romance",
+            picture = "",
+            content = "",
             episodeIndex = 0,
             season = 1,
-            rewardMultiply = 1,
-            countOfBackSteps = 2,
-            reason = "",
-            videoUrl = "",
-            isLike = true,
+            duration = 0L,
+            views = 0,
             likes = 1,
-            person = "Romance",
+            isLike = true,
+            spiciness = 0,
             state = EpisodeUiLockState.UNLOCKED
         ),
         episodeInfoUi = EpisodeInfoUi(
-            seriesLabel = "",
-            seriesId = "",
+            title = "",
+            subtitle = "",
+            views = 124,
             likes = 127861,
-            episodesCount = 124,
             genre = "Romance",
-            isLiked = false,
+            isLike = false,
             picture = "https://media.example/covers/sample_cover.jpg",
-            favorite = 0,
+            spiciness = 0,
         ),
         currentEpisode = remember { Pair(0, 0) },
         initialSliderValue = remember { 0f },

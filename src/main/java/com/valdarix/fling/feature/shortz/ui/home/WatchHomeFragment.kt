@@ -49,9 +49,9 @@ class WatchHomeFragment : Hilt_WatchHomeFragment() {
       val userPremium = viewModel.userPremium.collectAsState()
 
       HomeScreen(
-        homeState = homeState,
-        watchSeries = seriesState,
-        padding = PaddingValues(
+        homeScreenState = homeState,
+        seriesState = seriesState,
+        contentPadding = PaddingValues(
           top = 10.dp,
           bottom = if (userPremium.value) {
             100.dp
@@ -59,13 +59,13 @@ class WatchHomeFragment : Hilt_WatchHomeFragment() {
             160.dp
           },
         ),
-        onError = { error: FlingShortzException ->
+        onErrorEvent = { error: FlingShortzException ->
           FlingSnackbar(requireView()).showError(getString(error.messageIdRes))
         },
-        onEvent = { eventName: String,
+        reportEvent = { eventName: String?,
             source: String?,
-            collectionType: String?,
             seriesId: String?,
+            collectionType: String?,
             episodeNumber: Int?,
             seasonNumber: Int? ->
           viewModel.logEvent(
@@ -77,10 +77,10 @@ class WatchHomeFragment : Hilt_WatchHomeFragment() {
             seasonNumber = seasonNumber
           )
         },
-        onLike = { id, liked ->
+        setLikeListener = { id, liked ->
           viewModel.setLike(id, liked)
         },
-        onOpenLongVideo = { seriesId, _, collection ->
+        onNavigateWatchSeries = { seriesId, _, collection ->
           WatchPlayerDialog.newInstance(seriesId, collection)
             .showSingle(parentFragmentManager, "videoPlayer")
         }

@@ -136,26 +136,26 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
             // Closing uses dismissAllowingStateLoss, so it still works after the host has saved
             // its state.
             WatchSeriesScreen(
-                paddingValues = paddingValues,
-                pagerState = videoPagerState,
+                contentPadding = paddingValues,
+                videoPagerState = videoPagerState,
                 adsStatus = adsStatus,
                 seriesState = seriesState,
                 currentSeries = currentSeries,
                 episodesState = episodesState,
-                cacheDataSourceFactory = cache,
-                textOnTermOfUse = assetAppTermsOfUse,
+                simpleCache = cache,
+                urlTermsOfUse = assetAppTermsOfUse,
                 initialCollection = initialCollection,
-                priceSubscription = priceSubscription,
-                priceTextSubscription = priceTextSubscription,
-                periodSubscription = periodSubscription,
-                firstPriceForYearOffer = firstPriceForYearOffer,
-                firstPeriodForYearOffer = firstPeriodForYearOffer,
-                priceForYearOffer = priceForYearOffer,
-                periodForYearOffer = periodForYearOffer,
-                fullPriceForYearOffer = fullPriceForYearOffer,
-                firstPriceQuarterlyForYearOffer = firstPriceQuarterlyForYearOffer,
-                isAutoRenew = isAutoRenew,
-                setLike = { id, liked -> viewModel.setLike(id, liked) },
+                priceSubs = priceSubscription,
+                price = priceTextSubscription,
+                period = periodSubscription,
+                firstPrice = firstPriceForYearOffer,
+                firstPeriod = firstPeriodForYearOffer,
+                secondPrice = priceForYearOffer,
+                secondPeriod = periodForYearOffer,
+                fullYearPrice = fullPriceForYearOffer,
+                sale = firstPriceQuarterlyForYearOffer,
+                trialUsed = isAutoRenew,
+                setLikeListener = { id, liked -> viewModel.setLike(id, liked) },
                 saveProgress = { id, episode, progressPercent ->
                     viewModel.saveProgress(
                         id,
@@ -164,13 +164,13 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
                         progressPercent
                     )
                 },
-                saveViewed = { seriesId, viewEpisode ->
+                saveViewedEpisode = { seriesId, viewEpisode ->
                     viewModel.saveViewedEpisode(seriesId, viewEpisode)
                 },
-                watchAd = { seriesId, episode -> viewModel.onWatchAd(seriesId, episode) },
-                changeSeries = { viewModel.changeSeries(it) },
-                close = { dismissAllowingStateLoss() },
-                logEvent = { action, offerType, from, price, period, paymentResult, offerVisit ->
+                onWatchAd = { seriesId, episode -> viewModel.onWatchAd(seriesId, episode) },
+                onChangeSeries = { viewModel.changeSeries(it) },
+                onDismiss = { dismissAllowingStateLoss() },
+                reportEvent = { action, offerType, from, price, period, paymentResult, offerVisit ->
                     viewModel.logEvent(
                         action,
                         offerType,
@@ -181,7 +181,7 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
                         offerVisit,
                     )
                 },
-                logBackEvent = { action, from, visibleSubsButtons, videoDuration, currentTimeMs ->
+                reportEventBack = { action, from, visibleSubsButtons, videoDuration, currentTimeMs ->
                     viewModel.logBackEvent(
                         action,
                         from,
@@ -190,15 +190,15 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
                         currentTimeMs,
                     )
                 },
-                clickUnlock = {
+                onClickUnlock = {
                     clickUnlock()
                     showGreatPremiumDialog()
                 },
-                clickYearUnlock = {
+                onClickUnlockYear = {
                     clickYearUnlock()
                     showGreatPremiumDialog()
                 },
-                logPremiumOfferViewed = {
+                onClickNextPhase = {
                     val currentOfferType =
                         remoteConfig.abTests.freeSubGroup.value?.let { getPeriodType(it) } ?: ""
                     viewModel.logViewEvent(
@@ -213,10 +213,10 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
                         false,
                         true,
                         viewModel.getPriceQuarterlyWheelDiscount(false, viewModel.isDiscount()),
-                        screenType = "complex",
+                        period = "complex",
                     )
                 },
-                reportEventPremiumOfferPriceTapped = { flag ->
+                changeSelectedOffer = { flag ->
                     val currentOfferType =
                         remoteConfig.abTests.freeSubGroup.value?.let { getPeriodType(it) } ?: ""
                     val fromList = listOf("weekly", currentOfferType)
@@ -247,17 +247,17 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
                         "tap"
                     )
                 },
-                reportEventPremiumOfferViewed = {
+                onPremiumOfferViewed = {
                     reportEventPremiumOfferViewed()
                 },
                 showSheetPremium = showSheetPremium,
                 yearOfferEnabled = yearOfferEnabled,
-                onEpisodeClosed = {
+                onEpisodeFinished = {
                     viewModel.checkAndCompleteFirstEpisode()
                 },
-                firstDiscount = isDiscountFirst,
-                isDiscount = isDiscountSecond,
-                isWeeklyDiscountQuarterly = isQuarterlyGroup,
+                wasDiscountOnStart = isDiscountFirst,
+                hasDiscount = isDiscountSecond,
+                isQuarterly = isQuarterlyGroup,
                 firstPriceBeforeDiscount = firstPriceBeforeDiscount,
                 secondPriceBeforeDiscount = secondPriceBeforeDiscount,
                 firstPriceAfterDiscount = firstPriceAfterDiscount,
@@ -294,7 +294,7 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
             // return to STARTED. A flow that replays its current value can therefore show the
             // confirmation as soon as the user comes back from the billing screen.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.isPremium.collect(PremiumReceivedCollector(this@WatchPlayerDialog))
+                viewModel.userPremium.collect(PremiumReceivedCollector(this@WatchPlayerDialog))
             }
         }
     }
@@ -335,7 +335,7 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
     fun onEvent(event: DiscountStartEvent) {
         // Only discount events that ask for a flow update matter here, and only on the sellbooks
         // paywall version; every other version ignores them.
-        if (event.updateFlow && viewModel.abPaywallVersion == "weekly_discount_sellbooks") {
+        if (event.updateFlow && viewModel.getAbPaywallVersion() == "weekly_discount_sellbooks") {
             viewModel.updateBillingFlow()
         }
     }
@@ -346,8 +346,8 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
      */
     private fun clickUnlock() {
         reportEventClickPremium(false)
-        when (viewModel.abPaywallVersion) {
-            "weekly", "weekly_sellbooks" -> {
+        when (viewModel.getAbPaywallVersion()) {
+            "weekly", "weekly_v2", "weekly_sellbooks" -> {
                 viewModel.launchPremiumPurchase(
                     activity = requireActivity(),
                     selectedProduct = SubscriptionFree.WEEK_BASE.basePlanId,
@@ -363,10 +363,10 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
             "weekly_discount_v2", "weekly_discount" -> {
                 viewModel.launchPremiumPurchase(
                     activity = requireActivity(),
-                    selectedProduct = viewModel.planIdForWheelDiscount,
+                    selectedProduct = viewModel.getPlanIdForWheelDiscount(),
                     eventAction = "watch",
                     offerType = "weekly",
-                    price = viewModel.priceWheelDiscount,
+                    price = viewModel.getPriceWheelDiscount(),
                     isLaunching = true,
                     isTimerActive = false,
                     isAutoRenewOn = true,
@@ -468,7 +468,7 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
                 // match. If the trial was used, the free offers are searched for the localized
                 // base plan; if not, the fling offers are searched for the localized plan.
                 val productDetails = viewModel.premiumProduct.value
-                val isTrialUsed = viewModel.freeTrialUsed
+                val isTrialUsed = viewModel.getFreeTrialUsed()
                 val targetOffer = if (isTrialUsed) {
                     productDetails?.adjustableFreeOffers()
                         ?.firstOrNull { it.offer.basePlanId == SubscriptionFree.WEEK_LOCALIZED_BASE.basePlanId }
@@ -613,7 +613,7 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
             )
 
             FreeSubGroup.WeeklyDiscountSellbooks -> {
-                viewModel.priceWheelDiscount
+                viewModel.getPriceWheelDiscount()
             }
 
             FreeSubGroup.WeeklyYearlySubV1 -> {
@@ -653,11 +653,11 @@ class WatchPlayerDialog : Hilt_WatchPlayerDialog() {
                     periods = listOf("weekly", "3month"),
                     prices = listOf(
                         viewModel.getPriceQuarterlyWheelDiscount(
-                            isYearly = false,
-                            discountShowing = viewModel.isDiscount()
+                            yearly = false,
+                            wasDiscountEnabled = viewModel.isDiscount()
                         ), viewModel.getPriceQuarterlyWheelDiscount(
-                            isYearly = true,
-                            discountShowing = viewModel.isDiscount()
+                            yearly = true,
+                            wasDiscountEnabled = viewModel.isDiscount()
                         )
                     ),
                     paywallVersion = "complex",

@@ -15,7 +15,7 @@ import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.domain.data.AppResources
 import com.valdarix.fling.domain.data.RewardType
 import com.valdarix.fling.domain.manager.AdsPlusManager
-import com.valdarix.fling.domain.manager.FlingAdsManager
+import com.valdarix.fling.domain.manager.FlingPaywallAdsManager
 import com.valdarix.fling.domain.manager.FlingBillingService
 import com.valdarix.fling.domain.manager.FlingRemoteConfig
 import com.valdarix.fling.domain.manager.OfferInfo
@@ -59,7 +59,7 @@ class WatchPlayerViewModel @Inject constructor(
     val setLikeUseCase: SetShortzLikeUseCase,
     val analytics: SwissKnifeAnalytics,
     val userRewardUseCase: UserRewardUseCase,
-    shortzAdsManager: FlingAdsManager,
+    shortzAdsManager: FlingPaywallAdsManager,
     premiumFlowUseCase: PremiumFlowUseCase ,
     private val localStorage: AppLocalStorage,
     private val billing: FlingBillingService,
@@ -267,7 +267,7 @@ class WatchPlayerViewModel @Inject constructor(
             prices = prices,
             trialEnabled=trialEnabled,
             watchOffer=watchOffer,
-            wheelDiscountActivated =isDiscount)
+            wheelDiscountActivated =isDiscount())
     }
 
     fun logSwitchOfferEvent(
@@ -293,7 +293,7 @@ class WatchPlayerViewModel @Inject constructor(
             trialEnabled=trialEnabled,
             watchOffer=watchOffer,
             changeSource = changeSource,
-            wheelDiscountActivated =isDiscount)
+            wheelDiscountActivated =isDiscount())
     }
 
     fun logBackEvent(
@@ -317,40 +317,39 @@ class WatchPlayerViewModel @Inject constructor(
 
     fun changeOnWatchScreen(value: Boolean) { localStorage.onWatchScreen = value }
 
-    fun launchPremiumPurchase(activity: Activity,basePlanId :String,source :String,period :String,price :String,withoutFreeTrial: Boolean = false,
-                              periodSubtype :  List<String>? = null,
-                              subscriptionChosen: String? = null,
-                              prices :  List<String>? = null,
-                              trialEnabled : Boolean,
-                              watchOffer: Boolean = false
+    fun launchPremiumPurchase(activity: Activity,selectedProduct :String,eventAction :String,offerType :String,price :String,isLaunching: Boolean = false,
+                              discountList :  List<String>? = null,
+                              discountFromOfferType: String? = null,
+                              discountPriceList :  List<String>? = null,
+                              isTimerActive : Boolean,
+                              isAutoRenewOn: Boolean = false
 
     ) {
-        Log.e("sdfasdasd1",basePlanId)
+        Log.e("sdfasdasd1",selectedProduct)
         val store = premiumProduct.value ?: return
-        // withoutFreeTrial forces the lookup to treat the trial as used, whatever localStorage
-        // holds. If no offer matches basePlanId, no purchase starts.
-        val offerInfo = getOffer(basePlanId, if (withoutFreeTrial) true else localStorage.freeTrialUsed)
+        // isLaunching forces the lookup to treat the trial as used, whatever localStorage
+        // holds. If no offer matches selectedProduct, no purchase starts.
+        val offerInfo = getOffer(selectedProduct, if (isLaunching) true else localStorage.freeTrialUsed)
 
         if (offerInfo != null) {
             val premiumUxDetails = FlingBillingService.PremiumUxDetails(
-                source = source,
+                source = eventAction,
                 presentation = "b",
                 viewCount = -1,
-                period = period,
-                freeTrialUsed = false,
+                period = offerType,
+                isSubscriptionUpgrade = false,
                 price = price,
                 hasFreePhase = offerInfo.hasFreePhase(),
-                periodSubtype = periodSubtype,
-                subscriptionChosen = subscriptionChosen,
-                prices = prices,
-                trialEnabled = trialEnabled,
-                watchOffer = watchOffer,
-                wheelDiscountActivated = discountUseCase.isDiscountActive(),
-                productName = "ads_ruining_vibe",
-                isAdsBreakActive = isAdBreakActive,
-                adBreakTypeActivate = getAdBreakedType(),
-                isAdsPlus=isAdsPlus,
-                isZoomCarousel=false,
+                periodSubtype = discountList,
+                subscriptionChosen = discountFromOfferType,
+                prices = discountPriceList,
+                trialEnabled = isTimerActive,
+                watchOffer = isAutoRenewOn,
+                discountApplied = discountUseCase.isDiscountActive(),
+                offerDesign = "ads_ruining_vibe",
+                adsBreaked = isAdBreakActive(),
+                adsBreakedType = adBreakedType,
+                adsPlusSubscription=isAdsPlus(),
 
                 )
             val paywallGroup :PaywallGroup? =  (remoteConfig.abTests.paywallGroup.value as PaywallGroup?)
@@ -367,9 +366,9 @@ class WatchPlayerViewModel @Inject constructor(
 
             billing.launchSubscriptionPurchase(
                 activity = activity,
-                storeItem = store,
-                offerInfo =offerInfo,
-                premiumUxDetails = premiumUxDetails
+                product = store,
+                offer =offerInfo,
+                uxDetails = premiumUxDetails
             )
         }
 
@@ -407,13 +406,13 @@ class WatchPlayerViewModel @Inject constructor(
                 SubscriptionFree.WEEK.basePlanId -> {
                     // For these groups the shown weekly price comes from WEEK_BASE's start price,
                     // not from this WEEK offer.
-                    if (setOf("weekly","weekly_yearly_v1","weekly_sellbooks","weekly_discount_quarterly").contains(getAbPaywallVersion())) {
+                    if (setOf("weekly","weekly_v2","weekly_yearly_v1","weekly_sellbooks","weekly_discount_quarterly").contains(getAbPaywallVersion())) {
                         val priceWeekWithTrial = flingAllOffers.firstOrNull {
                             it.offer.basePlanId == SubscriptionFree.WEEK_BASE.basePlanId
                         }?.startWeekPrice()
                         val hardOfferPrice= if (getAbPaywallVersion() == "weekly_yearly_v1" || getAbPaywallVersion()== "weekly_discount_quarterly") {
                             if (getAbPaywallVersion() == "weekly_discount_quarterly"){
-                                if (isDiscount) {
+                                if (isDiscount()) {
                                     val currentAmounFromPrice = flingAllOffers.firstOrNull{ it.offer.basePlanId == SubscriptionFree.WEEK_DISCOUNT_WITHOUT_TRIAL.basePlanId}?.amountFromPrice ?: 0f
                                     // This splits the weekly amount into a daily figure; for
                                     // example, 14.00 / 7 = 2.0 before roundTwo. A missing amount
@@ -441,7 +440,7 @@ class WatchPlayerViewModel @Inject constructor(
                         // Unlike the other prices, this raw Float amount is printed without
                         // roundTwo.
                         val priceWeekWithTrialAfterDiscount =
-                            if (isDiscount) "${flingAllOffers.firstOrNull {
+                            if (isDiscount()) "${flingAllOffers.firstOrNull {
                                 it.offer.basePlanId == SubscriptionFree.WEEK_DISCOUNT_WITHOUT_TRIAL.basePlanId
                             }?.amountFromPrice ?: 0f}${offerUi.currencyLabel}" else null
                         updateOfferUi(
@@ -532,7 +531,7 @@ class WatchPlayerViewModel @Inject constructor(
                 // combination is served by exactly one plan. 91.25 is 365 / 4; for example an
                 // amount of 36.50 gives 36.50 / 91.25 = 0.4 before roundTwo.
                 SubscriptionFree.QUARTERLY_DISCOUNT_WITHOUT_TRIAL.basePlanId -> {
-                    if (getFreeTrialUsed() && getAbPaywallVersion() == "weekly_discount_quarterly"&& isDiscount) {
+                    if (getFreeTrialUsed() && getAbPaywallVersion() == "weekly_discount_quarterly"&& isDiscount()) {
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 91.25f).roundTwo()}${offerUi.currencyLabel}",
@@ -543,7 +542,7 @@ class WatchPlayerViewModel @Inject constructor(
                     }
                 }
                 SubscriptionFree.QUARTERLY_DISCOUNT.basePlanId -> {
-                    if (!getFreeTrialUsed() && getAbPaywallVersion() == "weekly_discount_quarterly"&& isDiscount) {
+                    if (!getFreeTrialUsed() && getAbPaywallVersion() == "weekly_discount_quarterly"&& isDiscount()) {
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 91.25f).roundTwo()}${offerUi.currencyLabel}",
@@ -554,7 +553,7 @@ class WatchPlayerViewModel @Inject constructor(
                     }
                 }
                 SubscriptionFree.QUARTERLY.basePlanId -> {
-                    if (!getFreeTrialUsed() && getAbPaywallVersion() == "weekly_discount_quarterly" && !isDiscount) {
+                    if (!getFreeTrialUsed() && getAbPaywallVersion() == "weekly_discount_quarterly" && !isDiscount()) {
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 91.25f).roundTwo()}${offerUi.currencyLabel}",
@@ -564,7 +563,7 @@ class WatchPlayerViewModel @Inject constructor(
                     }
                 }
                 SubscriptionFree.QUARTERLY_WITHOUT_TRIAL.basePlanId -> {
-                    if (getFreeTrialUsed() && getAbPaywallVersion() == "weekly_discount_quarterly" && !isDiscount) {
+                    if (getFreeTrialUsed() && getAbPaywallVersion() == "weekly_discount_quarterly" && !isDiscount()) {
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 91.25f).roundTwo()}${offerUi.currencyLabel}",
@@ -582,12 +581,12 @@ class WatchPlayerViewModel @Inject constructor(
                     if (getAbPaywallVersion() == "weekly_discount") {
                         updateOfferUi(
                             priceWeek = getStartWeekPrice(offerUi, weekWithTrial),
-                            oldPriceWeek = if (isDiscount && weekWithTrial!= null) weekWithTrial.startWeekPrice() else null,
+                            oldPriceWeek = if (isDiscount() && weekWithTrial!= null) weekWithTrial.startWeekPrice() else null,
                         )
                     }else if(setOf("weekly_discount_v2","weekly_discount_sellbooks").contains(getAbPaywallVersion())){
                         updateOfferUi(
-                            priceWeek = getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = isDiscount),
-                            oldPriceWeek = if (isDiscount) getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = false) else null
+                            priceWeek = getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = isDiscount()),
+                            oldPriceWeek = if (isDiscount()) getPriceQuarterlyWheelDiscount(yearly = false, wasDiscountEnabled = false) else null
                         )
                     }
                 }
@@ -676,11 +675,11 @@ class WatchPlayerViewModel @Inject constructor(
      * This is re-read from discountUseCase on every access with no caching, so it can change
      * between reads within a single updateOffers pass.
      */
-    val isDiscount get() = discountUseCase.isDiscountActive()
+    fun isDiscount() = discountUseCase.isDiscountActive()
 
 
     fun isWheelDiscountEnableForOffer(wasDiscountEnabled:Boolean): Boolean{
-        return wasDiscountEnabled && isDiscount
+        return wasDiscountEnabled && isDiscount()
     }
 
     fun getPlanIdForWheelDiscount(): String{
@@ -688,7 +687,7 @@ class WatchPlayerViewModel @Inject constructor(
         val WEEK_BASE = SubscriptionFree.WEEK_BASE.basePlanId
         // This reads the live discount flag. getPlanIdForWheelDiscountMix uses the caller's
         // snapshot instead.
-        return if (!isDiscount) WEEK_BASE else WEEK
+        return if (!isDiscount()) WEEK_BASE else WEEK
     }
     fun getPlanIdForWheelDiscountMix(wasDiscountEnabled:Boolean): String{
         val WEEK = SubscriptionFree.WEEK_DISCOUNT_WITHOUT_TRIAL.basePlanId
@@ -697,7 +696,7 @@ class WatchPlayerViewModel @Inject constructor(
     }
 
     fun getPriceWheelDiscount(): String{
-        return if (isDiscount) "$6.99" else "$9.99"
+        return if (isDiscount()) "$6.99" else "$9.99"
     }
     fun getPriceQuarterlyWheelDiscount(yearly:Boolean,wasDiscountEnabled: Boolean): String{
         val paywallGroup :PaywallGroup? =  (remoteConfig.abTests.paywallGroup.value as PaywallGroup?)
@@ -715,16 +714,16 @@ class WatchPlayerViewModel @Inject constructor(
     }
 
     fun getStartWeekPrice(offerInfoDiscount: OfferInfo,offerInfoDefault: OfferInfo?): String?{
-        return if (isDiscount) offerInfoDiscount.startWeekPrice() else offerInfoDefault?.startWeekPrice()
+        return if (isDiscount()) offerInfoDiscount.startWeekPrice() else offerInfoDefault?.startWeekPrice()
     }
 
     /**
      * Evaluated on each read, so each purchase reports the current ad-break state.
      */
-    val isAdBreakActive: Boolean get() = adsPlusManager.isAdBreakActivate()
+    fun isAdBreakActive(): Boolean = adsPlusManager.isAdBreakActivate()
 
-    fun getAdBreakedType() =  adsPlusManager.getAdsBreakedType()
-    val isAdsPlus: Boolean get() = adsPlusFlowUseCase.getCurrentAdsPlus()
+    val adBreakedType get() =  adsPlusManager.getAdsBreakedType()
+    fun isAdsPlus(): Boolean = adsPlusFlowUseCase.getCurrentAdsPlus()
 
 
 

@@ -1,0 +1,46 @@
+package com.valdarix.fling.feature.shortz
+
+import androidx.fragment.app.FragmentActivity
+import backend.FlingBackendServer
+import com.valdarix.fling.di.AppComponent
+import com.valdarix.fling.feature.shortz.ui.home.WatchHomeFragment
+import com.valdarix.fling.feature.shortz.ui.videoplayer.WatchPlayerDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The watch tab: the rows of the synced series, and a card opening the player on its series. */
+@RunWith(RobolectricTestRunner::class)
+class WatchHomeTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = FlingBackendServer.ensureStarted()
+    }
+
+    @Test
+    fun rowsShowTheSeriesAndACardOpensThePlayer() {
+        val c = AppComponent.from(RuntimeEnvironment.getApplication())
+        assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
+        c.localDbSync.keepSyncing(c.localeUseCase.languageCode)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, WatchHomeFragment()).commitNow()
+        val root = activity.window.decorView
+        settleUntil { "Popular" in root.texts() }
+        assertTrue(root.texts().toString(), "romance" in root.texts())
+
+        root.click("Top pick on the App")
+        settle()
+        val player = activity.supportFragmentManager.findFragmentByTag("videoPlayer") as WatchPlayerDialog
+        assertEquals("v1", player.requireArguments().getString(WatchPlayerDialog.seriesIdKey))
+        assertEquals("popular", player.requireArguments().getString(WatchPlayerDialog.collectionKey))
+    }
+}
