@@ -4,17 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RadioButton
-import android.widget.RadioGroup
+import android.widget.CheckedTextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
 import com.valdarix.fling.R
+import com.valdarix.fling.databinding.DialogChangeLanguageBinding
+import com.valdarix.fling.domain.usecase.Languages
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * Lets the user pick the language of the app and its stories. A new choice restarts the screen,
- * so it comes up in that language.
+ * Lets the user pick the language of the app and its stories. Saving a new choice restarts the
+ * screen, so it comes up in that language.
  */
 @AndroidEntryPoint
 class ChangeLanguageDialog : Hilt_ChangeLanguageDialog() {
@@ -24,23 +26,34 @@ class ChangeLanguageDialog : Hilt_ChangeLanguageDialog() {
     override fun getTheme(): Int = R.style.NoBackgroundDialog
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.dialog_change_language, container, false)
-        val group: RadioGroup = view.findViewById(R.id.change_language_list)!!
-        viewModel.languages.forEachIndexed { index, language ->
-            group.addView(RadioButton(requireContext()).apply {
-                id = View.generateViewId()
-                text = language.title.replaceFirstChar { it.uppercase() }
-                isChecked = language.languageCode == viewModel.currentLanguageCode
-                setOnClickListener {
-                    val source = requireArguments().getString(SOURCE).orEmpty()
-                    val changed = viewModel.changeLanguage(viewModel.languages[index], source)
-                    dismissAllowingStateLoss()
-                    if (changed) activity?.recreate()
+        val b = DialogChangeLanguageBinding.inflate(inflater, container, false)
+        var selected = viewModel.languages.firstOrNull { it.languageCode == viewModel.currentLanguageCode }
+        b.rvLanguages.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+                inflater.inflate(android.R.layout.simple_list_item_single_choice, parent, false)
+            ) {}
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                val language: Languages = viewModel.languages[position]
+                (holder.itemView as CheckedTextView).apply {
+                    text = language.title.replaceFirstChar { it.uppercase() }
+                    isChecked = language == selected
+                    setOnClickListener {
+                        selected = language
+                        notifyDataSetChanged()
+                    }
                 }
-            })
+            }
+
+            override fun getItemCount(): Int = viewModel.languages.size
         }
-        view.findViewById<View>(R.id.change_language_close)!!.setOnClickListener { dismissAllowingStateLoss() }
-        return view
+        b.btnClose.setOnClickListener { dismissAllowingStateLoss() }
+        b.btnSaveLanguage.setOnClickListener {
+            val changed = selected?.let { viewModel.changeLanguage(it, requireArguments().getString(SOURCE).orEmpty()) } == true
+            dismissAllowingStateLoss()
+            if (changed) activity?.recreate()
+        }
+        return b.root
     }
 
     companion object {

@@ -1,0 +1,29 @@
+package com.valdarix.fling.ui.search
+
+import com.valdarix.fling.ui.home.BrowseTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Search: a text search, its recent searches, the filters it leaves and narrowing by one; banners. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest : BrowseTest() {
+
+    @Test
+    fun textSearchIsRememberedAndFiltersNarrowItsResults() {
+        val vm = viewModel<SearchMainViewModel>()
+        val start = awaitValue(vm.filters) { it.filters.categories.isNotEmpty() && it.collectionBanners.isNotEmpty() }
+        assertEquals("editorschoice", start.collectionBanners.first { it.isLargeBanner }.id)
+
+        vm.doSearch("lighthouse")
+        val found = awaitValue(vm.filters) { it.bookTiles.isNotEmpty() && !it.isLoading }
+        assertEquals(setOf("b1", "b2"), found.bookTiles.map { it.bookId }.toSet())
+        assertEquals("lighthouse", found.recentSearches.first())
+
+        // Only the spiciness levels of the books found are left (1 and 2); level 2 keeps one book.
+        assertEquals(2, found.filters.spicy.elements.size)
+        vm.onFilterSelected(FilterUI.Element("", found.filters.spicy.elements[1]), "lighthouse")
+        assertEquals("b2", awaitValue(vm.filters) { it.bookTiles.size == 1 }.bookTiles.single().bookId)
+    }
+}
