@@ -165,11 +165,11 @@ class OnboardingRecommendationBookFragment: Hilt_OnboardingRecommendationBookFra
         // Short labels are used only when both formats exist. Each button is hidden when its
         // format is missing.
         if (bookModel.hasText && bookModel.hasAudio){
-            b.bookPlayButton.text = getString(R.string.book_button_listen)
-            b.bookReadButton.text = getString(R.string.book_button_read)
+            b.bookPlayButton.setText(getString(R.string.book_button_listen))
+            b.bookReadButton.setText(getString(R.string.book_button_read))
         } else {
-            b.bookPlayButton.text = getString(R.string.book_button_start_listening)
-            b.bookReadButton.text = getString(R.string.book_button_start_reading)
+            b.bookPlayButton.setText(getString(R.string.book_button_start_listening))
+            b.bookReadButton.setText(getString(R.string.book_button_start_reading))
         }
         b.bookPlayButton.isVisible = bookModel.hasAudio
         b.bookReadButton.isVisible = bookModel.hasText

@@ -228,12 +228,14 @@ class RecommendationBookFragment : Hilt_RecommendationBookFragment() {
         isContinue: Boolean,
         bookHasText: Boolean
     ) {
-        b.bookPlayButton.text =
+        b.bookPlayButton.setText(
             if (isContinue) getString(R.string.book_button_continue_listening)
             else getString(R.string.book_button_start_listening)
-        b.bookReadButton.text =
+        )
+        b.bookReadButton.setText(
             if (isContinue) getString(R.string.book_button_continue_reading)
             else getString(R.string.book_button_start_reading)
+        )
 
         // Exactly one start button is visible. Reading is offered only when the last session was
         // reading and the book has text; in every other case listening is offered.

@@ -189,11 +189,11 @@ class RecommendationBookNotFeetDialog : Hilt_RecommendationBookNotFeetDialog(), 
         binding.bookPlayButton.setBackgroundColorView(color)
 
         if (mBook.hasText && mBook.hasAudio) {
-            binding.bookPlayButton.text = getString(R.string.book_button_listen)
-            binding.bookReadButton.text = getString(R.string.book_button_read)
+            binding.bookPlayButton.setText(getString(R.string.book_button_listen))
+            binding.bookReadButton.setText(getString(R.string.book_button_read))
         } else {
-            binding.bookPlayButton.text = getString(R.string.book_button_start_listening)
-            binding.bookReadButton.text = getString(R.string.book_button_start_reading)
+            binding.bookPlayButton.setText(getString(R.string.book_button_start_listening))
+            binding.bookReadButton.setText(getString(R.string.book_button_start_reading))
         }
 
         binding.bookReadButton.backgroundTintList = ColorStateList.valueOf(color)
