@@ -162,7 +162,7 @@ fun LockedFlowView(
                 Spacer(modifier = Modifier.height(10.dp))
                 TextSubscriptionTerms(
                     if (longerSelected) fullYearPrice.value.ifEmpty { secondPrice.value } else firstPrice.value,
-                    if (longerSelected) secondPeriod.value else firstPeriod.value,
+                    (if (longerSelected) secondPeriod.value else firstPeriod.value).removePrefix("/"),
                     urlTermsOfUse,
                     isTrialOffer
                 ) { urlTermsOfUse.toUri().open(context) }
