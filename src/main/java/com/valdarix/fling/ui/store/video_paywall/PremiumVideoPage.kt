@@ -2,7 +2,6 @@ package com.valdarix.fling.ui.store.video_paywall
 
 import android.view.View
 import android.widget.TextView
-import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import com.valdarix.fling.R
 
@@ -17,7 +16,8 @@ object PremiumVideoPage {
         val author: TextView = itemView.findViewById(R.id.review_author)
     }
 
-    val reviewList: List<Pair<@StringRes Int, @StringRes Int>> = listOf(
+    // Each pair: the review text, then its author (string resources).
+    val reviewList: List<Pair<Int, Int>> = listOf(
         R.string.paywall_review_1_text to R.string.paywall_review_1_author,
         R.string.paywall_review_2_text to R.string.paywall_review_2_author,
         R.string.paywall_review_3_text to R.string.paywall_review_3_author,
