@@ -2,8 +2,9 @@
 // on the JDK's com.sun.net.httpserver. It answers the endpoints of FlingBackendApi that the app
 // calls (search, recommendations, book covers, ping) from the same catalogue the document-store
 // stand-in starts with (class path `catalogue/catalogue.json`), accepts the feedback, review and
-// support forms (kept in memory), and serves the chapter audio and text files, covers and other
-// files from the class path folder `backend/files`. Requests without a bearer token get 401.
+// support forms and the help desk's support tickets (kept in memory), and serves the chapter
+// audio and text files, covers and other files from the class path folder `backend/files`.
+// Requests without a bearer token get 401 (the help desk's tickets use Basic auth).
 // The app finds it through the system property `fling.backend.url`; ensureStarted() starts a
 // server on a free port and sets that property, main() runs one standalone.
 package backend
@@ -48,6 +49,7 @@ class FlingBackendServer private constructor(port: Int) {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath.trimStart('/')
         if (path.startsWith(FILES)) return sendFile(exchange, path)
+        if (path.startsWith(TICKETS)) return handleTicket(exchange, path)
         val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
         if (!auth.startsWith("Bearer ") || auth.length <= "Bearer ".length) {
             return send(exchange, 401, envelope(null, "Missing bearer token"))
@@ -96,6 +98,43 @@ class FlingBackendServer private constructor(port: Int) {
                 send(exchange, 200, envelope(JsonArray().apply { groups.forEach { add(it) } }, null))
             }
             else -> send(exchange, 404, envelope(null, "No endpoint $path"))
+        }
+    }
+
+    private val ticketIds = CopyOnWriteArrayList<Int>()
+
+    /**
+     * The help desk's ticket API (support tickets, Basic auth rather than a bearer token): POST
+     * creates a ticket (201 with its id; 400 without a description), PUT attaches files to a known
+     * ticket. Both bodies are kept in receivedForms.
+     */
+    private fun handleTicket(exchange: HttpExchange, path: String) {
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val id = path.removePrefix(TICKETS).trim('/').toIntOrNull()
+        when {
+            exchange.requestMethod == "POST" && id == null -> {
+                val ticket = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull()
+                if (ticket?.str("description").isNullOrBlank()) {
+                    return send(exchange, 400, gson.toJson(JsonObject().apply {
+                        addProperty("description", "Validation failed")
+                        add("errors", JsonArray().apply {
+                            add(JsonObject().apply {
+                                addProperty("field", "description")
+                                addProperty("message", "It should not be blank")
+                                addProperty("code", "missing_field")
+                            })
+                        })
+                    }))
+                }
+                val newId = synchronized(ticketIds) { (ticketIds.size + 1).also { ticketIds.add(it) } }
+                receivedForms.add(TICKETS to body)
+                send(exchange, 201, gson.toJson(JsonObject().apply { addProperty("id", newId) }))
+            }
+            exchange.requestMethod == "PUT" && id != null && id in ticketIds -> {
+                receivedForms.add("$TICKETS/$id" to body)
+                send(exchange, 200, gson.toJson(JsonObject().apply { addProperty("id", id) }))
+            }
+            else -> send(exchange, 404, gson.toJson(JsonObject().apply { addProperty("description", "No ticket") }))
         }
     }
 
@@ -221,6 +260,7 @@ class FlingBackendServer private constructor(port: Int) {
         private const val BACKEND = "@backend:"
         private const val TIMESTAMP = "@ts:"
         private val FORMS = setOf("book-feedback", "app-review", "support")
+        private const val TICKETS = "api/v2/tickets"
 
         @Volatile
         private var running: FlingBackendServer? = null
