@@ -10,6 +10,7 @@ import com.valdarix.fling.feature.shortz.ui.videoplayer.WatchPlayerDialog
 import com.valdarix.fling.ui.store.PremiumReceivedDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -40,7 +41,7 @@ class WatchPlayerTest {
         c.localDbSync.keepSyncing(c.localeUseCase.languageCode)
         runBlocking {
             c.shortzBookmarkRepo.updateBookmark("v1", mapOf("season" to 0, "episode" to 1))
-            c.seriesRepo.loadSeries("v1").first { it.bookmark?.episode == 1 }
+            withTimeout(10_000) { c.seriesRepo.loadSeries("v1").first { it.bookmark?.episode == 1 } }
         }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
