@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
- * A new user goes through onboarding page by page (signing in later, as an anonymous user), gets
+ * A new user, sent from the launcher, goes through onboarding page by page (signing in later, as an anonymous user), gets
  * recommendations loaded from the backend, and lands in MainActivity as a new user.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +41,11 @@ class OnBoardingTest {
     fun newUserGoesThroughThePagesToMainActivity() {
         FlingBackendServer.ensureStarted()
         val c = AppComponent.from(RuntimeEnvironment.getApplication())
-        val controller = Robolectric.buildActivity(OnBoardingActivity::class.java).setup()
-        val activity = controller.get()
+        // The launcher sends a new user to onboarding.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val toOnboarding = shadowOf(main).nextStartedActivity
+        assertEquals(OnBoardingActivity::class.java.name, toOnboarding.component!!.className)
+        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java, toOnboarding).setup().get()
         fun page(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.on_boarding_page_container)
         fun click(id: Int) = page()!!.requireView().findViewById<android.view.View>(id).performClick()
         fun pickRow(recycler: Int, position: Int) {
