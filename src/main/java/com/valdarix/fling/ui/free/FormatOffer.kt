@@ -40,6 +40,7 @@ fun formatOfferPrice(
     priceWeekOld: String? = null,
 ): Spanned? = formatOfferPrice({ id, args -> appResources.getString(id, *args) }, priceWeek, priceMonth, withTrial, priceWeekOld)
 
+@JvmName("formatOfferPriceOf")
 fun AppResources.formatOfferPrice(
     priceWeek: String?,
     priceMonthly: String? = null,
