@@ -56,8 +56,8 @@ class ParentModeEnterPasswordFragment : Hilt_ParentModeEnterPasswordFragment() {
         b.parentModePinConfirm.isEnabled = false
         b.parentModePinConfirm.setOnClickListener {
             if (onPinEntered(b.parentModePin.text.toString())) return@setOnClickListener
-            b.parentModePinError.isVisible = true
             b.parentModePin.text = null
+            b.parentModePinError.isVisible = true
         }
         return b.root
     }

@@ -41,8 +41,10 @@ class OnBoardingTest {
     fun newUserGoesThroughThePagesToMainActivity() {
         FlingBackendServer.ensureStarted()
         val c = AppComponent.from(RuntimeEnvironment.getApplication())
-        // The launcher sends a new user to onboarding.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The launcher sends a new user to onboarding (and finishes in onCreate, as Android then
+        // never resumes it).
+        val main = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        assertTrue(main.isFinishing)
         val toOnboarding = shadowOf(main).nextStartedActivity
         assertEquals(OnBoardingActivity::class.java.name, toOnboarding.component!!.className)
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java, toOnboarding).setup().get()
