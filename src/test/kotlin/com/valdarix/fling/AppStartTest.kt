@@ -39,17 +39,20 @@ class AppStartTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         assertNotNull("the manifest names a launcher activity", launch)
         @Suppress("UNCHECKED_CAST")
-        var activity: Activity = Robolectric.buildActivity(
+        val launcher = Robolectric.buildActivity(
             Class.forName(launch!!.component!!.className) as Class<out Activity>, launch
-        ).setup().get()
-        ShadowLooper.idleMainLooper()
-        val next = shadowOf(activity).nextStartedActivity
-        if (activity.isFinishing && next != null) {
+        ).create()
+        // An activity that finishes in onCreate (handing on to another) is not started, as on a device.
+        var activity: Activity = launcher.get()
+        if (activity.isFinishing) {
+            val next = shadowOf(activity).nextStartedActivity
             activity = Robolectric.buildActivity(
                 Class.forName(next.component!!.className) as Class<out Activity>, next
             ).setup().get()
-            ShadowLooper.idleMainLooper()
+        } else {
+            launcher.start().postCreate(null).resume().visible()
         }
+        ShadowLooper.idleMainLooper()
         screenshot(activity)
     }
 

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -30,9 +29,6 @@ public final class ActivityMainBinding implements ViewBinding {
   public final FrameLayout furryOverlay;
 
   @NonNull
-  public final FragmentContainerView navHostFragmentActivityMain;
-
-  @NonNull
   public final BottomNavigationView navView;
 
   @NonNull
@@ -41,11 +37,10 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final FrameLayout textbookMiniBookmarkSheet;
 
-  private ActivityMainBinding(@NonNull CoordinatorLayout container, @NonNull LayoutBottomControlsSheetBinding bottomControlsSheet, @NonNull FrameLayout furryOverlay, @NonNull FragmentContainerView navHostFragmentActivityMain, @NonNull BottomNavigationView navView, @NonNull FrameLayout rootView, @NonNull FrameLayout textbookMiniBookmarkSheet) {
+  private ActivityMainBinding(@NonNull CoordinatorLayout container, @NonNull LayoutBottomControlsSheetBinding bottomControlsSheet, @NonNull FrameLayout furryOverlay, @NonNull BottomNavigationView navView, @NonNull FrameLayout rootView, @NonNull FrameLayout textbookMiniBookmarkSheet) {
     this.container = container;
     this.bottomControlsSheet = bottomControlsSheet;
     this.furryOverlay = furryOverlay;
-    this.navHostFragmentActivityMain = navHostFragmentActivityMain;
     this.navView = navView;
     this.rootView = rootView;
     this.textbookMiniBookmarkSheet = textbookMiniBookmarkSheet;
@@ -91,12 +86,6 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.nav_host_fragment_activity_main;
-      FragmentContainerView navHostFragmentActivityMain = ViewBindings.findChildViewById(rootView, id);
-      if (navHostFragmentActivityMain == null) {
-        break missingId;
-      }
-
       id = R.id.nav_view;
       BottomNavigationView navView = ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
@@ -115,7 +104,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((CoordinatorLayout) rootView, binding_bottomControlsSheet, furryOverlay, navHostFragmentActivityMain, navView, rootView_, textbookMiniBookmarkSheet);
+      return new ActivityMainBinding((CoordinatorLayout) rootView, binding_bottomControlsSheet, furryOverlay, navView, rootView_, textbookMiniBookmarkSheet);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

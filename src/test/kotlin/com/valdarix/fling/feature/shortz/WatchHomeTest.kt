@@ -1,7 +1,8 @@
 package com.valdarix.fling.feature.shortz
 
-import androidx.fragment.app.FragmentActivity
 import backend.FlingBackendServer
+import com.valdarix.fling.MainActivity
+import com.valdarix.fling.R
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.feature.shortz.ui.home.WatchHomeFragment
 import com.valdarix.fling.feature.shortz.ui.videoplayer.WatchPlayerDialog
@@ -22,7 +23,7 @@ class WatchHomeTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun backend() = FlingBackendServer.ensureStarted()
+        fun backend() { FlingBackendServer.ensureStarted() }
     }
 
     @Test
@@ -31,15 +32,19 @@ class WatchHomeTest {
         assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
         c.localDbSync.keepSyncing(c.localeUseCase.languageCode)
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, WatchHomeFragment()).commitNow()
-        val root = activity.window.decorView
+        c.appLocalStorage.onBoardingFinished = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.nav_watch)
+        settle()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.fragments.single { it is WatchHomeFragment }
+        val root = home.requireView()
         settleUntil { "Popular" in root.texts() }
         assertTrue(root.texts().toString(), "romance" in root.texts())
 
         root.click("Top pick on the App")
         settle()
-        val player = activity.supportFragmentManager.findFragmentByTag("videoPlayer") as WatchPlayerDialog
+        val player = home.parentFragmentManager.findFragmentByTag("videoPlayer") as WatchPlayerDialog
         assertEquals("v1", player.requireArguments().getString(WatchPlayerDialog.seriesIdKey))
         assertEquals("popular", player.requireArguments().getString(WatchPlayerDialog.collectionKey))
     }

@@ -1,10 +1,10 @@
 package com.valdarix.fling.feature.shortz
 
-import androidx.fragment.app.FragmentActivity
 import backend.FlingBackendServer
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.valdarix.fling.MainActivity
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.feature.shortz.ui.videoplayer.WatchPlayerDialog
 import com.valdarix.fling.ui.store.PremiumReceivedDialog
@@ -30,7 +30,7 @@ class WatchPlayerTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun backend() = FlingBackendServer.ensureStarted()
+        fun backend() { FlingBackendServer.ensureStarted() }
     }
 
     @Test
@@ -44,7 +44,8 @@ class WatchPlayerTest {
             withTimeout(10_000) { c.seriesRepo.loadSeries("v1").first { it.bookmark?.episode == 1 } }
         }
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        c.appLocalStorage.onBoardingFinished = true
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         WatchPlayerDialog.newInstance("v1", "popular").show(activity.supportFragmentManager, "player")
         settle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("player") as WatchPlayerDialog
