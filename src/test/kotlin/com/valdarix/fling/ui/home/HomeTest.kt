@@ -1,7 +1,12 @@
 package com.valdarix.fling.ui.home
 
+import android.os.Bundle
+import android.os.Looper
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
+import com.valdarix.fling.MainActivity
+import com.valdarix.fling.R
 import com.valdarix.fling.databinding.FragmentCategoryBookBinding
 import com.valdarix.fling.databinding.FragmentHomeBinding
 import com.valdarix.fling.domain.data.BookGroupType
@@ -13,11 +18,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Home: its sections from the catalogue, their tiles, banners; the collection and category screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : BrowseTest() {
+
+    /** Home and the collection screen share MainActivity's view models: shown there, as a returning user. */
+    private fun shownInMain(destination: Int? = null, args: Bundle? = null): Fragment {
+        c.appLocalStorage.onBoardingFinished = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        destination?.let { main.navController.navigate(it, args) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment!!
+    }
 
     @Test
     fun sectionsComeFromTheCatalogueAndLoadTheirTiles() {
@@ -33,14 +50,15 @@ class HomeTest : BrowseTest() {
         assertEquals(setOf("b3", "b4"), vm.sectionTileCache["category_fantasy"]!!.map { it.bookId }.toSet())
 
         // A closed banner stays closed.
-        assertTrue(awaitValue(vm.showBannerFlingSeries))
+        val seriesBanner = vm.showBannerFlingSeries
+        assertTrue(awaitValue(seriesBanner))
         vm.hideBanner("flingseries")
-        waitUntil { vm.showBannerFlingSeries.value == false }
+        waitUntil { seriesBanner.value == false }
     }
 
     @Test
     fun homeListPutsSearchFirstAndEditorsChoiceUnderSpecialForYou() {
-        val home = show(HomeFragment()) as HomeFragment
+        val home = shownInMain() as HomeFragment
         val b = FragmentHomeBinding.bind(home.requireView())
         val sections = (b.homeCatalog.adapter as ConcatAdapter).adapters.last() as SectionAdapter
         waitUntil { sections.items.getAll().any { it is EditorsChoiceSection || it.key == "editorschoice" } }
@@ -55,9 +73,7 @@ class HomeTest : BrowseTest() {
 
     @Test
     fun collectionScreenShowsItsTitleAndBooks() {
-        val screen = show(CategoryBooksFragment().apply {
-            arguments = bundleOf("categoryId" to "new", "groupType" to BookGroupType.Collection)
-        })
+        val screen = shownInMain(R.id.nav_category, bundleOf("categoryId" to "new", "groupType" to BookGroupType.Collection))
         val b = FragmentCategoryBookBinding.bind(screen.requireView())
         waitUntil { b.categoryTitle.text.isNotEmpty() && b.categoryBooksRecycler.adapter!!.itemCount == 2 }
         assertEquals("New releases", b.categoryTitle.text.toString())
