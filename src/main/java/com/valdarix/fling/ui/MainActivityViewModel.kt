@@ -283,7 +283,7 @@ class MainActivityViewModel @Inject constructor(
         }
     }
 
-    suspend fun loadContinueData(): ContinueListeningUseCase.ContinueData =
+    suspend fun loadContinueData(): ContinueListeningUseCase.ContinueData? =
         continueListeningUseCase.loadContinueData()
 
     fun isTrialUsed() = localStorage.freeTrialUsed

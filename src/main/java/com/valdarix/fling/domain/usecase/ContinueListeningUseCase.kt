@@ -20,9 +20,9 @@ class ContinueListeningUseCase @Inject constructor(
         storage.continueListeningBookId = null
     }
 
-    /** The saved book and whether it was last opened in the reader; throws when none is saved. */
-    suspend fun loadContinueData(): ContinueData {
-        val bookId = storage.continueListeningBookId ?: throw IllegalStateException("No book to continue")
+    /** The saved book and whether it was last opened in the reader; null when none is saved. */
+    suspend fun loadContinueData(): ContinueData? {
+        val bookId = storage.continueListeningBookId ?: return null
         val book = flingRepo.loadBook(bookId).first()
         return ContinueData(bookId, book.lastActiveFrom == "text")
     }

@@ -1,0 +1,74 @@
+package com.valdarix.fling
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import backend.FlingBackendServer
+import com.valdarix.fling.di.AppComponent
+import com.valdarix.fling.event.FragmentCommandEvent
+import com.valdarix.fling.event.LeaveBookEvent
+import com.valdarix.fling.ui.splash.RecommendationBookNotFeetDialog
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A returning user starts on home with the bottom bar; tabs, links and bus commands reach their screens. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Before
+    fun returningUser() {
+        FlingBackendServer.ensureStarted()
+        AppComponent.from(RuntimeEnvironment.getApplication()).appLocalStorage.onBoardingFinished = true
+    }
+
+    private fun start(intent: Intent? = null): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun homeIsShownAndATabSwitchesTheScreen() {
+        val activity = start()
+        assertFalse(activity.isFinishing)
+        assertEquals(R.id.nav_home, activity.navController.currentDestination?.id)
+        // The rewards tab is hidden for the default gifts group.
+        assertFalse(activity.binding.navView.menu.findItem(R.id.nav_rewards).isVisible)
+
+        activity.binding.navView.selectedItemId = R.id.nav_library
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.nav_library, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aBookLinkOpensTheBookPage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.storyhost.example/book/b1"))
+        val activity = start(link)
+        assertEquals(R.id.nav_book, activity.navController.currentDestination?.id)
+        assertEquals("b1", activity.navController.currentBackStackEntry?.arguments?.getString("bookId"))
+    }
+
+    @Test
+    fun busCommandsShowTheirDialogs() {
+        val activity = start()
+        val shown = DialogFragment()
+        EventBus.getDefault().post(FragmentCommandEvent { fm -> shown.show(fm, "command") })
+        // Leaving an early episode before 90% asks whether the book was not a fit.
+        EventBus.getDefault().post(LeaveBookEvent(false, "b1", 1, 0.5f, false))
+        shadowOf(Looper.getMainLooper()).idle()
+        val fm = activity.supportFragmentManager
+        assertNotNull(fm.findFragmentByTag("command"))
+        assertTrue(fm.findFragmentByTag("RecNotFitDialog") is RecommendationBookNotFeetDialog)
+    }
+}
