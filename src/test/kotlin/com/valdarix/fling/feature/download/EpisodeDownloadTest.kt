@@ -1,10 +1,14 @@
 package com.valdarix.fling.feature.download
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import backend.FlingBackendServer
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.domain.data.EpisodeId
 import com.valdarix.fling.feature.text_books.TextContentParser
 import com.valdarix.fling.feature.text_books.TextSection
+import com.valdarix.fling.repository.BooksStatus
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +35,12 @@ class EpisodeDownloadTest {
 
     @Before
     fun setUp() {
+        // The device is online: its network is validated, as the download manager requires.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = NetworkCapabilities(connectivity.getNetworkCapabilities(connectivity.activeNetwork))
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        FlingBackendServer.ensureStarted()
         c = AppComponent.from(app)
         assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
         c.flingBookRepo.keepDataSynced()
@@ -49,7 +59,10 @@ class EpisodeDownloadTest {
     @Test
     fun downloadedEpisodeIsReadWithoutTheNetwork() {
         val episode = EpisodeId("b1", 0)
-        val chapter = runBlocking { withTimeout(10_000) { c.flingBookRepo.loadBook("b1").first() } }.chapters[0]
+        // The catalogue is synced before a book is opened, as the app's home shows it first.
+        val chapter = runBlocking {
+            withTimeout(10_000) { c.flingBookRepo.allBooksWithBookmarks(BooksStatus.All).first { "b1" in it } }
+        }.getValue("b1").chapters[0]
         runBlocking { c.episodeDownloadUseCase.startDownload(episode) }
 
         // The audio request goes to the download service, which runs as Android would start it.

@@ -2,8 +2,11 @@ package com.valdarix.fling.feature.text_books
 
 import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
+import backend.FlingBackendServer
+import com.valdarix.fling.MainActivity
+import com.valdarix.fling.R
 import com.valdarix.fling.di.AppComponent
+import com.valdarix.fling.repository.BooksStatus
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -23,14 +26,19 @@ import java.util.concurrent.TimeUnit
 class TextReaderTest {
 
     private lateinit var c: AppComponent
-    private lateinit var activity: FragmentActivity
+    private lateinit var activity: MainActivity
 
     @Before
     fun setUp() {
+        FlingBackendServer.ensureStarted()
         c = AppComponent.from(RuntimeEnvironment.getApplication())
-        assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
+        // A premium reader: past the free first chapter, a user without time is offered to buy.
+        assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = true) })
         c.flingBookRepo.keepDataSynced()
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // A returning user, on home once the catalogue is synced.
+        c.appLocalStorage.onBoardingFinished = true
+        runBlocking { withTimeout(10_000) { c.flingBookRepo.allBooksWithBookmarks(BooksStatus.All).first { "b1" in it } } }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     private fun waitUntil(done: () -> Boolean) {
@@ -47,10 +55,10 @@ class TextReaderTest {
 
     @Test
     fun readsAChapterThenTheNext() {
-        val reader = TextBookFragment().apply {
-            arguments = bundleOf("bookId" to "b1", "numberChapter" to 0, "sourceFrom" to "test")
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, reader).commitNow()
+        activity.navController.navigate(R.id.nav_text_book, bundleOf("bookId" to "b1", "numberChapter" to 0, "sourceFrom" to "test"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val reader = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment as TextBookFragment
         waitUntil { "The letters were tied with blue string." in reader.paragraphs() }
         assertEquals(0, reader.viewModel.currentChapter.value)
 
