@@ -107,6 +107,8 @@ class PaywallScreensTest {
 
     @Test
     fun buyBookSheetOpensOnItsStartPageWithTheSubscriptionPrice() {
+        // The sheet prices the weekly groups' offers; the default group (weekly_v2) shows none there.
+        remoteConfig("subscription_type" to "weekly_no_trial")
         val view = show(BuyBookBottomSheetDialog.newInstance("test", "test", "test", wasDiscountEnabled = false))
         assertTrue(view.findViewById<View>(R.id.layout_choice_option).isVisible)
         val subs = view.findViewById<View>(R.id.layout_buy_book_or_subs).findViewById<View>(R.id.layout_item_subs)
