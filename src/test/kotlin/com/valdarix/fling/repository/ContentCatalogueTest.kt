@@ -62,6 +62,8 @@ class ContentCatalogueTest {
     @Test
     fun catalogueFlowsShowTheSyncedBooks() {
         val repo = c.flingBookRepo
+        // The packaged database already holds the books; the sync brings the backend's file addresses.
+        waitFor { c.flingLocalDb.getLastSync(locale) != null }
         await(repo.allBooksWithBookmarks(BooksStatus.All)) { it.containsKey("b1") }
 
         val book = await(repo.loadBook("b1"))

@@ -59,8 +59,7 @@ class ProfileTest : BrowseTest() {
         preferences.onItemClicked(TypePreference.THEMES, topics.first { it.idCat == "fantasy" })
         preferences.onItemClicked(TypePreference.SPICINESS, awaitValue(preferences.items(TypePreference.SPICINESS))[2])
         preferences.save()
-        waitUntil { profile().favouriteCategories.contains("fantasy") }
-        assertEquals(listOf(3), profile().spicyLevel)
+        waitUntil { profile().favouriteCategories.contains("fantasy") && profile().spicyLevel == listOf(3) }
         assertTrue(runBlocking { preferences.savedState.first() })
     }
 
