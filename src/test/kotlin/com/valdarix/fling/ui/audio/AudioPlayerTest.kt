@@ -1,13 +1,19 @@
 package com.valdarix.fling.ui.audio
 
 import android.content.ComponentName
+import android.media.AudioTrack
 import android.os.Looper
+import android.os.SystemClock
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import backend.FlingBackendServer
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.feature.audio.AudioOsService
+import com.valdarix.fling.repository.BooksStatus
 import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +24,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,6 +37,7 @@ import java.util.concurrent.TimeUnit
  * through the playback service's ExoPlayer, reading the chapter files from the backend.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AudioPlayerTest.RealTimeAudioTrack::class])
 class AudioPlayerTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -33,9 +46,12 @@ class AudioPlayerTest {
 
     @Before
     fun setUp() {
+        FlingBackendServer.ensureStarted()
         c = AppComponent.from(app)
         assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = true) })
         c.flingBookRepo.keepDataSynced()
+        // A book is played once the catalogue is synced, as the app's screens show it first.
+        runBlocking { withTimeout(10_000) { c.flingBookRepo.allBooksWithBookmarks(BooksStatus.All).first { "b1" in it } } }
         // Android connects the bound playback service; here the service's binder is handed over.
         val service = Robolectric.setupService(AudioOsService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -72,5 +88,48 @@ class AudioPlayerTest {
         waitUntil { !viewModel.isPlaying() }
         assertFalse(viewModel.isLoadedBookCompleted())
         assertEquals(0L, c.audioPlayerManager.observeSleepTime().value)
+    }
+
+    /**
+     * Robolectric's audio track counts all it is given as played at once, so a book would be over
+     * at once; like a device's, this one plays it at its sample rate, on the looper clock.
+     */
+    @Implements(AudioTrack::class)
+    class RealTimeAudioTrack : ShadowAudioTrack() {
+        private val track: AudioTrack get() = ReflectionHelpers.getField(this, "audioTrack")
+        private var played = 0L
+        /** When playing (re)started, on the looper clock; -1 while paused. */
+        private var since = -1L
+
+        @Implementation
+        override fun getPlaybackHeadPosition(): Int {
+            val written = super.getPlaybackHeadPosition().toLong()
+            if (since < 0) return minOf(played, written).toInt()
+            val now = SystemClock.uptimeMillis()
+            val position = played + (now - since) * track.sampleRate / 1000
+            // Out of audio, the track waits for more.
+            if (position > written) { played = written; since = now }
+            return minOf(position, written).toInt()
+        }
+
+        @Implementation
+        override fun play() {
+            super.play()
+            if (since < 0) since = SystemClock.uptimeMillis()
+        }
+
+        @Implementation
+        protected fun pause() {
+            played = getPlaybackHeadPosition().toLong()
+            since = -1L
+            Shadow.directlyOn<Any?, AudioTrack>(track, AudioTrack::class.java, "pause")
+        }
+
+        @Implementation
+        override fun flush() {
+            super.flush()
+            played = 0L
+            if (since >= 0) since = SystemClock.uptimeMillis()
+        }
     }
 }
