@@ -12,6 +12,7 @@ import com.valdarix.fling.repository.BooksStatus
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -59,9 +60,13 @@ class EpisodeDownloadTest {
     @Test
     fun downloadedEpisodeIsReadWithoutTheNetwork() {
         val episode = EpisodeId("b1", 0)
-        // The catalogue is synced before a book is opened, as the app's home shows it first.
+        // The catalogue is synced before a book is opened, as the app's home shows it first: the
+        // packaged database holds the books, the sync brings the backend's file addresses.
         val chapter = runBlocking {
-            withTimeout(10_000) { c.flingBookRepo.allBooksWithBookmarks(BooksStatus.All).first { "b1" in it } }
+            withTimeout(10_000) {
+                while (c.flingLocalDb.getLastSync(c.localeUseCase.languageCode) == null) delay(20)
+                c.flingBookRepo.allBooksWithBookmarks(BooksStatus.All).first { "b1" in it }
+            }
         }.getValue("b1").chapters[0]
         runBlocking { c.episodeDownloadUseCase.startDownload(episode) }
 

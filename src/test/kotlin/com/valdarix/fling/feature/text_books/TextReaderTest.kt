@@ -6,7 +6,7 @@ import backend.FlingBackendServer
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.R
 import com.valdarix.fling.di.AppComponent
-import com.valdarix.fling.repository.BooksStatus
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -35,9 +35,9 @@ class TextReaderTest {
         // A premium reader: past the free first chapter, a user without time is offered to buy.
         assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = true) })
         c.flingBookRepo.keepDataSynced()
-        // A returning user, on home once the catalogue is synced.
+        // A returning user, on home once the catalogue is synced (with the backend's file addresses).
         c.appLocalStorage.onBoardingFinished = true
-        runBlocking { withTimeout(10_000) { c.flingBookRepo.allBooksWithBookmarks(BooksStatus.All).first { "b1" in it } } }
+        runBlocking { withTimeout(10_000) { while (c.flingLocalDb.getLastSync(c.localeUseCase.languageCode) == null) delay(20) } }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

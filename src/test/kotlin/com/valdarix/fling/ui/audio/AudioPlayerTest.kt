@@ -9,9 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import backend.FlingBackendServer
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.feature.audio.AudioOsService
-import com.valdarix.fling.repository.BooksStatus
 import kotlin.time.Duration.Companion.milliseconds
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -50,8 +49,9 @@ class AudioPlayerTest {
         c = AppComponent.from(app)
         assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = true) })
         c.flingBookRepo.keepDataSynced()
-        // A book is played once the catalogue is synced, as the app's screens show it first.
-        runBlocking { withTimeout(10_000) { c.flingBookRepo.allBooksWithBookmarks(BooksStatus.All).first { "b1" in it } } }
+        // A book is played once the catalogue is synced (with the backend's file addresses), as the
+        // app's screens show it first.
+        runBlocking { withTimeout(10_000) { while (c.flingLocalDb.getLastSync(c.localeUseCase.languageCode) == null) delay(20) } }
         // Android connects the bound playback service; here the service's binder is handed over.
         val service = Robolectric.setupService(AudioOsService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
