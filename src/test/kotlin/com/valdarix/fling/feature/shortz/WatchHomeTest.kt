@@ -9,11 +9,13 @@ import com.valdarix.fling.feature.shortz.ui.videoplayer.WatchPlayerDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 
 /** The watch tab: the rows of the synced series, and a card opening the player on its series. */
@@ -26,6 +28,15 @@ class WatchHomeTest {
         fun backend() { FlingBackendServer.ensureStarted() }
     }
 
+    private var screen: ActivityController<MainActivity>? = null
+
+    /** Closes the screen and lets Compose finish its frames, so none is pending for the next test. */
+    @After
+    fun closeScreen() {
+        screen?.pause()?.stop()?.destroy()
+        settle()
+    }
+
     @Test
     fun rowsShowTheSeriesAndACardOpensThePlayer() {
         val c = AppComponent.from(RuntimeEnvironment.getApplication())
@@ -33,7 +44,7 @@ class WatchHomeTest {
         c.localDbSync.keepSyncing(c.localeUseCase.languageCode)
 
         c.appLocalStorage.onBoardingFinished = true
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
         activity.navController.navigate(R.id.nav_watch)
         settle()
         val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!

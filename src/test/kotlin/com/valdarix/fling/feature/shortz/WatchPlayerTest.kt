@@ -12,11 +12,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
@@ -33,6 +35,15 @@ class WatchPlayerTest {
         fun backend() { FlingBackendServer.ensureStarted() }
     }
 
+    private var screen: ActivityController<MainActivity>? = null
+
+    /** Closes the screen and lets Compose finish its frames, so none is pending for the next test. */
+    @After
+    fun closeScreen() {
+        screen?.pause()?.stop()?.destroy()
+        settle()
+    }
+
     @Test
     fun lockedEpisodeShowsThePaywallAndUnlocksWithPremium() {
         val c = AppComponent.from(RuntimeEnvironment.getApplication())
@@ -45,7 +56,7 @@ class WatchPlayerTest {
         }
 
         c.appLocalStorage.onBoardingFinished = true
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
         WatchPlayerDialog.newInstance("v1", "popular").show(activity.supportFragmentManager, "player")
         settle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("player") as WatchPlayerDialog
