@@ -6,6 +6,7 @@ import backend.FlingBackendServer
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.R
 import com.valdarix.fling.di.AppComponent
+import com.valdarix.fling.domain.data.toTime
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -32,8 +33,9 @@ class TextReaderTest {
     fun setUp() {
         FlingBackendServer.ensureStarted()
         c = AppComponent.from(RuntimeEnvironment.getApplication())
-        // A premium reader: past the free first chapter, a user without time is offered to buy.
-        assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = true) })
+        // A reader with listening time (past the free first chapter, a user without time is offered to buy).
+        assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
+        c.flingTimeBalanceManager.giveFreeTimeReward()
         c.flingBookRepo.keepDataSynced()
         // A returning user, on home once the catalogue is synced (with the backend's file addresses).
         c.appLocalStorage.onBoardingFinished = true
@@ -62,6 +64,7 @@ class TextReaderTest {
         waitUntil { "The letters were tied with blue string." in reader.paragraphs() }
         assertEquals(0, reader.viewModel.currentChapter.value)
 
+        waitUntil { reader.viewModel.timeBalance.toTime() > 0 }
         reader.goToNext()
         waitUntil { reader.viewModel.currentChapter.value == 1 && reader.paragraphs().any { it.startsWith("Episode 2") } }
 
