@@ -2,8 +2,6 @@ package com.valdarix.fling.domain.usecase
 
 import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.domain.manager.AudioPlayerManager
-import com.valdarix.fling.utils.AppType
-import com.valdarix.fling.utils.Clone
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -27,8 +25,8 @@ class LocaleUseCase @Inject constructor(
     val languageCodeFlow: Flow<String>
         get() = storage.savedLangCodeFlow.map { it ?: Languages.ENGLISH.languageCode }.distinctUntilChanged()
 
-    /** Only the multi-language app offers a choice. */
-    fun isChangeLocaleAvailable(): Boolean = Clone.appType == AppType.AMORA
+    /** A choice is offered where the app comes in more than one language. */
+    fun isChangeLocaleAvailable(): Boolean = Languages.values().size > 1
 
     fun updateLanguage(code: String) {
         val previous = storage.getSavedLangCode()

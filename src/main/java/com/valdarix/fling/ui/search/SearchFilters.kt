@@ -25,8 +25,8 @@ internal class CategoryFilter(
     override val categoryId: String,
     val id: String,
 ) : Filter {
-    override fun filter(book: BookWithBookmark): Boolean = with(book.book) {
-        id in cat_heroes || id in cat_relations || id in cat_tags || id in cat_mood
+    override fun filter(book: BookWithBookmark): Boolean = book.book.let {
+        id in it.cat_heroes || id in it.cat_relations || id in it.cat_tags || id in it.cat_mood
     }
 }
 

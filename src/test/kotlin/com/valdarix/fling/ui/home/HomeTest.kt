@@ -31,9 +31,19 @@ class HomeTest : BrowseTest() {
         c.appLocalStorage.onBoardingFinished = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         destination?.let { main.navController.navigate(it, args) }
+        return main.screen()
+    }
+
+    private fun MainActivity.screen(): Fragment {
         shadowOf(Looper.getMainLooper()).idle()
-        return main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+        return supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
             .childFragmentManager.primaryNavigationFragment!!
+    }
+
+    private fun Fragment.showsCollection(title: String, books: Int) {
+        val b = FragmentCategoryBookBinding.bind(requireView())
+        waitUntil { b.categoryTitle.text.isNotEmpty() && b.categoryBooksRecycler.adapter!!.itemCount == books }
+        assertEquals(title, b.categoryTitle.text.toString())
     }
 
     @Test
@@ -69,13 +79,16 @@ class HomeTest : BrowseTest() {
         // Every section, the illustrated banner included, has a view holder.
         assertTrue(keys.contains("images_banner"))
         sections.items.getAll().forEach { sections.onCreateViewHolder(b.homeCatalog, it.viewType) }
+
+        // The illustrated banner opens the illustrated books.
+        val banner = sections.items.getAll().first { it.key == "images_banner" }
+        sections.onCreateViewHolder(b.homeCatalog, banner.viewType).itemView.performClick()
+        (home.requireActivity() as MainActivity).screen().showsCollection("Illustrated stories", 1)
     }
 
     @Test
     fun collectionScreenShowsItsTitleAndBooks() {
-        val screen = shownInMain(R.id.nav_category, bundleOf("categoryId" to "new", "groupType" to BookGroupType.Collection))
-        val b = FragmentCategoryBookBinding.bind(screen.requireView())
-        waitUntil { b.categoryTitle.text.isNotEmpty() && b.categoryBooksRecycler.adapter!!.itemCount == 2 }
-        assertEquals("New releases", b.categoryTitle.text.toString())
+        shownInMain(R.id.nav_category, bundleOf("categoryId" to "new", "groupType" to BookGroupType.Collection))
+            .showsCollection("New releases", 2)
     }
 }

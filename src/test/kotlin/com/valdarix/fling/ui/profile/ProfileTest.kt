@@ -1,13 +1,14 @@
 package com.valdarix.fling.ui.profile
 
+import com.valdarix.fling.MainActivity
+import com.valdarix.fling.databinding.DialogChangeLanguageBinding
 import com.valdarix.fling.databinding.FragmentProfileBinding
-import com.valdarix.fling.domain.usecase.Languages
 import com.valdarix.fling.feature.debug.DebugDialogViewModel
 import com.valdarix.fling.feature.edit_preferences.EditPreferencesViewModel
 import com.valdarix.fling.feature.edit_preferences.entities.TypePreference
-import com.valdarix.fling.feature.localization.ChangeLanguageViewModel
 import com.valdarix.fling.ui.home.BrowseTest
 import java.io.File
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Profile and settings: mature content, clearing the cache, language, preferences, debug tools. */
@@ -47,13 +49,25 @@ class ProfileTest : BrowseTest() {
     }
 
     @Test
-    fun languageAndPreferencesAreSaved() {
-        val language = viewModel<ChangeLanguageViewModel>()
-        assertTrue(language.changeLanguage(Languages.RUSSIAN, "profile"))
+    fun theLanguageRowSavesAndAppliesTheChosenLanguage() {
+        c.appLocalStorage.onBoardingFinished = true
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val sheet = ProfileFragment()
+        sheet.show(main.get().supportFragmentManager, "Profile")
+        waitUntil { sheet.view != null }
+        FragmentProfileBinding.bind(sheet.requireView()).profileLanguage.performClick()
+        waitUntil { main.get().supportFragmentManager.findFragmentByTag("Change language")?.view != null }
+        val b = DialogChangeLanguageBinding.bind(main.get().supportFragmentManager.findFragmentByTag("Change language")!!.requireView())
+        waitUntil { b.rvLanguages.findViewHolderForAdapterPosition(1) != null }
+        b.rvLanguages.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        b.btnSaveLanguage.performClick()
+        waitUntil { main.get().resources.configuration.locales[0].language == "ru" }
         assertEquals("ru", c.localeUseCase.languageCode)
-        assertFalse(language.changeLanguage(Languages.RUSSIAN, "profile"))
-        language.changeLanguage(Languages.ENGLISH, "profile")
+        Locale.setDefault(Locale.US)
+    }
 
+    @Test
+    fun preferencesAreSaved() {
         val preferences = viewModel<EditPreferencesViewModel>()
         val topics = awaitValue(preferences.items(TypePreference.THEMES)) { it.isNotEmpty() }
         preferences.onItemClicked(TypePreference.THEMES, topics.first { it.idCat == "fantasy" })

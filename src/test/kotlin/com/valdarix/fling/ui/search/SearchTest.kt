@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Search: a text search, its recent searches, the filters it leaves and narrowing by one; banners. */
+/** Search: a text search, its recent searches, the filters it leaves and narrowing by one (spiciness, relationship); banners. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : BrowseTest() {
 
@@ -25,5 +25,18 @@ class SearchTest : BrowseTest() {
         assertEquals(2, found.filters.spicy.elements.size)
         vm.onFilterSelected(FilterUI.Element("", found.filters.spicy.elements[1]), "lighthouse")
         assertEquals("b2", awaitValue(vm.filters) { it.bookTiles.size == 1 }.bookTiles.single().bookId)
+    }
+
+    @Test
+    fun aRelationshipFilterKeepsTheFoundBooksThatCarryIt() {
+        val vm = viewModel<SearchMainViewModel>()
+        awaitValue(vm.filters) { it.filters.categories.isNotEmpty() }
+        vm.doSearch("lighthouse")
+        val found = awaitValue(vm.filters) { it.bookTiles.size == 2 && !it.isLoading }
+        // The found books' two relationships stay; "friends to lovers" is b1's.
+        val relationships = found.filters.categories.first { it.id == "relationship" }.elements
+        assertEquals(setOf("friends to lovers", "enemies to lovers"), relationships.map { (it as CategoryFilter).id }.toSet())
+        vm.onFilterSelected(FilterUI.Element("", relationships.first { (it as CategoryFilter).id == "friends to lovers" }), "lighthouse")
+        assertEquals("b1", awaitValue(vm.filters) { it.bookTiles.size == 1 }.bookTiles.single().bookId)
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import com.valdarix.fling.R
 import com.valdarix.fling.domain.data.BookGroup
@@ -23,6 +24,7 @@ import com.valdarix.fling.repository.FlingBookRepo
 import com.valdarix.fling.repository.pdo.CollectionWithBooks
 import com.valdarix.fling.ui.author.usecase.AuthorsForBookUseCase
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -65,21 +67,25 @@ class DiscoverViewModel @Inject constructor(
 
     val selectedSection: SectionType? get() = sections.getOrNull(sectionIndex.value ?: 0)
 
-    val categorizedBooks: LiveData<List<BookGroup>> = discoverUseCase.getCategorizedBooks().asLiveData()
-    val categorizedNewBooks: LiveData<List<BookGroup>> = discoverUseCase.getCategorizedNewBooks().asLiveData()
-    val categorizedAuthorBooks: LiveData<List<AuthorBooksGroup>> = discoverUseCase.getCategorizedAuthorBooks().asLiveData()
-    val categorizedActorsBooks: LiveData<List<AuthorBooksGroup>> = discoverUseCase.getCategorizedActorsBooks().asLiveData()
+    val collections: LiveData<DiscoverCollections> = combine(
+        collectionsUseCase(),
+        userProfileUseCase.userProfileFlow.map { it.favouriteCategories },
+    ) { collections, selected -> DiscoverCollections(collections, selected) }.asLiveData()
+
+    // The screen builds its rows from the groups together with the collections, so the groups come
+    // once the collections are known.
+    val categorizedBooks: LiveData<List<BookGroup>> = discoverUseCase.getCategorizedBooks().withCollections()
+    val categorizedNewBooks: LiveData<List<BookGroup>> = discoverUseCase.getCategorizedNewBooks().withCollections()
+    val categorizedAuthorBooks: LiveData<List<AuthorBooksGroup>> = discoverUseCase.getCategorizedAuthorBooks().withCollections()
+    val categorizedActorsBooks: LiveData<List<AuthorBooksGroup>> = discoverUseCase.getCategorizedActorsBooks().withCollections()
+
+    private fun <T> Flow<T>.withCollections(): LiveData<T> = asLiveData().let { groups -> collections.switchMap { groups } }
 
     /** The last lists shown, kept across view recreation to skip rebuilding equal lists. */
     var oldValueCategorizedBooks: List<BookGroup>? = null
     var oldValueCategorizedNewBooks: List<BookGroup>? = null
     var oldValueCategorizedAuthorBooks: List<AuthorBooksGroup>? = null
     var oldValueCategorizedActorsBooks: List<AuthorBooksGroup>? = null
-
-    val collections: LiveData<DiscoverCollections> = combine(
-        collectionsUseCase(),
-        userProfileUseCase.userProfileFlow.map { it.favouriteCategories },
-    ) { collections, selected -> DiscoverCollections(collections, selected) }.asLiveData()
 
     /** Becomes true once, when the catalogue's book groups are there to be shown. */
     val sectionBooks: LiveData<Boolean> = categorizedBooks.map { true }.distinctUntilChanged()
