@@ -948,7 +948,7 @@ class AppComponent(val app: Application) {
                     h, flingBookRepo, flingAuthorRepo, flingReviewRepo, app, premiumFlowUseCase, bookLikeUseCase,
                     relatedBooksUseCase, hideBannerUseCase, timeBalanceTransactionUseCase, downloadStateUseCase,
                     episodeDownloadUseCase, bookmarkUseCase, episodeProgressUseCase, chapterUnlockUseCase,
-                    loadUserReviewUseCase, userRewardUseCase, discountUseCase, localeUseCase, contentUriResolver,
+                    loadUserReviewUseCase, userRewardUseCase, discountUseCase, baseBookUseCase, contentUriResolver,
                     contentUnlocker
                 )
             },

@@ -4,9 +4,7 @@ import com.valdarix.fling.domain.data.AppResources
 import com.valdarix.fling.domain.data.BookWithBookmark
 import com.valdarix.fling.repository.FlingBookRepo
 import com.valdarix.fling.ui.data.BaseBookUi
-import com.valdarix.fling.ui.data.BaseReviewUi
-import java.text.SimpleDateFormat
-import java.util.Locale
+import com.valdarix.fling.ui.review.usecase.toBaseReviewUi
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -21,13 +19,23 @@ class BaseBookUseCase @Inject constructor(
 ) {
     fun getBaseBook(bookId: String, chapterUnlockUseCase: ChapterUnlockUseCase): Flow<BaseBookUi> =
         combine(flingRepo.loadBook(bookId), premiumFlowUseCase(), likedBookIdsUseCase()) { book, isPremium, _ ->
-            book.toBaseBookUi(isPremium, chapterUnlockUseCase)
+            book.toBaseBookUi(isPremium, chapterUnlockUseCase, authorNames(book))
         }
 
-    private fun BookWithBookmark.toBaseBookUi(isPremium: Boolean, chapterUnlockUseCase: ChapterUnlockUseCase) = BaseBookUi(
+    /** The names of the book's authors, as the content locale's catalogue holds them. */
+    private suspend fun authorNames(book: BookWithBookmark): List<String> {
+        val authors = flingRepo.flingLocalDb.loadAllAuthors(localeUseCase.languageCode)
+        return book.authors.mapNotNull { id -> authors.firstOrNull { it.id == id }?.name }
+    }
+
+    private fun BookWithBookmark.toBaseBookUi(
+        isPremium: Boolean,
+        chapterUnlockUseCase: ChapterUnlockUseCase,
+        authorNames: List<String>,
+    ) = BaseBookUi(
         bookId = id,
         bookTitle = title,
-        infoString = authors.joinToString(", "),
+        infoString = shortInfo ?: authorNames.joinToString(", "),
         bookDescription = info,
         viewCount = viewCount,
         rating = rating,
@@ -48,15 +56,6 @@ class BaseBookUseCase @Inject constructor(
         spiceLevel = spiceLevel,
         contentWarnings = contentWarnings,
         unlockAllEpisodesInfo = chapterUnlockUseCase.getUnlockAllEpisodesInfo(this, isPremium),
-        topReviews = book.topReviews.map { review ->
-            BaseReviewUi(
-                id = review.id,
-                author = review.author,
-                avatar = review.avatar,
-                stars = review.stars,
-                text = review.text,
-                date = review.date?.toDate()?.let { SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(it) }.orEmpty(),
-            )
-        },
+        topReviews = book.topReviews.map { it.toBaseReviewUi() },
     )
 }

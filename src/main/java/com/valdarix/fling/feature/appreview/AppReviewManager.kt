@@ -22,9 +22,12 @@ class AppReviewManager @Inject constructor(
     fun onAppResumed(isLastBookEnd: Boolean): String? =
         if (isLastBookEnd) offer(AppReviewDialog.triggerBookListened) else null
 
-    /** The app's second start. */
+    /**
+     * Asked after the wheel that the start shows once two earlier starts are counted; by then
+     * onStart has counted this start too.
+     */
     fun onSecondAppLaunch(): String? =
-        if (appLocalStorage.launchCount == 2) offer(AppReviewDialog.triggerSecondAppLaunch) else null
+        if (appLocalStorage.launchCount == 3) offer(AppReviewDialog.triggerSecondAppLaunch) else null
 
     /** An episode started playing; the fifth one means four were listened. */
     fun onEpisodePlayStarted(episodeId: EpisodeId): String? =

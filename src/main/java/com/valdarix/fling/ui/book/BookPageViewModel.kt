@@ -14,6 +14,7 @@ import com.valdarix.fling.domain.data.CategoryTitle
 import com.valdarix.fling.domain.data.EpisodeId
 import com.valdarix.fling.domain.data.JourneyImageId
 import com.valdarix.fling.domain.data.RewardType
+import com.valdarix.fling.domain.usecase.BaseBookUseCase
 import com.valdarix.fling.domain.usecase.BookLikeUseCase
 import com.valdarix.fling.domain.usecase.BookmarkUseCase
 import com.valdarix.fling.domain.usecase.ChapterUnlockUseCase
@@ -24,8 +25,6 @@ import com.valdarix.fling.domain.usecase.EpisodeDownloadUseCase
 import com.valdarix.fling.domain.usecase.EpisodeProgress
 import com.valdarix.fling.domain.usecase.EpisodeProgressUseCase
 import com.valdarix.fling.domain.usecase.HideBannerUseCase
-import com.valdarix.fling.domain.usecase.Languages
-import com.valdarix.fling.domain.usecase.LocaleUseCase
 import com.valdarix.fling.domain.usecase.PremiumFlowUseCase
 import com.valdarix.fling.domain.usecase.RelatedBooksUseCase
 import com.valdarix.fling.domain.usecase.TimeBalanceTransactionUseCase
@@ -42,7 +41,6 @@ import com.valdarix.fling.ui.catchAndReport
 import com.valdarix.fling.ui.data.BaseBookUi
 import com.valdarix.fling.ui.data.BookTileUi
 import com.valdarix.fling.ui.review.usecase.LoadUserReviewUseCase
-import com.valdarix.fling.ui.review.usecase.toBaseReviewUi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
@@ -79,7 +77,7 @@ class BookPageViewModel @Inject constructor(
     loadUserReviewUseCase: LoadUserReviewUseCase,
     private val userRewardUseCase: UserRewardUseCase,
     private val discountUseCase: DiscountUseCase,
-    localeUseCase: LocaleUseCase,
+    baseBookUseCase: BaseBookUseCase,
     private val contentUriResolver: ContentUriResolver,
     val contentUnlocker: ContentUnlocker,
 ) : ViewModel() {
@@ -122,14 +120,9 @@ class BookPageViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            combine(
-                flingRepo.loadBook(bookId),
-                premiumFlowUseCase().catch { emit(false) },
-                reviewRepo.loadBookReviews(bookId).catch { emit(emptyList()) },
-                localeUseCase.languageCodeFlow,
-            ) { book, isPremium, reviews, languageCode ->
+            combine(flingRepo.loadBook(bookId), baseBookUseCase.getBaseBook(bookId, chapterUnlockUseCase)) { book, model ->
                 this@BookPageViewModel.book = book
-                book.toBaseBookUi(isPremium, reviews, languageCode)
+                model
             }.catchAndReport("BookPageViewModel.loadBook")
                 .collect { model ->
                     bookModel.value = model
@@ -144,36 +137,6 @@ class BookPageViewModel @Inject constructor(
         }
         loadTextPreview()
     }
-
-    private fun BookWithBookmark.toBaseBookUi(
-        isPremium: Boolean,
-        reviews: List<ReviewPdo>,
-        languageCode: String,
-    ) = BaseBookUi(
-        bookId = id,
-        bookTitle = title,
-        infoString = shortInfo ?: authors.joinToString(", "),
-        bookDescription = info,
-        viewCount = viewCount,
-        rating = rating,
-        allEpisodesCount = chaptersCount,
-        allEpisodesDurationSec = durationSec,
-        language = Languages.values().firstOrNull { it.languageCode == languageCode } ?: Languages.ENGLISH,
-        isIllustrated = isIllustrated,
-        isSeries = isSeries,
-        hasAudio = hasAudio,
-        hasText = hasText,
-        isPremium = this.isPremium,
-        isBought = isBought,
-        completed = isCompleted,
-        lastActiveFrom = lastActiveFrom,
-        isStartedListenedBefore = isPlayStarted,
-        isStartedReadingBefore = isReadStarted,
-        spiceLevel = spiceLevel,
-        contentWarnings = contentWarnings,
-        unlockAllEpisodesInfo = chapterUnlockUseCase.getUnlockAllEpisodesInfo(this, isPremium),
-        topReviews = reviews.sortedBy { it.order }.take(TOP_REVIEWS).map { it.toBaseReviewUi() },
-    )
 
     /** The first sections of the first chapter, for the text preview. */
     private fun loadTextPreview() {
@@ -295,7 +258,6 @@ class BookPageViewModel @Inject constructor(
     }
 
     private companion object {
-        const val TOP_REVIEWS = 10
         const val PREVIEW_SECTIONS = 12
     }
 }

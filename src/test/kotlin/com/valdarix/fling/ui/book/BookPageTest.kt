@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** The book page shows the book, opens its content warnings and sends a star rating at once. */
+/** The book page shows the book, its authors and top reviews, opens its content warnings and sends a star rating at once. */
 @RunWith(RobolectricTestRunner::class)
 class BookPageTest {
 
@@ -44,13 +44,21 @@ class BookPageTest {
         }
     }
 
-    @Test
-    fun pageShowsTheBookWarningsAndSendsARating() {
-        val page = BookPageFragment().apply { arguments = bundleOf("bookId" to "b1", "childIndex" to 0) }
+    private fun open(bookId: String): FragmentBookBinding {
+        val page = BookPageFragment().apply { arguments = bundleOf("bookId" to bookId, "childIndex" to 0) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val b = FragmentBookBinding.bind(page.requireView())
         waitUntil { b.bookTitle.text.isNotEmpty() }
+        return b
+    }
+
+    @Test
+    fun pageShowsTheBookWarningsAndSendsARating() {
+        val b = open("b1")
         assertEquals("The Lighthouse Letters", b.bookTitle.text.toString())
+        // The book's own top review, before the user writes one.
+        waitUntil { b.bookReviews.adapter!!.itemCount == 1 }
+        assertEquals(View.VISIBLE, b.bookReviewsBlock.visibility)
 
         // The book has content warnings: tapping the block opens them.
         assertEquals(View.VISIBLE, b.contentWarnings.visibility)
@@ -65,5 +73,10 @@ class BookPageTest {
             }
         }.first { it.bookId == "b1" }
         assertEquals(4, review.stars)
+    }
+
+    @Test
+    fun withoutShortInfoTheLineUnderTheTitleNamesTheAuthors() {
+        assertEquals("Ella Stone", open("b2").bookInfo.text.toString())
     }
 }
