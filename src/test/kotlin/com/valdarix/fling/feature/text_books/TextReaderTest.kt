@@ -1,5 +1,7 @@
 package com.valdarix.fling.feature.text_books
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.core.os.bundleOf
 import backend.FlingBackendServer
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
-/** The reader shows a chapter's paragraphs, moves on to the next chapter and keeps the bookmark. */
+/** The reader shows and draws a chapter's paragraphs, moves on to the next chapter and keeps the bookmark. */
 @RunWith(RobolectricTestRunner::class)
 class TextReaderTest {
 
@@ -63,6 +65,10 @@ class TextReaderTest {
             .childFragmentManager.primaryNavigationFragment as TextBookFragment
         waitUntil { "The letters were tied with blue string." in reader.paragraphs() }
         assertEquals(0, reader.viewModel.currentChapter.value)
+        // The screen draws whole, the blurred bar over the text included.
+        val window = activity.window.decorView
+        window.viewTreeObserver.dispatchOnPreDraw()
+        window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)))
 
         waitUntil { reader.viewModel.timeBalance.toTime() > 0 }
         reader.goToNext()
