@@ -3,12 +3,17 @@ package com.valdarix.fling
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import backend.FlingBackendServer
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.event.FragmentCommandEvent
 import com.valdarix.fling.event.LeaveBookEvent
+import com.valdarix.fling.feature.appreview.AppReviewDialog
 import com.valdarix.fling.ui.splash.RecommendationBookNotFeetDialog
+import com.valdarix.fling.utils.Overlay
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,8 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.util.concurrent.TimeUnit
 
-/** A returning user starts on home with the bottom bar; tabs, links and bus commands reach their screens. */
+/** A returning user starts on home with the bottom bar and badges; tabs, links, the wheel and bus commands reach their screens. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
@@ -45,6 +52,9 @@ class MainActivityTest {
         assertEquals(R.id.nav_home, activity.navController.currentDestination?.id)
         // The rewards tab is hidden for the default gifts group.
         assertFalse(activity.binding.navView.menu.findItem(R.id.nav_rewards).isVisible)
+        // The time-for-ads badge names its reward.
+        val badge = activity.furryOverlays.getTargetView<View>(Overlay.TimeForAds)!!
+        assertEquals("+5 min", badge.findViewWithTag<TextView>("furry_time_for_ads_text").text.toString())
 
         activity.binding.navView.selectedItemId = R.id.nav_library
         shadowOf(Looper.getMainLooper()).idle()
@@ -57,6 +67,21 @@ class MainActivityTest {
         val activity = start(link)
         assertEquals(R.id.nav_book, activity.navController.currentDestination?.id)
         assertEquals("b1", activity.navController.currentBackStackEntry?.arguments?.getString("bookId"))
+    }
+
+    @Test
+    fun closingTheFirstWheelOffersTheAppReview() {
+        val c = AppComponent.from(RuntimeEnvironment.getApplication())
+        assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
+        // The wheel stays off the first two starts and comes on the third. Its pulse repeats
+        // endlessly, so frames only run when the test moves the clock.
+        repeat(2) { c.appLocalStorage.incrementLaunchCount() }
+        ShadowChoreographer.setPaused(true)
+        val fm = start().supportFragmentManager
+        val wheel = fm.findFragmentByTag("Wheel") as DialogFragment
+        wheel.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertTrue(fm.findFragmentByTag("App Review") is AppReviewDialog)
     }
 
     @Test

@@ -173,8 +173,6 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
         visibility = View.GONE
     }
 
-    updateRewardOnFurryTime()
-
     // Получение видимости.
     val overlay = draggable.asShowHideProxy()
     val obs = Observer<Boolean> { isVisible ->
@@ -191,6 +189,8 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
     furryOverlays.add(Overlay.TimeForAds, overlay) {
         balanceWithAdsModel.furryAdsButtonVisible.removeObserver(obs)
     }
+
+    updateRewardOnFurryTime()
 }
 
 /**

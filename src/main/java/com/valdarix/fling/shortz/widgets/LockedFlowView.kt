@@ -162,7 +162,7 @@ fun LockedFlowView(
                 Spacer(modifier = Modifier.height(10.dp))
                 TextSubscriptionTerms(
                     if (longerSelected) fullYearPrice.value.ifEmpty { secondPrice.value } else firstPrice.value,
-                    (if (longerSelected) secondPeriod.value else firstPeriod.value).removePrefix("/"),
+                    if (longerSelected) secondPeriod.value else firstPeriod.value,
                     urlTermsOfUse,
                     isTrialOffer
                 ) { urlTermsOfUse.toUri().open(context) }
@@ -195,7 +195,7 @@ private fun OfferCard(
                 if (oldPrice.isNotEmpty()) {
                     Text(text = oldPrice, style = style.copy(color = white40, textDecoration = TextDecoration.LineThrough))
                 }
-                Text(text = "$price $period", style = style.copy(fontWeight = FontWeight.W700))
+                Text(text = "$price/$period", style = style.copy(fontWeight = FontWeight.W700))
             }
             if (note.isNotEmpty()) {
                 Text(text = note, style = style.copy(color = white40, fontSize = 14.nonScaledSp))

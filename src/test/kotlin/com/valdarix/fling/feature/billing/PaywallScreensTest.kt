@@ -77,6 +77,8 @@ class PaywallScreensTest {
         val view = show(PurplePaywallDialog.newInstance("test", PurplePaywallOfferMode.SellSubscription))
         val terms = view.findViewById<View>(R.id.sell_subscription_page).text(R.id.sub_terms)
         assertTrue(terms, terms.contains("$9.99"))
+        // One page at a time: the book page stays hidden.
+        assertFalse(view.findViewById<View>(R.id.sell_book_page).isVisible)
     }
 
     @Test
@@ -97,6 +99,14 @@ class PaywallScreensTest {
     }
 
     @Test
+    fun combinedPaywallWithDiscountReadsItsTermsAsText() {
+        remoteConfig("subscription_type" to "weekly_discount_sellbooks_v2")
+        val view = show(CombinedPaywallWithDiscount.newInstance("test"))
+        val terms = view.text(R.id.sub_terms)
+        assertTrue(terms, terms.contains("per week"))
+    }
+
+    @Test
     fun purpleHardOfferShowsTheWeeklyAndQuarterlyCards() {
         remoteConfig("subscription_type" to "weekly_v2_quarter")
         val view = show(PurpleHardOfferPaywallFragment.newInstance("test", "test"))
@@ -107,12 +117,13 @@ class PaywallScreensTest {
 
     @Test
     fun buyBookSheetOpensOnItsStartPageWithTheSubscriptionPrice() {
-        // The sheet prices the weekly groups' offers; the default group (weekly_v2) shows none there.
-        remoteConfig("subscription_type" to "weekly_no_trial")
+        // The sheet prices the weekly groups' offers (the default group, weekly_v2, shows none there),
+        // at the recurring price after the trial.
+        remoteConfig("subscription_type" to "weekly_discount_sellbooks")
         val view = show(BuyBookBottomSheetDialog.newInstance("test", "test", "test", wasDiscountEnabled = false))
         assertTrue(view.findViewById<View>(R.id.layout_choice_option).isVisible)
         val subs = view.findViewById<View>(R.id.layout_buy_book_or_subs).findViewById<View>(R.id.layout_item_subs)
-        assertTrue(subs.text(R.id.text_price).contains("$"))
+        assertTrue(subs.text(R.id.text_price), subs.text(R.id.text_price).contains("$9.99"))
     }
 
     @Test
