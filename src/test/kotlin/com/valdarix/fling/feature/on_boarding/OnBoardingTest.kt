@@ -10,6 +10,8 @@ import com.valdarix.fling.databinding.FragmentOnBoardingAuthBinding
 import com.valdarix.fling.databinding.FragmentOnBoardingRecommendationBookBinding
 import com.valdarix.fling.databinding.FragmentRecAfterBookBinding
 import com.valdarix.fling.di.AppComponent
+import com.valdarix.fling.feature.text_books.TextBookFragment
+import com.valdarix.fling.feature.on_boarding.recommendation.OnboardingRecommendedBookUi
 import com.valdarix.fling.feature.on_boarding.recommendation.OnboardinglRecommendationsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +25,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A new user, sent from the launcher, goes through onboarding page by page (signing in later, as an anonymous user), gets
- * recommendations loaded from the backend, and lands in MainActivity as a new user.
+ * recommendations loaded from the backend, and lands in MainActivity as a new user, or on a recommended book.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingTest {
@@ -37,17 +39,18 @@ class OnBoardingTest {
         }
     }
 
-    @Test
-    fun newUserGoesThroughThePagesToMainActivity() {
+    private lateinit var activity: OnBoardingActivity
+
+    /** A new user goes through the pages up to the recommendations, whose pager is then set up. */
+    private fun toRecommendations(): OnboardinglRecommendationsFragment {
         FlingBackendServer.ensureStarted()
-        val c = AppComponent.from(RuntimeEnvironment.getApplication())
         // The launcher sends a new user to onboarding (and finishes in onCreate, as Android then
         // never resumes it).
         val main = Robolectric.buildActivity(MainActivity::class.java).create().get()
         assertTrue(main.isFinishing)
         val toOnboarding = shadowOf(main).nextStartedActivity
         assertEquals(OnBoardingActivity::class.java.name, toOnboarding.component!!.className)
-        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java, toOnboarding).setup().get()
+        activity = Robolectric.buildActivity(OnBoardingActivity::class.java, toOnboarding).setup().get()
         fun page(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.on_boarding_page_container)
         fun click(id: Int) = page()!!.requireView().findViewById<android.view.View>(id).performClick()
         fun pickRow(recycler: Int, position: Int) {
@@ -93,11 +96,18 @@ class OnBoardingTest {
         waitFor(OnBoardingFreeFragment::class.java)
         click(R.id.on_boarding_free_end_button)
 
-        // The recommendations page shows the backend's books, then its last page ends onboarding.
         waitFor(OnboardinglRecommendationsFragment::class.java)
         val recs = page() as OnboardinglRecommendationsFragment
+        waitUntil { FragmentRecAfterBookBinding.bind(recs.requireView()).fragmentRecsPager.adapter != null }
+        return recs
+    }
+
+    @Test
+    fun newUserGoesThroughThePagesToMainActivity() {
+        val c = AppComponent.from(RuntimeEnvironment.getApplication())
+        // The recommendations page shows the backend's books, then its last page ends onboarding.
+        val recs = toRecommendations()
         val pagers = FragmentRecAfterBookBinding.bind(recs.requireView())
-        waitUntil { pagers.fragmentRecsPager.adapter != null }
         val books = recs.viewModel.recommendedBooks.value!!
         assertTrue(books.isNotEmpty())
         waitUntil { recs.childFragmentManager.fragments.any { it is OnboardingRecommendationBookFragment && it.view != null } }
@@ -115,5 +125,36 @@ class OnBoardingTest {
         assertTrue(next.getBooleanExtra(OnBoardingActivity.KEY_NEW_USER, false))
         assertTrue(c.appLocalStorage.onBoardingFinished)
         assertTrue(c.userProfileUseCase.currentUserProfile != null)
+    }
+
+    /** Opens the first recommended book that [kind] accepts with its [button]; MainActivity follows the link. */
+    private fun openRecommended(kind: (OnboardingRecommendedBookUi) -> Boolean, button: Int): Pair<MainActivity, OnboardingRecommendedBookUi> {
+        val recs = toRecommendations()
+        val books = recs.viewModel.recommendedBooks.value!!
+        val index = books.indexOfFirst(kind)
+        FragmentRecAfterBookBinding.bind(recs.requireView()).fragmentRecsPager.setCurrentItem(index, false)
+        fun bookPage() = recs.childFragmentManager.fragments.filterIsInstance<OnboardingRecommendationBookFragment>()
+            .firstOrNull { it.requireArguments().getInt("position") == index && it.view != null }
+        waitUntil { bookPage() != null }
+        bookPage()!!.requireView().findViewById<android.view.View>(button).performClick()
+        waitUntil { activity.isFinishing }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to books[index]
+    }
+
+    @Test
+    fun aRecommendedBookOpensInTheReader() {
+        val (main, book) = openRecommended({ it.hasText }, R.id.book_read_button)
+        assertEquals(R.id.nav_text_book, main.navController.currentDestination?.id)
+        val reader = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment as TextBookFragment
+        waitUntil { reader.viewModel.bookModel.value?.title == book.title }
+    }
+
+    @Test
+    fun aRecommendedBookOpensInThePlayer() {
+        val (main, book) = openRecommended({ it.hasAudio }, R.id.book_play_button)
+        waitUntil { main.playbackViewModel.book.value?.title == book.title }
     }
 }

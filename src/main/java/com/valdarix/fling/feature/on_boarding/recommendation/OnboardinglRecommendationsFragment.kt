@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.valdarix.fling.databinding.FragmentRecAfterBookBinding
+import com.valdarix.fling.deeplink.FlingDeepLink
 import com.valdarix.fling.feature.on_boarding.OnBoardingActivityViewModel
 import com.valdarix.fling.feature.on_boarding.OnboardingPage
 import com.valdarix.fling.feature.on_boarding.OnboardingRecommendFinalFragment
@@ -85,12 +86,12 @@ class OnboardinglRecommendationsFragment : Hilt_OnboardinglRecommendationsFragme
 
     /** Ends onboarding and has MainActivity open the player with the book. */
     fun openBook(bookId: String, source: String) {
-        viewModel.finishOnBoardningWithDeepLink(bookDeepLink(PLAYER_PATH, bookId, source))
+        viewModel.finishOnBoardningWithDeepLink(bookDeepLink(FlingDeepLink.PlayerWithBook, bookId, source))
     }
 
     /** Ends onboarding and has MainActivity open the reader with the book. */
     fun openTextBook(bookId: String, source: String) {
-        viewModel.finishOnBoardningWithDeepLink(bookDeepLink(READER_PATH, bookId, source))
+        viewModel.finishOnBoardningWithDeepLink(bookDeepLink(FlingDeepLink.TextBookReader, bookId, source))
     }
 
     /** Both pagers follow a drag of a page's description. */
@@ -121,10 +122,9 @@ class OnboardinglRecommendationsFragment : Hilt_OnboardinglRecommendationsFragme
 
     companion object {
         const val DEEP_LINK_HOST = "app.storyhost.example"
-        const val PLAYER_PATH = "player"
-        const val READER_PATH = "reader"
 
-        fun bookDeepLink(path: String, bookId: String, source: String) =
-            "https://$DEEP_LINK_HOST/$path?bookId=$bookId&source=$source"
+        /** The app's own link to the book, in the form MainActivity follows it. */
+        fun bookDeepLink(link: FlingDeepLink, bookId: String, source: String) =
+            "https://$DEEP_LINK_HOST${link.path.replace("{bookId}", bookId)}?source=$source"
     }
 }
