@@ -2,6 +2,7 @@ package com.valdarix.fling.domain.usecase
 
 import com.valdarix.fling.domain.data.AppResources
 import com.valdarix.fling.domain.data.BookWithBookmark
+import com.valdarix.fling.firerepository.pdo.AuthorPdo
 import com.valdarix.fling.repository.FlingBookRepo
 import com.valdarix.fling.ui.data.BaseBookUi
 import com.valdarix.fling.ui.review.usecase.toBaseReviewUi
@@ -17,16 +18,15 @@ class BaseBookUseCase @Inject constructor(
     private val appResources: AppResources,
     private val localeUseCase: LocaleUseCase,
 ) {
-    fun getBaseBook(bookId: String, chapterUnlockUseCase: ChapterUnlockUseCase): Flow<BaseBookUi> =
-        combine(flingRepo.loadBook(bookId), premiumFlowUseCase(), likedBookIdsUseCase()) { book, isPremium, _ ->
-            book.toBaseBookUi(isPremium, chapterUnlockUseCase, authorNames(book))
+    /** [authors] are the book's credited authors, named in the line under the title. */
+    fun getBaseBook(
+        bookId: String,
+        chapterUnlockUseCase: ChapterUnlockUseCase,
+        authors: Flow<List<AuthorPdo>>,
+    ): Flow<BaseBookUi> =
+        combine(flingRepo.loadBook(bookId), premiumFlowUseCase(), likedBookIdsUseCase(), authors) { book, isPremium, _, credited ->
+            book.toBaseBookUi(isPremium, chapterUnlockUseCase, credited.map { it.name })
         }
-
-    /** The names of the book's authors, as the content locale's catalogue holds them. */
-    private suspend fun authorNames(book: BookWithBookmark): List<String> {
-        val authors = flingRepo.flingLocalDb.loadAllAuthors(localeUseCase.languageCode)
-        return book.authors.mapNotNull { id -> authors.firstOrNull { it.id == id }?.name }
-    }
 
     private fun BookWithBookmark.toBaseBookUi(
         isPremium: Boolean,

@@ -120,7 +120,10 @@ class BookPageViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            combine(flingRepo.loadBook(bookId), baseBookUseCase.getBaseBook(bookId, chapterUnlockUseCase)) { book, model ->
+            combine(
+                flingRepo.loadBook(bookId),
+                baseBookUseCase.getBaseBook(bookId, chapterUnlockUseCase, authorRepo.loadAuthorsForBook(bookId)),
+            ) { book, model ->
                 this@BookPageViewModel.book = book
                 model
             }.catchAndReport("BookPageViewModel.loadBook")
