@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import backend.FlingBackendServer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.event.FragmentCommandEvent
 import com.valdarix.fling.event.LeaveBookEvent
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.util.concurrent.TimeUnit
 
@@ -82,6 +84,43 @@ class MainActivityTest {
         wheel.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         assertTrue(fm.findFragmentByTag("App Review") is AppReviewDialog)
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp-xhdpi")
+    fun theFullPlayerCoversTheBarAndTheMiniPlayerSitsAboveIt() {
+        val c = AppComponent.from(RuntimeEnvironment.getApplication())
+        assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
+        c.flingTimeBalanceManager.giveFreeTimeReward()
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.storyhost.example/book/b1")))
+        val listen = { activity.findViewById<View>(R.id.book_play_button) }
+        waitUntil { listen()?.isShown == true }
+        listen().performClick()
+        val sheet = BottomSheetBehavior.from(activity.binding.bottomControlsSheet.root)
+        waitUntil { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
+        val bar = activity.binding.navView
+        assertTrue(activity.binding.bottomControlsSheet.root.z > bar.z)
+        // The title, seek bar and play button show without scrolling, above the bottom row.
+        val scroll = activity.findViewById<View>(R.id.audio_player_scroll)
+        for (id in listOf(R.id.player_audio_title, R.id.audio_seekbar, R.id.audio_player_play_button_layout)) {
+            assertTrue(windowBottom(activity.findViewById(id)) <= windowBottom(scroll))
+        }
+
+        activity.player.minimize()
+        waitUntil { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
+        assertTrue(activity.binding.bottomControlsSheet.root.z < bar.z)
+        assertTrue(windowBottom(activity.findViewById(R.id.mini_player_fragment)) <= windowBottom(bar) - bar.height)
+    }
+
+    private fun windowBottom(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
     }
 
     @Test

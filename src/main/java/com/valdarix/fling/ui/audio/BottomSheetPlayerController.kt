@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valdarix.fling.R
 import com.valdarix.fling.databinding.LayoutBottomControlsSheetBinding
+import com.valdarix.fling.utils.dpToPx
 
 /**
  * The audio player's bottom sheet in the main screen: hidden, collapsed to the mini player above
@@ -89,8 +90,10 @@ class BottomSheetPlayerController(
     }
 
     private fun applyOffset() {
-        sheet.root.translationY =
-            if (behavior.state == BottomSheetBehavior.STATE_EXPANDED) 0f else -bottomOffset.toFloat()
+        val expanded = behavior.state == BottomSheetBehavior.STATE_EXPANDED
+        sheet.root.translationY = if (expanded) 0f else -bottomOffset.toFloat()
+        // Expanded, the full player lies over the bottom bar; otherwise the bar stays in front.
+        sheet.root.translationZ = if (expanded) 24.dpToPx() else 0f
     }
 
     private fun showExpanded(fraction: Float) {

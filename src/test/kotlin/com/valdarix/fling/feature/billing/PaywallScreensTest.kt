@@ -16,6 +16,7 @@ import com.valdarix.fling.feature.blackfriday.usecase.EventOfferMode
 import com.valdarix.fling.feature.buy_book.BuyBookBottomSheetDialog
 import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOfferMode
 import com.valdarix.fling.feature.revenuecat_paywall.PaywallType
+import com.valdarix.fling.feature.shortz.texts
 import com.valdarix.fling.feature.revenuecat_paywall.RevenueCatPaywallDialog
 import com.valdarix.fling.ui.free.combinedPaywalls.CombinedPaywallWithDiscount
 import com.valdarix.fling.ui.free.combinedPaywalls.purple.PurpleHardOfferPaywallFragment
@@ -77,8 +78,9 @@ class PaywallScreensTest {
         val view = show(PurplePaywallDialog.newInstance("test", PurplePaywallOfferMode.SellSubscription))
         val terms = view.findViewById<View>(R.id.sell_subscription_page).text(R.id.sub_terms)
         assertTrue(terms, terms.contains("$9.99"))
-        // One page at a time: the book page stays hidden.
+        // One page at a time: the book page stays hidden, and so do the hard offer's cards.
         assertFalse(view.findViewById<View>(R.id.sell_book_page).isVisible)
+        assertFalse(view.findViewById<View>(R.id.layout_item_subs_hard_offer).isVisible)
     }
 
     @Test
@@ -104,6 +106,9 @@ class PaywallScreensTest {
         val view = show(CombinedPaywallWithDiscount.newInstance("test"))
         val terms = view.text(R.id.sub_terms)
         assertTrue(terms, terms.contains("per week"))
+        // The offer line names the old price once (struck where it stands), then the new one.
+        val offer = view.findViewById<View>(R.id.compose_price_offer).texts()
+        assertEquals(listOf("3 days free, then $9.99 $6.99"), offer)
     }
 
     @Test

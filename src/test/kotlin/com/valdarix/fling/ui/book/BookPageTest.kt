@@ -2,9 +2,12 @@ package com.valdarix.fling.ui.book
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import com.valdarix.fling.R
 import com.valdarix.fling.databinding.FragmentBookBinding
+import com.valdarix.fling.feature.blackfriday.ui.PurplePaywallDialog
 import com.valdarix.fling.di.AppComponent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -73,6 +76,17 @@ class BookPageTest {
             }
         }.first { it.bookId == "b1" }
         assertEquals(4, review.stars)
+    }
+
+    @Test
+    fun aPricedBookOffersToBuyIt() {
+        val b = open("b1")
+        waitUntil { b.btnBuyBook.visibility == View.VISIBLE }
+        assertEquals("Buy the book", b.btnBuyBook.findViewById<TextView>(R.id.main_title).text.toString())
+        b.btnBuyBook.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.first { it is BookPageFragment }
+        assertTrue(page.childFragmentManager.fragments.any { it is PurplePaywallDialog })
     }
 
     @Test

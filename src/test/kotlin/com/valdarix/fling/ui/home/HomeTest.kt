@@ -2,6 +2,7 @@ package com.valdarix.fling.ui.home
 
 import android.os.Bundle
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ConcatAdapter
@@ -11,6 +12,7 @@ import com.valdarix.fling.databinding.FragmentCategoryBookBinding
 import com.valdarix.fling.databinding.FragmentHomeBinding
 import com.valdarix.fling.domain.data.BookGroupType
 import com.valdarix.fling.ui.home.recycler.SectionAdapter
+import com.valdarix.fling.ui.home.section.BaseCollectionSection
 import com.valdarix.fling.ui.home.section.EditorsChoiceSection
 import com.valdarix.fling.ui.home.section.NewReleasesSection
 import com.valdarix.fling.ui.home.section.SearchSection
@@ -79,6 +81,12 @@ class HomeTest : BrowseTest() {
         // Every section, the illustrated banner included, has a view holder.
         assertTrue(keys.contains("images_banner"))
         sections.items.getAll().forEach { sections.onCreateViewHolder(b.homeCatalog, it.viewType) }
+        // The top row names its week.
+        val top = sections.items.getAll().first { it.key == "top" }
+        val row = sections.onCreateViewHolder(b.homeCatalog, top.viewType)
+        waitUntil { (top as BaseCollectionSection).data != null }
+        row.bind(top)
+        assertEquals("Top this week", row.itemView.findViewById<TextView>(R.id.book_group_title).text.toString())
 
         // The illustrated banner opens the illustrated books.
         val banner = sections.items.getAll().first { it.key == "images_banner" }
