@@ -12,6 +12,7 @@ import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.event.FragmentCommandEvent
 import com.valdarix.fling.event.LeaveBookEvent
 import com.valdarix.fling.feature.appreview.AppReviewDialog
+import com.valdarix.fling.feature.shortz.settleUntil
 import com.valdarix.fling.ui.splash.RecommendationBookNotFeetDialog
 import com.valdarix.fling.utils.Overlay
 import kotlinx.coroutines.runBlocking
@@ -94,10 +95,10 @@ class MainActivityTest {
         c.flingTimeBalanceManager.giveFreeTimeReward()
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.storyhost.example/book/b1")))
         val listen = { activity.findViewById<View>(R.id.book_play_button) }
-        waitUntil { listen()?.isShown == true }
+        settleUntil { listen()?.isShown == true }
         listen().performClick()
         val sheet = BottomSheetBehavior.from(activity.binding.bottomControlsSheet.root)
-        waitUntil { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
+        settleUntil { sheet.state == BottomSheetBehavior.STATE_EXPANDED }
         val bar = activity.binding.navView
         assertTrue(activity.binding.bottomControlsSheet.root.z > bar.z)
         // The title, seek bar and play button show without scrolling, above the bottom row.
@@ -107,21 +108,12 @@ class MainActivityTest {
         }
 
         activity.player.minimize()
-        waitUntil { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
+        settleUntil { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
         assertTrue(activity.binding.bottomControlsSheet.root.z < bar.z)
         assertTrue(windowBottom(activity.findViewById(R.id.mini_player_fragment)) <= windowBottom(bar) - bar.height)
     }
 
     private fun windowBottom(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height
-
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-            Thread.sleep(5)
-        }
-    }
 
     @Test
     fun busCommandsShowTheirDialogs() {
