@@ -1,6 +1,7 @@
 package com.valdarix.fling
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.event.FragmentCommandEvent
 import com.valdarix.fling.event.LeaveBookEvent
 import com.valdarix.fling.feature.appreview.AppReviewDialog
+import com.valdarix.fling.feature.shortz.brokenWords
 import com.valdarix.fling.feature.shortz.settleUntil
 import com.valdarix.fling.ui.splash.RecommendationBookNotFeetDialog
 import com.valdarix.fling.utils.Overlay
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import java.util.concurrent.TimeUnit
 
@@ -88,7 +91,8 @@ class MainActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w400dp-h800dp-xhdpi")
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theFullPlayerCoversTheBarAndTheMiniPlayerSitsAboveIt() {
         val c = AppComponent.from(RuntimeEnvironment.getApplication())
         assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
@@ -106,6 +110,10 @@ class MainActivityTest {
         for (id in listOf(R.id.player_audio_title, R.id.audio_seekbar, R.id.audio_player_play_button_layout)) {
             assertTrue(windowBottom(activity.findViewById(id)) <= windowBottom(scroll))
         }
+        // "Watch ad" has room beside the balance, and no label of the bottom row breaks inside a word.
+        val balance = activity.findViewById<View>(R.id.free_balance_fragment_container_view)
+        assertEquals("Watch ad", balance.findViewById<TextView>(R.id.ad_lable).text.toString())
+        assertEquals(emptyList<String>(), balance.brokenWords() + activity.findViewById<View>(R.id.audio_player_bottom_buttons).brokenWords())
 
         activity.player.minimize()
         settleUntil { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
@@ -114,6 +122,27 @@ class MainActivityTest {
     }
 
     private fun windowBottom(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height
+
+    private fun windowRect(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+        .let { (x, y) -> Rect(x, y, x + view.width, y + view.height) }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    fun theBadgesStartApartAndClearOfTheBars() {
+        val c = AppComponent.from(RuntimeEnvironment.getApplication())
+        assertTrue(runBlocking { c.authUseCase.createNewAnonymousUserProfile(isPremiumUser = false) })
+        val activity = start()
+        val badge = activity.furryOverlays.getTargetView<View>(Overlay.TimeForAds)!!
+        val wheel = activity.furryOverlays.getTargetView<View>(Overlay.Wheel)!!
+        settleUntil { badge.isShown && wheel.isShown }
+        val toolbar = windowRect(activity.findViewById(R.id.toolbar))
+        val bar = windowRect(activity.binding.navView)
+        // The mini player takes the sheet's peek above the bar.
+        val miniPlayerTop = bar.top - BottomSheetBehavior.from(activity.binding.bottomControlsSheet.root).peekHeight
+        val (b, w) = listOf(badge, wheel).map(::windowRect)
+        for (r in listOf(b, w)) assertTrue("$r", r.left >= 0 && r.right <= bar.right && r.top >= toolbar.bottom && r.bottom <= miniPlayerTop)
+        assertFalse(Rect.intersects(b, w))
+    }
 
     @Test
     fun busCommandsShowTheirDialogs() {

@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.revenuecat.purchases.CustomerInfo
@@ -57,9 +58,9 @@ fun Paywall(options: PaywallOptions) {
     val scope = rememberCoroutineScope()
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
         offering.paywall?.let { paywall ->
-            Text(paywall.title)
-            paywall.subtitle?.let { Text(it) }
-            paywall.features.forEach { Text("• $it") }
+            Text(paywall.title, color = Color.White)
+            paywall.subtitle?.let { Text(it, color = Color.White) }
+            paywall.features.forEach { Text("• $it", color = Color.White) }
         }
         offering.availablePackages.forEach { rcPackage ->
             Button(

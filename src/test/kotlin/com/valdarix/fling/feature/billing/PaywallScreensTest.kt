@@ -16,6 +16,7 @@ import com.valdarix.fling.feature.blackfriday.usecase.EventOfferMode
 import com.valdarix.fling.feature.buy_book.BuyBookBottomSheetDialog
 import com.valdarix.fling.feature.purplePaywall.usecase.PurplePaywallOfferMode
 import com.valdarix.fling.feature.revenuecat_paywall.PaywallType
+import com.valdarix.fling.feature.shortz.composeNodes
 import com.valdarix.fling.feature.shortz.texts
 import com.valdarix.fling.feature.revenuecat_paywall.RevenueCatPaywallDialog
 import com.valdarix.fling.ui.free.combinedPaywalls.CombinedPaywallWithDiscount
@@ -23,6 +24,10 @@ import com.valdarix.fling.ui.free.combinedPaywalls.purple.PurpleHardOfferPaywall
 import com.valdarix.fling.ui.store.CrystalRecievedDialog
 import com.valdarix.fling.ui.store.PremiumReceivedDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -140,6 +145,13 @@ class PaywallScreensTest {
         )
         val view = show(RevenueCatPaywallDialog.newInstance("test", PaywallType.Subscription))
         assertFalse(view.findViewById<View>(R.id.progress_bar).isVisible)
+        // Its texts read light on the dialog's dark window.
+        val colors = view.composeNodes().mapNotNull { node ->
+            node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.let { get ->
+                mutableListOf<TextLayoutResult>().also { get(it) }.single().layoutInput.style.color
+            }
+        }
+        assertTrue("Listen without limits" in view.texts() && colors.all { it.luminance() > 0.5f })
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valdarix.fling.feature.shortz
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -51,4 +52,16 @@ fun View.click(text: String) {
     }
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     checkNotNull(node?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "nothing to click at $text" }.invoke()
+}
+
+/** The shown texts under this view that a line break cuts inside a word. */
+fun View.brokenWords(): List<String> {
+    if (this is TextView && isShown) {
+        val cut = (0 until layout.lineCount - 1).any { i ->
+            val end = layout.getLineEnd(i)
+            text[end - 1].isLetterOrDigit() && text[end].isLetterOrDigit()
+        }
+        return if (cut) listOf(text.toString()) else emptyList()
+    }
+    return if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).brokenWords() } else emptyList()
 }

@@ -3,12 +3,15 @@ package com.valdarix.fling.feature.text_books
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import backend.FlingBackendServer
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.R
 import com.valdarix.fling.di.AppComponent
 import com.valdarix.fling.domain.data.toTime
+import com.valdarix.fling.feature.shortz.brokenWords
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -22,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
 
 /** The reader shows and draws a chapter's paragraphs, moves on to the next chapter and keeps the bookmark. */
@@ -58,6 +63,8 @@ class TextReaderTest {
         viewModel.resultItemsList.value.orEmpty().filterIsInstance<TextSection>().map { it.text }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun readsAChapterThenTheNext() {
         activity.navController.navigate(R.id.nav_text_book, bundleOf("bookId" to "b1", "numberChapter" to 0, "sourceFrom" to "test"))
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,6 +72,10 @@ class TextReaderTest {
             .childFragmentManager.primaryNavigationFragment as TextBookFragment
         waitUntil { "The letters were tied with blue string." in reader.paragraphs() }
         assertEquals(0, reader.viewModel.currentChapter.value)
+        // The balance block keeps "Watch ad" whole beside the balance.
+        val balance = reader.requireView().findViewById<View>(R.id.free_balance_fragment_container_view)
+        assertEquals("Watch ad", balance.findViewById<TextView>(R.id.ad_lable).text.toString())
+        assertEquals(emptyList<String>(), balance.brokenWords())
         // The screen draws whole, the blurred bar over the text included.
         val window = activity.window.decorView
         window.viewTreeObserver.dispatchOnPreDraw()
