@@ -108,7 +108,7 @@ class MainActivityTest {
         // The title, seek bar and play button show without scrolling, above the bottom row.
         val scroll = activity.findViewById<View>(R.id.audio_player_scroll)
         for (id in listOf(R.id.player_audio_title, R.id.audio_seekbar, R.id.audio_player_play_button_layout)) {
-            assertTrue(windowBottom(activity.findViewById(id)) <= windowBottom(scroll))
+            assertTrue(windowRect(activity.findViewById(id)).bottom <= windowRect(scroll).bottom)
         }
         // "Watch ad" has room beside the balance, and no label of the bottom row breaks inside a word.
         val balance = activity.findViewById<View>(R.id.free_balance_fragment_container_view)
@@ -118,10 +118,8 @@ class MainActivityTest {
         activity.player.minimize()
         settleUntil { sheet.state == BottomSheetBehavior.STATE_COLLAPSED }
         assertTrue(activity.binding.bottomControlsSheet.root.z < bar.z)
-        assertTrue(windowBottom(activity.findViewById(R.id.mini_player_fragment)) <= windowBottom(bar) - bar.height)
+        assertTrue(windowRect(activity.findViewById(R.id.mini_player_fragment)).bottom <= windowRect(bar).top)
     }
-
-    private fun windowBottom(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height
 
     private fun windowRect(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
         .let { (x, y) -> Rect(x, y, x + view.width, y + view.height) }
