@@ -1,6 +1,7 @@
 package com.valdarix.fling
 
 import android.content.Context
+import android.os.Build
 import com.valdarix.fling.domain.data.AppLocalStorage
 import com.valdarix.fling.domain.usecase.Languages
 import com.valdarix.fling.domain.usecase.LocaleUseCase
@@ -19,10 +20,14 @@ object LocaleService {
         // Sets the process-wide default, so date and number formatting follow the chosen language
         // too, not only resources.
         Locale.setDefault(locale)
-        updateResourcesLocale(context, locale)
-        // Returns the context object that was passed in. The legacy helper discards the context it
-        // creates.
-        return updateResourcesLocaleLegacy(context, locale)
+        val updatedContext = updateResourcesLocale(context, locale)
+        // On older versions, returns the context object that was passed in. The legacy helper
+        // discards the context it creates.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            updatedContext
+        } else {
+            updateResourcesLocaleLegacy(context, locale)
+        }
     }
 
     private fun updateResourcesLocale(context: Context, locale: Locale): Context {
