@@ -255,7 +255,9 @@ class MainActivity : Hilt_MainActivity() {
 
         isRedesignV1Enabled = remoteConfig.abTests.redesignV1Group.value
 
-        intent?.let { checkActivityIntent(it) }
+        if (savedInstanceState == null) {
+            intent?.let { checkActivityIntent(it) }
+        }
 
         analytics.analytics.setUiLanguage(resources.getString(R.string.language_code))
 
@@ -1450,6 +1452,7 @@ class MainActivity : Hilt_MainActivity() {
             } else {
                 if (forcedHiddenMiniPlayer && !hide) {
                     playerUi.show(mini = true)
+                    forcedHiddenMiniPlayer = false
                 }
             }
         }
