@@ -84,6 +84,8 @@ class AdsManager(
 
     private var internalAdJob: Job? = null
 
+    private var adLoadingTimerJob: Job? = null
+
     /**
      * This flow will be triggered when an ad display is triggered or closed
      * It can be used to block the UI while ads are being shown
@@ -118,7 +120,8 @@ class AdsManager(
     var abTestInfo: ExperimentInfo? = null
         set(value) {
             field = value
-            setAdLoadingTimer()
+            adLoadingTimerJob?.cancel()
+            adLoadingTimerJob = setAdLoadingTimer()
             adProvider?.abTestInfo = value
         }
 
@@ -148,7 +151,8 @@ class AdsManager(
                 // after the provider signals that it is initialized.
                 adStatusReporter.start()
                 onComplete()
-                setAdLoadingTimer()
+                adLoadingTimerJob?.cancel()
+                adLoadingTimerJob = setAdLoadingTimer()
             }
             // Assigned as soon as initialize returns, which may be before its completion callback
             // runs. Callers can see a provider that is not yet ready.
@@ -164,8 +168,6 @@ class AdsManager(
     private fun setAdLoadingTimer() = coroutineScope.launch {
         try {
             internalAdTimerJob?.cancel()
-            // TODO check if we must cancel the job here
-            internalAdJob = null
             _internalAdStatusFLow.value = AdManagerStatus.Loading
             // Without an internal ad URI the internal status stays Loading, so loadInternalAd
             // always refuses to show one.
@@ -376,6 +378,7 @@ class AdsManager(
                     }
                     is InternalAdUseCase.AdResult.Failed -> {
                         showAdStatusFlow.value = false
+                        rewardedStatusFlow.value = null
                         _internalAdStatusFLow.value = AdManagerStatus.Loading
                     }
                 }
