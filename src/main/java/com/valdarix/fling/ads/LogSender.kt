@@ -44,11 +44,16 @@ class LogSender {
             // -d dumps the current buffer and exits, so the read loop ends at the end of the
             // output.
             val logcatProcess = Runtime.getRuntime().exec(String.format("logcat -d -v threadtime *:*"))
-            val reader = BufferedReader(InputStreamReader(logcatProcess.inputStream))
-
-            var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                output.append(line).append("\n")
+            try {
+                val reader = BufferedReader(InputStreamReader(logcatProcess.inputStream))
+                reader.use { _ ->
+                    var line: String?
+                    while (reader.readLine().also { line = it } != null) {
+                        output.append(line).append("\n")
+                    }
+                }
+            } finally {
+                logcatProcess.destroy()
             }
         } catch (e: OutOfMemoryError) {
             // Report running out of memory while reading the logs to Crashlytics.
