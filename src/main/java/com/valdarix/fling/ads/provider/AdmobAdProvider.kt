@@ -111,7 +111,13 @@ internal class AdmobAdProvider(
             if (stated) return
 
             stated = true
-            initializeMobileAds(onComplete)
+            // Consent is asked for when an activity is attached; without one, ads start as before.
+            val currentActivity = activity?.get()
+            if (currentActivity != null) {
+                askGDPRanddInit(currentActivity, onComplete)
+            } else {
+                initializeMobileAds(onComplete)
+            }
         }
     }
 
@@ -347,8 +353,10 @@ internal class AdmobAdProvider(
             }
         }
 
-        adView.onPaidEventListener =
+        adView.onPaidEventListener = OnPaidEventListener { adValue ->
             createPaidEventListener(adView.adUnitId, AdFormat.BANNER, adView.responseInfo)
+                .onPaidEvent(adValue)
+        }
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)
     }
