@@ -86,10 +86,10 @@ fun List<MaxNetworkResponseInfo>?.toJson(): JsonArray = this?.map {
         mapOf(
             "ad_status" to JsonPrimitive(it.adLoadState?.name),
             "is_bidding" to JsonPrimitive(it.isBidding),
-            "code" to JsonPrimitive(it.error.code),
-            "error" to JsonPrimitive(it.error.message),
-            "network_error_code" to JsonPrimitive(it.error.mediatedNetworkErrorCode),
-            "network_error" to JsonPrimitive(it.error.mediatedNetworkErrorMessage),
+            "code" to JsonPrimitive(it.error?.code),
+            "error" to JsonPrimitive(it.error?.message),
+            "network_error_code" to JsonPrimitive(it.error?.mediatedNetworkErrorCode),
+            "network_error" to JsonPrimitive(it.error?.mediatedNetworkErrorMessage),
             "network" to JsonPrimitive(it.mediatedNetwork.name)
         )
     )
