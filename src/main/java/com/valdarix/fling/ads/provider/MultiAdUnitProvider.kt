@@ -45,7 +45,8 @@ class MultiAdUnitProvider(context: Context,
             // Ready when each ad type has a ready unit; NoFill or Error when both units
             // of one ad type are in that state; Loading otherwise
 
-            if (lifetimeReward == AdManagerStatus.Loading && lifetimeInter == AdManagerStatus.Loading) {
+            if (lifetimeReward == AdManagerStatus.Loading && lifetimeInter == AdManagerStatus.Loading
+                    && !(defaultReward.isReady() && defaultInter.isReady())) {
                 return AdManagerStatus.Loading
             }
             if ((lifetimeReward.isReady() || defaultReward.isReady())
