@@ -19,6 +19,9 @@ class AdStatusReporter(private val adsManager: AdsManager) {
         adsManager.statusFlow.onEach {
             onAdStateChanged(it)
         }.launchIn(mainScope)
+        adsManager.internalAdStatusFLow.onEach {
+            onAdStateChanged(it)
+        }.launchIn(mainScope)
         launchAppStartTimeout()
     }
 
