@@ -92,7 +92,7 @@ class MarketingActivationAnalytics @Inject constructor(
     /** Calendar days from the first launch to today; null before the first launch is known. */
     private fun daysSinceFirstLaunch(): Int? {
         val first = appLocalStorage.firstAppLaunchDate ?: return null
-        return ((startOfDay(Date()) - startOfDay(first)) / DAY_MS).toInt()
+        return Math.round((startOfDay(Date()) - startOfDay(first)).toDouble() / DAY_MS).toInt()
     }
 
     private fun increment(key: String): Int {
