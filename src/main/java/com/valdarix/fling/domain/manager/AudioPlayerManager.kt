@@ -45,6 +45,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
@@ -384,7 +385,7 @@ class AudioPlayerManager @Inject constructor(
                 playlist = updatedPlaylist,
                 startItem = activeEpisodeId,
                 startFrom = player.currentPos,
-                startNow = player.isPlaying,
+                startNow = player.playWhenReady,
             )
         }
 
@@ -431,7 +432,7 @@ class AudioPlayerManager @Inject constructor(
         }
         playingBookCompleted = false
         playerLaunchJob?.cancel()
-        scope.launch {
+        playerLaunchJob = scope.launch {
             runCatching {
                 val book = loadAndBindBook(bookId)
                 collectDownloadState(book.chapters.indices.map { EpisodeId(book.id, it) })
@@ -510,6 +511,8 @@ class AudioPlayerManager @Inject constructor(
                 this@AudioPlayerManager.player = player
                 playingBook.value = book
             }.onFailure { exception ->
+                // A newer playBook cancelled this launch; it is not an error.
+                if (exception is CancellationException) return@onFailure
                 FirebaseCrashlytics.getInstance().recordException(exception)
                 analytics.log { logPlayBookFailure(exception, bookId, this@AudioPlayerManager) }
                 playingBook.value = null
