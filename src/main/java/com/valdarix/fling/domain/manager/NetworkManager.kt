@@ -21,11 +21,11 @@ class NetworkManager @Inject constructor(
 
     private val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            connected.value = isNetworkConnected()
+            connected.value = true
         }
 
         override fun onLost(network: Network) {
-            connected.value = isNetworkConnected()
+            connected.value = false
         }
     }
 
