@@ -11,7 +11,8 @@ class OfferTimerAdsManager @Inject constructor() {
 
     private var timer: CountDownTimer? = null
     /**
-     * Set on every tick and cleared only in onFinish, so it reads true from the first tick onward.
+     * Set on every tick and cleared when the countdown finishes or is cancelled, so it reads true
+     * from the first tick onward.
      */
     private var launchingTimer = false;
     val formattedTime = MutableLiveData<OfferRemainingTime>()
@@ -48,6 +49,8 @@ class OfferTimerAdsManager @Inject constructor() {
 
     fun cancelTimer() {
         timer?.cancel()
+        timer = null
+        launchingTimer = false
         // LiveData.value must be set on the main thread.
         formattedTime.value = getRemainingData(0)
     }
