@@ -155,19 +155,27 @@ class AuthUseCase @Inject constructor(
 
         val reAuthResponse = authRepo.reAuth()
 
-        // Any reauth state other than Success or Failure counts as success, so local data is
-        // cleared without deleting the profile or removing the auth user.
+        // Any reauth state other than Success or Failure counts as failure, so local data is
+        // kept and neither the profile nor the auth user is deleted.
         val deleteResponse: ResponseAuth<Unit> = when (reAuthResponse) {
             is ResponseAuth.Success -> {
-                // A failed profile deletion is ignored so that removing the auth user still runs.
-                runCatching { userProfileRepo.deleteUser(userId) }
-                authRepo.removeUser()
+                // A failed profile deletion is reported and the auth user is kept.
+                try {
+                    userProfileRepo.deleteUser(userId)
+                    authRepo.removeUser()
+                } catch (e: Exception) {
+                    reportExceptionToFirebase(e, "Failed profile deletion")
+                    ResponseAuth.Failure(e)
+                }
             }
             is ResponseAuth.Failure -> {
                 reportExceptionToFirebase(null, "Failed user reauth")
                 reAuthResponse
             }
-            else -> ResponseAuth.Success(Unit)
+            else -> {
+                reportExceptionToFirebase(null, "User reauth did not complete")
+                ResponseAuth.Failure(Exception("User reauth did not complete"))
+            }
         }
 
         // Local data is kept when reauth or removal fails, so the user stays signed in locally.
