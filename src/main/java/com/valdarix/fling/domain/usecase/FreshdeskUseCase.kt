@@ -18,6 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -55,6 +56,8 @@ class FreshdeskUseCase @Inject constructor(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Network, I/O and any other failure ends in Error and is reported to Crashlytics.
             stateCreatedFreshDeskTicket.value = UiState.Error(e.message ?: EMPTY_MESSAGE)
@@ -99,6 +102,8 @@ class FreshdeskUseCase @Inject constructor(
             freshDeskService.api.addLogs(idTicket, fileTicketType).run {
                 parseResultAttachLogs(this)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             stateAttachLogsTicket.value = UiState.Error(e.message ?: EMPTY_MESSAGE)
             updateStateCreatedTicket(UiState.Success)
