@@ -29,9 +29,9 @@ class LocaleUseCase @Inject constructor(
     fun isChangeLocaleAvailable(): Boolean = Languages.values().size > 1
 
     fun updateLanguage(code: String) {
-        val previous = storage.getSavedLangCode()
+        val previous = languageCode
         storage.saveLangCode(code)
-        if (previous != null && previous != code && ::audioPlayerManager.isInitialized) {
+        if (previous != code && ::audioPlayerManager.isInitialized) {
             audioPlayerManager.get().stop()
         }
     }
