@@ -25,14 +25,15 @@ class OneSignalTopicTagsUseCase @Inject constructor(
             return
         }
 
-        // Only the episode with index 5 logs the topic change. Other episodes load the book and do
-        // nothing more.
+        // Only the episode with index 5 logs and tags the topic change. Other episodes load the book
+        // and do nothing more.
         if (episodeId.episodeIndex == 5) {
             val oldTopic = OneSignal.User.getTags()[S_CURRENT_BOOK_TOPIC]
             // An empty main topic is reported as "none". The old topic is null when the tag was
             // never set.
             val newTopic = book.mainTopic.ifEmpty { "none" }
             analytics.log(OneSignalTopicTagsUseCaseInvoke21(oldTopic, newTopic))
+            OneSignal.User.addTags(mapOf(S_CURRENT_BOOK_TOPIC to newTopic))
         }
     }
 
