@@ -65,9 +65,10 @@ class RecommendAfterBookUseCase @Inject constructor(
                 flingRepo.loadBooks(hotRecommendations).map { books ->
                     (
                         listOf(nextBook) + books.filter {
-                            // The current book and completed books are excluded, and only books
-                            // with the format being consumed are kept.
+                            // The current book, the series book and completed books are excluded,
+                            // and only books with the format being consumed are kept.
                             it.id != bookId &&
+                                it.id != nextBook?.book?.id &&
                                 it.containsBookFormat(isReading) &&
                                 !it.isCompleted
                         }.map {
