@@ -245,10 +245,10 @@ class DiscoverFragment : Hilt_DiscoverFragment() {
             subscribeAdapterItems(trendsCatalogAdapter, newCatalogAdapter, authorsCatalogAdapter, actorsCatalogAdapter)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection starts on each STARTED and is cancelled on STOP, so the UI state is not
             // collected while the fragment is stopped.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 collectUiState(binding = b)
             }
         }
