@@ -11,6 +11,7 @@ import com.valdarix.fling.feature.feedback_content.ui.ItemFeedback
 import com.valdarix.fling.repository.FlingBookRepo
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -32,8 +33,8 @@ class FeedbackContentUseCase @Inject constructor(
 	val uiState = _uiState.asStateFlow()
 
 	/**
-	 * Moves to Loading, then to Success or Error. Any exception ends in Error, which carries the
-	 * exception's cause, and that can be null.
+	 * Moves to Loading, then to Success or Error. Any exception other than cancellation ends in
+	 * Error, which carries the exception itself.
 	 */
 	suspend fun getBookState(bookId: String, isLike: Boolean) {
 		setLoadingState()
@@ -52,8 +53,10 @@ class FeedbackContentUseCase @Inject constructor(
 				itemsByContent = itemsByContent,
 				itemsByVoiceActing = itemsByVoiceActing
 			)
+		} catch (ex: CancellationException) {
+			throw ex
 		} catch (ex: Exception) {
-			_uiState.value = FeedbackContentUiState.Error(ex.cause)
+			_uiState.value = FeedbackContentUiState.Error(ex)
 		}
 	}
 
