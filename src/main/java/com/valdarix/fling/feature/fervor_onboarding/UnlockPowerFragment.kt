@@ -53,6 +53,11 @@ class UnlockPowerFragment : Hilt_UnlockPowerFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     //setup/restore item, listeners and etc.
     private fun setupUi(b: FragmentUnlockPowerBinding) {
         //set/restore
