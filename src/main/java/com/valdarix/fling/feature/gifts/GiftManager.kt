@@ -104,6 +104,7 @@ class GiftManager @Inject constructor(
             localStorage.giftReceivedToday = "000"
             localStorage.giftStopShownToday = false
             localStorage.secondsListenedToday = 0
+            localStorage.episodesFinishedToday = 0
             localStorage.giftsUpdatedDate = dateStringToday
             bonusReceived = Triple(false, false, false)
             bonusUnlocked = Triple(false, false, false)
