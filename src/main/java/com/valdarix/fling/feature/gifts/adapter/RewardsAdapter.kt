@@ -166,6 +166,7 @@ class RewardsAdapter(
                     } else {
                         // Granted rows only get a new listener for these six types; the four
                         // external surveys have no case here.
+                        binding.card.setOnClickListener(null)
                         when (item.stringName) {
                             RewardType.FirstEpisodeRead.stringName -> binding.card.setOnClickListener {
                                 doneTextListener.invoke()
