@@ -160,8 +160,8 @@ class RewardsFragment : Hilt_RewardsFragment() {
 
         // Collection runs only while the fragment is RESUMED. It is cancelled on pause and
         // restarted on resume, so the latest rewards state is applied again each time.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.rewardsUiState.collect { state ->
                     updateStateRewards(b, rewardsAdapter, state)
                 }
