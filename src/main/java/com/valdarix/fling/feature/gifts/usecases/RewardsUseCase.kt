@@ -171,9 +171,8 @@ class RewardsUseCase @Inject constructor(
         val hasCpxResearchSurvey =
             surveys.any { it.stringName == RewardType.CpxResearchSurvey.stringName }
 
-        // The index counts how many earlier-ranked surveys are present, stopping at the first one
-        // that is missing. Example: with user and Prodege surveys present, the Theoremreach survey
-        // goes to index 2.
+        // The index counts how many earlier-ranked surveys are present. Example: with user and
+        // Prodege surveys present, the Theoremreach survey goes to index 2.
         return when (rewardUi.stringName) {
             RewardType.UserSurvey.stringName -> 0
 
@@ -182,28 +181,19 @@ class RewardsUseCase @Inject constructor(
                 else -> 0
             }
 
-            RewardType.TheoremreachSurvey.stringName -> when {
-                hasUserSurvey && hasProdegeSurvey -> 2
-                hasUserSurvey -> 1
-                else -> 0
-            }
+            RewardType.TheoremreachSurvey.stringName ->
+                listOf(hasUserSurvey, hasProdegeSurvey).count { it }
 
-            RewardType.CpxResearchSurvey.stringName -> when {
-                hasUserSurvey && hasProdegeSurvey && hasTheoremreachSurvey -> 3
-                hasUserSurvey && hasProdegeSurvey -> 2
-                hasUserSurvey -> 1
-                else -> 0
-            }
+            RewardType.CpxResearchSurvey.stringName ->
+                listOf(hasUserSurvey, hasProdegeSurvey, hasTheoremreachSurvey).count { it }
 
-            RewardType.DtOfferWallSurvey.stringName -> when {
-                hasUserSurvey && hasProdegeSurvey && hasTheoremreachSurvey && hasCpxResearchSurvey -> 4
-
-                hasUserSurvey && hasProdegeSurvey && hasTheoremreachSurvey -> 3
-
-                hasUserSurvey && hasProdegeSurvey -> 2
-                hasUserSurvey -> 1
-                else -> 0
-            }
+            RewardType.DtOfferWallSurvey.stringName ->
+                listOf(
+                    hasUserSurvey,
+                    hasProdegeSurvey,
+                    hasTheoremreachSurvey,
+                    hasCpxResearchSurvey
+                ).count { it }
 
             else -> 0
         }
