@@ -69,6 +69,13 @@ class LibraryBooksCollectionFragment : Hilt_LibraryBooksCollectionFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        adapter = null
+        relatedAdapter = null
+    }
+
     private fun setupUI(binding: FragmentLibraryBooksCollectionBinding) {
         binding.titleSection.text = getString(args.sectionType.titleRes)
         adapter = createLibraryBooksCollsAdapter()
