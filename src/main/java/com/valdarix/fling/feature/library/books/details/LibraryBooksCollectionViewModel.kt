@@ -12,6 +12,7 @@ import com.valdarix.fling.feature.library.SectionTypeLibrary
 import com.valdarix.fling.ui.catchAndReport
 import com.valdarix.fling.ui.data.BookTileUi
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -38,6 +39,7 @@ class LibraryBooksCollectionViewModel @Inject constructor(
         flow.catchAndReport().asLiveData()
     }
     val relatedBooks = MediatorLiveData<List<BookTileUi>>()
+    private var relatedBooksJob: Job? = null
 
     init {
         // Every new book list starts a fresh related-books lookup.
@@ -46,7 +48,8 @@ class LibraryBooksCollectionViewModel @Inject constructor(
 
     // Related books are only shown for the finished section; other sections get an empty list.
     private fun updateRelatedBooks(libraryBooks: List<LibraryUseCase.LibraryBooks>) {
-        viewModelScope.launch {
+        relatedBooksJob?.cancel()
+        relatedBooksJob = viewModelScope.launch {
             if (sectionType.value == SectionTypeLibrary.Finished) {
                 // first() posts one snapshot of related books and does not follow later updates.
                 relatedBooks.postValue(
