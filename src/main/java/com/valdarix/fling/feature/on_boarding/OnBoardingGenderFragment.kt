@@ -74,6 +74,11 @@ internal class OnBoardingGenderFragment : Hilt_OnBoardingGenderFragment(), OnIte
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 
     private fun subscribeUi(b: FragmentOnBoardingGenderBinding) {
         // Assigned once per view creation; the setter redraws the whole list.
