@@ -239,7 +239,7 @@ class RecommendationAfterBookDialog : Hilt_RecommendationAfterBookDialog(), Epis
 
                 when {
                     position < -1f -> {
-                        page.translationX = -coefficientTranslation
+                        page.translationX = coefficientTranslation
                     }
                     position <= 1 -> {
                         // Peaks at 1.0 when position is 0.14, so the centred page (position 0) is
