@@ -88,6 +88,11 @@ class WatchHomeFragment : Hilt_WatchHomeFragment() {
     }
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    binding = null
+  }
+
   /**
    * This screen supplies no toolbar.
    */
