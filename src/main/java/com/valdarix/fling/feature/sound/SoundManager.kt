@@ -64,7 +64,7 @@ class SoundManager @Inject constructor(
 
     private fun playSound(@RawRes id: Int) {
         // While an ad is showing, sound requests are dropped rather than queued.
-        if (adShowing) {
+        if (adShowing || !isSoundOn) {
             return
         }
         // Resource ids not listed in soundEffects are ignored. Only the latest stream id is kept,
