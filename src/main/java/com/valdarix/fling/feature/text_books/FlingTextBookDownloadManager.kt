@@ -38,8 +38,10 @@ class FlingTextBookDownloadManager @Inject constructor(
      * and the id drops out of the active list.
      */
     fun startDownload(contentId: String, contentUri: String) {
-        if (contentId in _downloadState.value.activeDownloads) return
-        update(active = _downloadState.value.activeDownloads + contentId)
+        synchronized(this) {
+            if (contentId in _downloadState.value.activeDownloads) return
+            update(active = _downloadState.value.activeDownloads + contentId)
+        }
         scope.launch {
             val target = fileFor(contentId)
             val temp = File(target.path + ".part")
@@ -49,7 +51,9 @@ class FlingTextBookDownloadManager @Inject constructor(
                 }
                 check(temp.renameTo(target)) { "cannot store $contentId" }
             }.onFailure { temp.delete() }
-            update(active = _downloadState.value.activeDownloads - contentId)
+            synchronized(this@FlingTextBookDownloadManager) {
+                update(active = _downloadState.value.activeDownloads - contentId)
+            }
         }
     }
 
