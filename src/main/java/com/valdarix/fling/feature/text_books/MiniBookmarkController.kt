@@ -56,6 +56,8 @@ class MiniBookmarkController(
         if (this.bookId == bookId) return
         this.bookId = bookId
         loadJob?.cancel()
+        cover.setImageDrawable(null)
+        title.text = null
         loadJob = activity.lifecycleScope.launch {
             AppComponent.from(activity).flingBookRepo.loadBook(bookId).catch { }.collect { book ->
                 cover.loadImage(book.imageRef)
