@@ -546,7 +546,8 @@ class TextBookFragment : Hilt_TextBookFragment(),
         }
 
         viewModel.chapters.observe(viewLifecycleOwner) { list ->
-            if (!viewModel.wasChaptersCreated) {
+            // A view made again gets a new, empty episodes adapter, which is filled too.
+            if (!viewModel.wasChaptersCreated || episodesAdapter?.episodes?.isEmpty() == true) {
                 val episodes = list.toMutableList()
                 // Empty leading entry placed before the real episodes
                 episodes.add(0, TextEpisodeUi(EpisodeId("", -1), "", "", "", true, 0, false, false))
@@ -607,11 +608,11 @@ class TextBookFragment : Hilt_TextBookFragment(),
         viewModel.visibleRewardsBalance.observe(viewLifecycleOwner) {
             b.menuRewards.isVisible = it
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Messages are collected only while the fragment is at least STARTED. Collection
             // restarts after each restart.
             viewModel.errorMessage
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect { message ->
                     Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
                 }
@@ -1043,7 +1044,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     private fun updateTextColorBlockEndTime(view: ConstraintLayout, wasDarkMode: Boolean) {
 
         val textColorDependsDarkMode = if (wasDarkMode)
-            R.attr.colorWhite else R.attr.colorBlack
+            R.attr.colorBlack else R.attr.colorWhite
 
 
         val buttonTextColorDependsDarkMode =
