@@ -52,6 +52,8 @@ import com.valdarix.fling.ui.catchAndReport
 import com.valdarix.fling.ui.data.JourneyImageUi
 import com.valdarix.fling.ui.review.usecase.LoadUserReviewUseCase
 
+import java.util.Collections
+
 import javax.inject.Inject
 
 import kotlin.math.abs
@@ -129,7 +131,7 @@ class TextBookViewModel @Inject constructor(
     var lastSavedBookCompleted = false
     // Parsed sections cached by chapter index. Entries are added or replaced in this class, never
     // removed.
-    val allChaptersWithText = mutableMapOf<Int, List<Any?>>()
+    val allChaptersWithText: MutableMap<Int, List<Any?>> = Collections.synchronizedMap(mutableMapOf<Int, List<Any?>>())
     val initialEpisodeUnlockCode = MutableLiveData<Int>()
     val nextBookSeries = MutableLiveData<BookSeriesUi>()
     // Chapter indices of completed episodes.
