@@ -66,13 +66,18 @@ class TextEpisodesAdapter(
         }
 
     var episodes: List<TextEpisodeUi> = emptyList()
+        @SuppressLint("NotifyDataSetChanged")
         set(value) {
             val old = episodes
             field = value
-            // Only rows whose entry differs by equals are redrawn. Episode list indices are used
-            // directly as adapter positions.
-            value.forEachIndexed { idx, episode ->
-                if (episode != old.getOrNull(idx)) notifyItemChanged(idx)
+            // A change of size redraws everything; otherwise only rows whose entry differs by
+            // equals are redrawn. Episode list indices are used directly as adapter positions.
+            if (value.size != old.size) {
+                notifyDataSetChanged()
+            } else {
+                value.forEachIndexed { idx, episode ->
+                    if (episode != old.getOrNull(idx)) notifyItemChanged(idx)
+                }
             }
         }
     var downloadState: List<DownloadState> = emptyList()
@@ -86,6 +91,11 @@ class TextEpisodesAdapter(
         }
 
     override fun getItemCount() = episodes.size
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        (holder as? ViewHolder)?.stopDownloadAnimation()
+    }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -141,6 +151,13 @@ class TextEpisodesAdapter(
     }
     class ViewHolder(private val binding: ListItemTextBookChapterBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var downloadAnimator: ObjectAnimator? = null
+
+        fun stopDownloadAnimation() {
+            downloadAnimator?.cancel()
+            downloadAnimator = null
+        }
+
         fun bind(
             episode: TextEpisodeUi,
             onTextBookEpisodeClickListener: OnTextBookEpisodeClickListener,
@@ -164,7 +181,7 @@ class TextEpisodesAdapter(
             binding.itemParent.setOnClickListener {
                 // Tapping the episode that is already current does nothing. Any other episode
                 // opens from the start (offset 0f).
-                if(playingState == null || episode.id.episodeIndex != playingState.currentEpisode){
+                if(playingState == null || episode.id.bookId != playingState.bookId || episode.id.episodeIndex != playingState.currentEpisode){
                     onTextBookEpisodeClickListener.goToChapterClick(episode.id.episodeIndex, 0f)
                 }
             }
@@ -190,6 +207,7 @@ class TextEpisodesAdapter(
             // A downloaded episode gets the active tint and no click action, so it cannot be
             // downloaded again.
             if (state.isDownloaded) {
+                stopDownloadAnimation()
                 chapterDownloadButton.imageTintList = ColorStateList.valueOf(
                     chapterDownloadButton.context.getAttrColor(
                         R.attr.playlistActiveIconColor
@@ -205,7 +223,7 @@ class TextEpisodesAdapter(
             } else if (state.isActive) {
                 val curDrawable = chapterDownloadButton.drawable
                 // Start the spinner only once, not on every rebind
-                if (curDrawable !is RotateDrawable) {
+                if (curDrawable !is RotateDrawable || downloadAnimator == null) {
                     chapterDownloadButton.imageTintList = ColorStateList.valueOf(
                         chapterDownloadButton.context.getAttrColor(
                             R.attr.playlistActiveIconColor
@@ -220,7 +238,7 @@ class TextEpisodesAdapter(
 
                     // RotateDrawable maps level 0 to 10000 onto its full rotation range, so this
                     // gives one full turn every 1000 ms, repeated until the drawable is replaced.
-                    ObjectAnimator.ofInt(drawable, "level", 0, 10000).apply {
+                    downloadAnimator = ObjectAnimator.ofInt(drawable, "level", 0, 10000).apply {
                         duration = 1000
                         repeatMode = ObjectAnimator.RESTART
                         repeatCount = ObjectAnimator.INFINITE
@@ -228,6 +246,7 @@ class TextEpisodesAdapter(
                     }
                 }
             } else {
+                stopDownloadAnimation()
                 chapterDownloadButton.imageTintList = ColorStateList.valueOf(
                     chapterDownloadButton.context.getAttrColor(
                         R.attr.playlistInactiveIconColor
@@ -268,13 +287,12 @@ class TextEpisodesAdapter(
                 when (Clone.appType) {
                     AppType.DEFAULT -> root.setBackgroundColor(root.context.getAttrColor(R.attr.backgroundPlayingTextEpisode))
                     AppType.LOVELLA -> root.setBackgroundColor(root.context.getAttrColor(R.attr.backgroundPlayingTextEpisode))
-                    AppType.RICH_NOVEL -> {}
-                    AppType.MOONLIT -> {}
+                    AppType.RICH_NOVEL -> root.setBackgroundResource(R.drawable.bg_tiny_rounded_semiwhite)
+                    AppType.MOONLIT -> root.setBackgroundResource(R.drawable.bg_tiny_rounded_semiwhite)
                     AppType.AMORA -> root.setBackgroundColor(root.context.getAttrColor(R.attr.backgroundPlayingTextEpisode))
                     AppType.LOVELIT -> root.setBackgroundColor(root.context.getAttrColor(R.attr.backgroundPlayingTextEpisode))
                     AppType.NOIRLIT -> root.setBackgroundColor(root.context.getAttrColor(R.attr.backgroundPlayingTextEpisode))
                 }
-                root.setBackgroundResource(R.drawable.bg_tiny_rounded_semiwhite)
                 // Progress is a 0..1 fraction scaled to 0..100, for example 0.42 gives 42. With no
                 // playing state it shows 0.
                 chapterAudioSeekbar.progress = (100 * (playingState?.episodeProgress ?: 0f)).toInt()
