@@ -2,7 +2,6 @@ package com.valdarix.fling.feature.text_books
 
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.graphics.Rect
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -170,13 +169,13 @@ class TextSectionsAdapter(
     var touchListener: View.OnTouchListener =
         View.OnTouchListener { view, motionEvent ->
             if (motionEvent.actionMasked == MotionEvent.ACTION_DOWN) {
-                val rect = Rect()
-                // The row's visible top in window coordinates plus the touch's y inside the row
+                val location = IntArray(2)
+                // The row's top in window coordinates plus the touch's y inside the row
                 // gives a window-relative y. For example, a row top at 400 px and a touch at 35 px
                 // stores 435.
-                view.getGlobalVisibleRect(rect)
+                view.getLocationInWindow(location)
                 lastTouchDownXY[0] = motionEvent.x
-                lastTouchDownXY[1] = rect.top + motionEvent.y
+                lastTouchDownXY[1] = location[1] + motionEvent.y
             }
             // Returning false leaves the event unconsumed, so the view still gets its click and
             // clickListener fires after this.
@@ -245,8 +244,9 @@ class TextSectionsAdapter(
             }
             END_TIME_BLOCK -> {
                 val item = getItem(position) as EndTimeSection
-                // A hidden EndTimeSection still gets a row, but it is not bound. The recycled
-                // holder keeps whatever it showed before.
+                // A hidden EndTimeSection still gets a row, but it is not bound. Its row is
+                // hidden instead.
+                holder.itemView.isVisible = item.isVisible
                 if (item.isVisible) {
                     (holder as EndTimeViewHolder).bind(
                         item,
@@ -266,6 +266,7 @@ class TextSectionsAdapter(
      */
     class ViewHolder(private val binding: ListItemTextSectionBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultPaddingBottom = binding.sectionText.paddingBottom
 
         fun bind(
             section: TextSection,
@@ -300,6 +301,10 @@ class TextSectionsAdapter(
             )
 
             val context = sectionText.context
+            sectionText.setPadding(
+                sectionText.paddingStart, sectionText.paddingTop, sectionText.paddingRight,
+                defaultPaddingBottom
+            )
 
             if (section.isTitle || section.isChapterString) {
                 sectionText.gravity = Gravity.CENTER
