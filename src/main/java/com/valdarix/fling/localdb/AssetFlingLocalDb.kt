@@ -127,6 +127,7 @@ internal class AssetFlingLocalDb(
     }
 
     // Only the database of the most recently requested locale is kept open.
+    @Synchronized
     private fun getDb(locale: String): AppDatabase {
         if (currentDb?.first == locale) {
             return currentDb!!.second
