@@ -234,13 +234,13 @@ class FlingUserProfileRepo @Inject constructor(
     }
   }
 
-  private val profileSnapshotListener = EventListener<DocumentSnapshot> { snapshot, exception ->
+  private val profileSnapshotListener by lazy { EventListener<DocumentSnapshot> { snapshot, exception ->
     snapshot?.toObject(UserProfilePdo::class.java)?.run {
       this.toUserProfileModel()
     }?.let { profile ->
       userProfileFlow.tryEmit(profile)
     }
-  }
+  } }
 
   private fun updateCachedProfileModel(newProfile: UserProfileModel) {
     currentUserProfile?.let {
