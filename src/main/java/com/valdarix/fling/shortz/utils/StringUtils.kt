@@ -24,7 +24,7 @@ import com.valdarix.fling.shortz.theme.White80
 
 fun String.boldLastWord(): AnnotatedString {
     // The bold range starts at the last space, so that space is inside the bold span.
-    val index = lastIndexOf(" ")
+    val index = lastIndexOf(" ").coerceAtLeast(0)
     return buildAnnotatedString {
         append(this@boldLastWord)
         var style = SpanStyle(
