@@ -6,8 +6,8 @@ import android.os.Build
 
 object ThumbnailUtils {
     fun extractThumbnail(url: String, atTime: Int): Bitmap?{
+        val mMMR = MediaMetadataRetriever()
         try {
-            val mMMR = MediaMetadataRetriever()
             // An empty header map is passed with the URL.
             mMMR.setDataSource(url, HashMap<String, String>())
             // atTime is in microseconds; from API 27 the frame is scaled to fit 1280x720, while
@@ -17,10 +17,15 @@ object ThumbnailUtils {
             } else {
                 mMMR.getFrameAtTime(atTime.toLong())
             }
-            mMMR.release()
             return bitmap
         } catch(e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                mMMR.release()
+            } catch(e: Exception) {
+                e.printStackTrace()
+            }
         }
         return null
     }
