@@ -30,7 +30,7 @@ fun Modifier.gradientBackground(colors: List<Color>, angle: Float,offsetX: Float
         val xN = minOf(offset.x.coerceAtLeast(0f), size.width)
         val yN = minOf(offset.y.coerceAtLeast(0f), size.height)
         val adjustedOffset =
-            Offset(xN + offsetX, size.height - yN)
+            Offset(xN + offsetX, size.height - yN + offsetY)
         drawRect(
             Brush.linearGradient(
                 colors = colors,
