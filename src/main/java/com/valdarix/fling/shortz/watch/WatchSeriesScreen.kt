@@ -93,6 +93,7 @@ fun WatchSeriesScreen(
     // fires on first composition if the owner is already started, not only on return to the
     // foreground.
     DisposableEffect(lifecycleOwner.value) {
+        val owner = lifecycleOwner.value
         val lifeObserver = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_START -> {
@@ -114,9 +115,9 @@ fun WatchSeriesScreen(
         }
         // Paired with the removal in onDispose, so the observer never outlives this composition or
         // its owner.
-        lifecycleOwner.value.lifecycle.addObserver(lifeObserver)
+        owner.lifecycle.addObserver(lifeObserver)
         onDispose {
-            lifecycleOwner.value.lifecycle.removeObserver(lifeObserver)
+            owner.lifecycle.removeObserver(lifeObserver)
         }
     }
 
