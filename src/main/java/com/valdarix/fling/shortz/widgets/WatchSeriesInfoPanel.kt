@@ -298,14 +298,14 @@ fun WatchSeriesInfoPanel(
                     }
                 }
                 // seekByUser's second flag is false while dragging and true once the drag ends,
-                // with the first flag always true from here. onValueChange writes seekByUser
-                // before storing the new position, so the reported value is the one displayed in
-                // the current composition. The thumb and its colour are transparent unless pressed
+                // with the first flag always true from here. onValueChange reports the new
+                // position to seekByUser and then stores it for display. The thumb and its colour
+                // are transparent unless pressed
                 // or dragged, and a locked episode disables the slider.
                 Slider(
                     value = sliderValue,
                     onValueChange = {
-                        seekByUser.value = Triple(true, false, sliderValue)
+                        seekByUser.value = Triple(true, false, it)
                         sliderValueRaw = it
                     },
                     modifier = Modifier.focusable(isVisible),
