@@ -173,7 +173,7 @@ class FlingSnackpub(
         // overhang both edges equally: screen 1080 and content 1200 give -60.
         val leftOffset = min(0f, (screenWidth - contentView.width.toFloat()) / 2)
         contentView.translationX = when {
-            contentBeginX + moveTo < leftOffset -> leftOffset
+            contentBeginX + moveTo < leftOffset -> leftOffset - contentBeginX
             // Shift only as far as the right edge allows.
             contentEndX + moveTo > screenWidth - leftOffset -> screenWidth - leftOffset - contentEndX
             else -> moveTo
