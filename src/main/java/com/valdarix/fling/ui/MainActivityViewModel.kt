@@ -223,6 +223,8 @@ class MainActivityViewModel @Inject constructor(
     override fun onCleared() {
         // Pairs with startListenNetworkState in init.
         networkManager.stopListenNetworkState()
+        timerWheelPrizeDiscount?.cancel()
+        timerWheelPrizeDiscount = null
         super.onCleared()
     }
 
