@@ -102,9 +102,7 @@ class BookTilesAdapter(
 
             showBadges(item)
 
-            if(item.isSoon) {
-                likeButton?.isGone = true  // hide like button for soon items
-            }
+            likeButton?.isGone = item.isSoon  // hide like button for soon items
 
             image.loadImageWithPlaceholder(item.imageRef)
 
