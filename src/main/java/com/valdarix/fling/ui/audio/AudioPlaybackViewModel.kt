@@ -416,7 +416,7 @@ class AudioPlaybackViewModel @Inject constructor(
                     collectDownloadState((0 until loadedBook.chaptersCount).map { EpisodeId(loadedBook.id, it) })
                     loadRecommendationBook(loadedBook.id)
                 }
-                .catch { }
+                .catch { errorMessage.value = it.localizedMessage ?: it.toString() }
                 .collect()
         }
         bookLoadReviewsJob?.cancel()
