@@ -548,7 +548,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         }
 
         // Each flow gets its own coroutine, because collect suspends until its scope is cancelled.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.showReview.collect { flag ->
                 if (!flag) return@collect
                 if (flag) {
@@ -561,7 +561,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.showRecommendes.collect { recomendationsBook ->
                 viewModel.finishedReviewResponse(true)
                 if (!recomendationsBook) return@collect
