@@ -74,6 +74,11 @@ class MiniAudioPlayerFragment : Hilt_MiniAudioPlayerFragment() {
         return b.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun setupUi(b: FragmentMiniAudioPlayerContainerBinding) {
         b.miniPlayerRoot.miniPlayerLayout.setOnClickListener {
             showFullPlayer()
