@@ -83,6 +83,13 @@ class PlaylistItemAdapter(
     }
 
     inner class VH(private val episodeLayout: ListItemBookChapterBinding) : RecyclerView.ViewHolder(episodeLayout.root) {
+        private var downloadAnim: ObjectAnimator? = null
+
+        private fun stopDownloadAnim() {
+            downloadAnim?.cancel()
+            downloadAnim = null
+        }
+
         fun setEpisode(
             episode: BaseEpisodeUi,
             downloadState: DownloadState,
@@ -106,7 +113,7 @@ class PlaylistItemAdapter(
                 updateDownloadState(episode, downloadState)
                 updatePlayingState(episode, playingState, episodeProgress)
                 // Runs last, so its tints, title colour and click listeners replace those set by
-                // the earlier steps.
+                // the earlier steps, except on the playing episode's play button.
                 updateNetworkStateButtons(episode, downloadState, networkState)
             }
         }
@@ -141,7 +148,10 @@ class PlaylistItemAdapter(
         ) {
             // Locked rows hide this button in updateStateButtons, so its icon and listener are
             // left as they were.
-            if (episode.isLocked) return
+            if (episode.isLocked) {
+                stopDownloadAnim()
+                return
+            }
             when {
                 state.isDownloaded -> {
                     chapterDownloadButton.imageTintList =
@@ -149,6 +159,7 @@ class PlaylistItemAdapter(
                     chapterDownloadButton.setImageDrawable(
                         chapterDownloadButton.context.getAttrDrawable(R.attr.downloadedEpisodeIcon)
                     )
+                    stopDownloadAnim()
                     // A downloaded episode cannot be downloaded again, so the button stops
                     // reacting.
                     chapterDownloadButton.setOnClickListener(null)
@@ -157,7 +168,7 @@ class PlaylistItemAdapter(
                 state.isActive -> {
                     // Rows are rebound on every property change. This check keeps a spinning icon
                     // from being replaced and its animation restarted on each rebind.
-                    if (chapterDownloadButton.drawable !is RotateDrawable) {
+                    if (chapterDownloadButton.drawable !is RotateDrawable || downloadAnim == null) {
                         chapterDownloadButton.imageTintList =
                             ColorStateList.valueOf(chapterDownloadButton.context.getAttrColor(R.attr.playlistActiveIconColor))
                         val rotateDrawable =
@@ -173,6 +184,7 @@ class PlaylistItemAdapter(
                         anim.repeatMode = ObjectAnimator.RESTART
                         anim.repeatCount = ObjectAnimator.INFINITE
                         anim.start()
+                        downloadAnim = anim
                     }
                 }
                 else -> {
@@ -181,6 +193,7 @@ class PlaylistItemAdapter(
                     chapterDownloadButton.setImageDrawable(
                         chapterDownloadButton.context.getAttrDrawable(R.attr.downloadEpisodeIcon)
                     )
+                    stopDownloadAnim()
                     chapterDownloadButton.isClickable = true
                     chapterDownloadButton.setOnClickListener { onDownloadEpisode(episode.id) }
                 }
@@ -268,7 +281,8 @@ class PlaylistItemAdapter(
                 if (!enable) R.attr.playlistDisabledIconColor
                 else R.attr.playlistInactiveIconColor
             }
-            chapterPlayButton.imageTintList = ColorStateList.valueOf(generalTint)
+            val isPlaying = playingInfo?.isPlaying == true && episode.isCurrent(playingInfo, episodeProgress)
+            if (!(enable && isPlaying)) chapterPlayButton.imageTintList = ColorStateList.valueOf(generalTint)
             chapterReadingButton.imageTintList = ColorStateList.valueOf(generalTint)
             chapterDownloadButton.imageTintList = ColorStateList.valueOf(context.getAttrColor(downloadedButtonTint))
             chapterTitle.setTextColor(
@@ -279,10 +293,10 @@ class PlaylistItemAdapter(
             chapterInfo.setTextColor(context.getAttrColor(R.attr.playlistChapterInfoColor))
 
             if (enable) {
-                chapterPlayButton.setOnClickListener { onPlayEpisode(episode.id) }
+                if (!isPlaying) chapterPlayButton.setOnClickListener { onPlayEpisode(episode.id) }
                 chapterReadingButton.setOnClickListener { onReadEpisode(episode.id) }
-                // Downloaded episodes get no download action, even when the row is enabled.
-                if (!downloadState.isDownloaded) {
+                // Downloaded or downloading episodes get no download action, even when enabled.
+                if (!downloadState.isDownloaded && !downloadState.isActive) {
                     chapterDownloadButton.setOnClickListener { onDownloadEpisode(episode.id) }
                 } else
                     chapterDownloadButton.setOnClickListener(null)
