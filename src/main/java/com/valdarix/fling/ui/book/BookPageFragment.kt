@@ -626,6 +626,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         authorsAdapter = null
         journeyImageAdapter = null
         flingSeriesAdapter = null
+        textPreviewadapter = null
         super.onDestroyView()
     }
 
