@@ -95,7 +95,7 @@ class BookRootFragment : Hilt_BookRootFragment() {
         selected: Int,
         previews: List<BookSeriesPreviewUi>,
     ) {
-        pager.adapter = object : FragmentStateAdapter(this) {
+        pager.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun getItemCount() = bookIds.size
 
             override fun createFragment(position: Int): Fragment = BookPageFragment().apply {
