@@ -104,6 +104,8 @@ class ShortTextSectionsAdapter(var textSize: Float = 17f) :
         private val binding: ListItemTextSectionBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultBottomPadding = binding.sectionText.paddingBottom
+
         fun bind(
             section: TextSection,
             position: Int,
@@ -129,6 +131,13 @@ class ShortTextSectionsAdapter(var textSize: Float = 17f) :
                     sectionText.context.getAttrColor(
                         R.attr.listItemTextSectionColor
                     )
+                )
+
+                sectionText.setPadding(
+                    sectionText.paddingLeft,
+                    sectionText.paddingTop,
+                    sectionText.paddingRight,
+                    defaultBottomPadding
                 )
 
                 val context = sectionText.context
