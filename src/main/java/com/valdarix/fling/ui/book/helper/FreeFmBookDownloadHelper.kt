@@ -184,6 +184,7 @@ class FreeFmBookDownloadHelper(
         localStorage.adsForDownloadWatched++
 
         if (isDownloadCanBeStarted()) {
+            resumePlayer()
             startDownload()
         } else {
             EventBus.getDefault().post(FragmentCommandEvent { fm ->
