@@ -60,7 +60,7 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
         }
         // Phase 1 maps to goNextPhase and every other value to goPrevPhase, so any unknown
         // argument opens the first phase.
-        changeActivePhase(startPhase)
+        if (savedInstanceState == null || startPhase == 1) changeActivePhase(startPhase)
         // Runs once per fragment instance, not on each view recreation.
         viewModel.checkAndStartTimer()
     }
