@@ -161,10 +161,10 @@ class FreeBalanceWithAdsForTextFragment : Hilt_FreeBalanceWithAdsForTextFragment
             binding.root.visibility = if (isPremium) View.GONE else View.VISIBLE
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // timeRewardSec is read as a plain value rather than observed, so the button's reward
             // is refreshed each time the fragment resumes.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 updateRewardTimeBalance(binding)
             }
 
