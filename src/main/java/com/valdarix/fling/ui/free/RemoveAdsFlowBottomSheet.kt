@@ -61,7 +61,7 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
         // the phase 0 button that logs it.
         arguments?.let { args ->
             startPhase = args.getInt(KEY_START_PHASE, startPhase)
-            if (startPhase == 1) {
+            if (startPhase == 1 && savedInstanceState == null) {
                 val openingSource = args.getString("offerType") ?: ""
 
                 // A missing offerType or A/B group becomes an empty string in the event.
@@ -92,7 +92,7 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
             }
         }
 
-        changeActivePhase(startPhase)
+        if (savedInstanceState == null || startPhase == 1) changeActivePhase(startPhase)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
