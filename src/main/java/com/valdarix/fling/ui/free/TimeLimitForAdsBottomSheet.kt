@@ -63,6 +63,7 @@ class TimeLimitForAdsBottomSheet : Hilt_TimeLimitForAdsBottomSheet() {
             override fun run() {
                 val timeDuration = viewModel.timeLeftForNextAd
                 activity?.runOnUiThread {
+                    if (!isAdded || binding == null) return@runOnUiThread
                     b.timeLeft.text =
                         getString(R.string.limit_ad_dialog_text_next_ad, msToTimeString(timeDuration))
                     // The text is still set on the tick that reaches zero or below, and then no
