@@ -137,6 +137,12 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
         localStorage.prizeDiscountSource = null
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
+
     /**
      * bookId.value is read once, when the ViewModel is built, so later changes to the saved
      * "bookIdKey" do not reload the paywall. The state starts as Initial, goes to Loading on
