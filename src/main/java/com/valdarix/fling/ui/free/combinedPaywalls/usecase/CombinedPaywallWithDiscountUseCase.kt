@@ -418,9 +418,9 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
         quarterlyWithoutDiscount: OfferInfo?,
     ): String {
         val currencyLabel = quarterlyWithDiscount?.currencyLabel
-        // The daily figure always uses the base quarterly plan. The weekly figure switches to the
-        // discounted plan when hasDiscount.
-        val dailyPriceHardOffer = getQuarterlyPriceDailyHardOffer(true, quarterlyWithoutDiscount).toString()
+        // The daily figure always uses the discounted quarterly plan. The weekly figure switches to
+        // the discounted plan when hasDiscount.
+        val dailyPriceHardOffer = getQuarterlyPriceDailyHardOffer(true, quarterlyWithDiscount).toString()
         val weeklyPriceHardOffer = getQuarterlyPriceWeeklyHardOffer(
             offerInfo = if (!hasDiscount) quarterlyWithoutDiscount else quarterlyWithDiscount
         ).toString()
