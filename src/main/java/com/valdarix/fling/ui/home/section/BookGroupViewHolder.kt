@@ -84,7 +84,7 @@ class BookGroupViewHolder(
         get() = bookGroup?.id
 
     private fun callTopClickListener(bookTile: BookTileUi) {
-        obBookClickListener(bookTile, bookGroup!!.id, BookGroupType.Category)
+        obBookClickListener(bookTile, bookGroup!!.id, bookGroup!!.type)
     }
 
     override fun bind(item: Section) {
@@ -212,6 +212,7 @@ class BookGroupViewHolder(
                     itemView.visibility = View.GONE
                     params.width = 0
                     params.height = 0
+                    params.bottomMargin = 0
                 } else {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT
