@@ -111,7 +111,7 @@ class BookGroupBannerAdapter(private val onCatClickListener: (BookGroupBannerUi)
             // already had.
             if (colorsArray.size < 2) return // Ensure enough colors for gradient
 
-            val layerDrawable = view.background as? LayerDrawable
+            val layerDrawable = view.background?.mutate() as? LayerDrawable
             val gradientDrawable = layerDrawable?.getDrawable(0) as? GradientDrawable
             gradientDrawable?.colors = colorsArray
         }
