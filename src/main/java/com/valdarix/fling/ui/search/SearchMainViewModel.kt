@@ -5,8 +5,8 @@
  * into that state. Text searches, filter taps and deselections rebuild the selected filter list,
  * fetch matching books from filterBooksUseCase and recompute every section through filtersLeft.
  * Work runs on a Default-dispatcher scope, and state changes go through setState on the main
- * thread (onFilterDeselected posts instead). One-shot events such as opening the keyboard are
- * emitted on sideEffects, and analytics are logged along the way.
+ * thread. One-shot events such as opening the keyboard are emitted on sideEffects, and analytics
+ * are logged along the way.
  */
 package com.valdarix.fling.ui.search
 
@@ -39,6 +39,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -101,6 +103,9 @@ class SearchMainViewModel @Inject constructor(
      * thread) or postValue.
      */
     private val scope = viewModelScope + Dispatchers.Default
+
+    // Selection changes run one at a time so each builds on the previous one.
+    private val selectionMutex = Mutex()
 
     init {
         // Categories start as an empty list and are filled in later by loadCategoryGroups;
@@ -282,70 +287,74 @@ class SearchMainViewModel @Inject constructor(
         }
 
     /**
-     * Runs in the background and builds the new state from the snapshot read here, then publishes
-     * it with postValue.
+     * Runs in the background and builds the new selection from the snapshot read here, then
+     * applies it through setState.
      */
     fun onFilterDeselected(filter: FilterUI.Element) = scope.launch {
-        val oldValue = filters.value ?: return@launch
+        selectionMutex.withLock {
+            val oldValue = filters.value ?: return@launch
 
-        // List minus drops only the first matching element; toSet().toList() below then removes
-        // any remaining duplicates.
-        val newSelectedFilters = oldValue.selectedFilters - filter.filter
+            // List minus drops only the first matching element; toSet().toList() below then removes
+            // any remaining duplicates.
+            val newSelectedFilters = oldValue.selectedFilters - filter.filter
 
-        analytics.log(deselectedFilterLog(filter))
+            analytics.log(deselectedFilterLog(filter))
 
-        val bookList = filterBooksUseCase.filterBooks(newSelectedFilters)
-        analytics.log(filtersDeselectedLog(newSelectedFilters, bookList))
+            val bookList = filterBooksUseCase.filterBooks(newSelectedFilters)
+            analytics.log(filtersDeselectedLog(newSelectedFilters, bookList))
 
-        filters.postValue(
-            oldValue.copy(
-                selectedFilters = newSelectedFilters.toSet().toList(),
-                filters = filtersLeft(oldValue, newSelectedFilters, bookList),
-                bookTiles = if (newSelectedFilters.isEmpty()) emptyList()
-                else bookList.map(BookWithBookmark::toBookTile)
-            )
-        )
-
+            val newFilters = filtersLeft(oldValue, newSelectedFilters, bookList)
+            setState {
+                it.copy(
+                    selectedFilters = newSelectedFilters.toSet().toList(),
+                    filters = newFilters,
+                    bookTiles = if (newSelectedFilters.isEmpty()) emptyList()
+                    else bookList.map(BookWithBookmark::toBookTile)
+                )
+            }
+        }
     }
 
     /**
      * Skips silently when there is no state yet. source is only passed to the analytics logs.
      */
     private fun selectFilter(filter: Filter, query: String, source: String = "search") = scope.launch {
-        val oldValue = filters.value ?: return@launch
+        selectionMutex.withLock {
+            val oldValue = filters.value ?: return@launch
 
-        if (filter is TextFilter) {
-            setState { it.copy(isLoading = true) }
-        } else {
-            // A non-text filter shows loading only when it also brings a new query: with text
-            // "dragon" already selected and query "dragon", no loading flag is set.
-            if (query.isNotEmpty() && oldValue.selectedFilters.filterIsInstance<TextFilter>().firstOrNull()?.text != query) {
+            if (filter is TextFilter) {
                 setState { it.copy(isLoading = true) }
+            } else {
+                // A non-text filter shows loading only when it also brings a new query: with text
+                // "dragon" already selected and query "dragon", no loading flag is set.
+                if (query.isNotEmpty() && oldValue.selectedFilters.filterIsInstance<TextFilter>().firstOrNull()?.text != query) {
+                    setState { it.copy(isLoading = true) }
+                }
             }
-        }
 
-        val newSelectedFilters = if (filter is TextFilter) {
-            oldValue.selectedFilters.filterNot { it is TextFilter } + filter
-        } else {
-            analytics.log(selectedFiltersLog(filter, source))
-            // With an empty query the filter is appended and any existing text filter stays;
-            // otherwise the text filter is rebuilt from query after the new filter.
-            if (query.isEmpty()) oldValue.selectedFilters + filter
-            else oldValue.selectedFilters.filterNot { it is TextFilter } + filter + TextFilter(text = query, title = query)
-        }
+            val newSelectedFilters = if (filter is TextFilter) {
+                oldValue.selectedFilters.filterNot { it is TextFilter } + filter
+            } else {
+                analytics.log(selectedFiltersLog(filter, source))
+                // With an empty query the filter is appended and any existing text filter stays;
+                // otherwise the text filter is rebuilt from query after the new filter.
+                if (query.isEmpty()) oldValue.selectedFilters + filter
+                else oldValue.selectedFilters.filterNot { it is TextFilter } + filter + TextFilter(text = query, title = query)
+            }
 
-        val bookList = filterBooksUseCase.filterBooks(newSelectedFilters)
-        analytics.log(selectionResultLog(newSelectedFilters, bookList, source))
+            val bookList = filterBooksUseCase.filterBooks(newSelectedFilters)
+            analytics.log(selectionResultLog(newSelectedFilters, bookList, source))
 
-        val newFilters = filtersLeft(oldValue, newSelectedFilters, bookList)
+            val newFilters = filtersLeft(oldValue, newSelectedFilters, bookList)
 
-        setState {
-            it.copy(
-                isLoading = false,
-                selectedFilters = newSelectedFilters.toSet().toList(),
-                filters = newFilters,
-                bookTiles = bookList.map(BookWithBookmark::toBookTile)
-            )
+            setState {
+                it.copy(
+                    isLoading = false,
+                    selectedFilters = newSelectedFilters.toSet().toList(),
+                    filters = newFilters,
+                    bookTiles = bookList.map(BookWithBookmark::toBookTile)
+                )
+            }
         }
     }
 
