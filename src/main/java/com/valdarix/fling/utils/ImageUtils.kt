@@ -54,13 +54,19 @@ fun ImageView.loadImageBlur(
  */
 fun View.loadBgImage(url: String) {
     Glide.with(this).load(url).into(object : CustomViewTarget<View, Drawable>(this) {
+        private var shown: Drawable? = null
+
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            shown = resource
             view.background = resource
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {}
 
-        override fun onResourceCleared(placeholder: Drawable?) {}
+        override fun onResourceCleared(placeholder: Drawable?) {
+            // A background that the caller set since then stays.
+            if (view.background === shown) view.background = placeholder
+        }
     })
 }
 
