@@ -106,6 +106,7 @@ open class KeyboardTriggerBehavior(private val contentView: View?) :
         contentView?.let { view ->
             view.viewTreeObserver?.let { observer ->
                 if (hasObservers()) {
+                    observer.removeOnGlobalLayoutListener(layoutListener)
                     observer.addOnGlobalLayoutListener(layoutListener)
                     // Computes the state at once rather than waiting for the next layout.
                     checkKeyboardState()
