@@ -83,8 +83,8 @@ fun CustomCheckbox(
         modifier = modifier
             .clip(RoundedCornerShape(25.dp))
             .background(background)
-            .padding(horizontal = 10.dp, vertical = 6.dp)
-            .clickable { onCheckedChange() },
+            .clickable { onCheckedChange() }
+            .padding(horizontal = 10.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
