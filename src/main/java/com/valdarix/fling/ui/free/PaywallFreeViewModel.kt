@@ -105,6 +105,12 @@ class PaywallFreeViewModel @Inject constructor(
         localStorage.prizeDiscountSource = null
     }
 
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
+    }
+
     fun goPrevPhase() {
         offerPhase.value = OFFER_FIRST_PHASE
     }
