@@ -81,8 +81,8 @@ class CollectionViewHolder(
 
     private fun callTopClickListener(bookTile: BookTileUi) {
         // bookGroup is set in setData before any tiles are submitted, so a tile click implies a
-        // bound group. The type is always reported as Category, whatever the group's own type.
-        obBookClickListener.invoke(bookTile, bookGroup!!.id, BookGroupType.Category)
+        // bound group.
+        obBookClickListener.invoke(bookTile, bookGroup!!.id, bookGroup!!.type)
     }
 
     override fun bind(item: Section) {
