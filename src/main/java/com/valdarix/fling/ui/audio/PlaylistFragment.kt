@@ -126,7 +126,7 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
             val isPlaying = viewModel.bookPlayingState.value
             // Start from the beginning unless this episode is the one already playing; reopening
             // the current episode keeps its position.
-            onStartReading(it, isPlaying == null || it.episodeIndex != isPlaying.currentEpisode)
+            onStartReading(it, isPlaying == null || it.bookId != isPlaying.bookId || it.episodeIndex != isPlaying.currentEpisode)
         },
         ::onDownloadEpisodeClicked,
         ::unlockChapter,
