@@ -154,4 +154,18 @@ class MainActivityTest {
         assertNotNull(fm.findFragmentByTag("command"))
         assertTrue(fm.findFragmentByTag("RecNotFitDialog") is RecommendationBookNotFeetDialog)
     }
+
+    @Test
+    fun aBookLinkIsNotOpenedAgainWhenTheActivityIsRecreated() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.storyhost.example/book/b1"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val nav = controller.get().navController
+        assertEquals(R.id.nav_book, nav.currentDestination?.id)
+        // One book page only: back leads home.
+        nav.popBackStack()
+        assertEquals(R.id.nav_home, nav.currentDestination?.id)
+    }
 }

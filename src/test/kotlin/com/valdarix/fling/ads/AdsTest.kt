@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import com.valdarix.fling.ads.provider.MultiAdUnitProvider
+import com.valdarix.fling.ads.provider.PlacementStatuses
 
 /** The ads jobs, through the component's own managers and the ad SDK stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -229,5 +231,13 @@ class AdsTest {
         analytics.reportAdLoadFailed("unit", AdFormat.REWARDED, RewardType.Spin, LoadAdError(3, "no fill", null))
         assertEquals("earn_minutes_inter", events[0].argsMap["ad_type"])
         assertEquals("wheel_reward", events[1].argsMap["ad_type"])
+    }
+
+    @Test
+    fun multiUnitProviderIsReadyWithItsDefaultUnitsWhileTheLifetimeUnitsLoad() {
+        val statuses = PlacementStatuses(rewardedAdsSize = 2, interstialAdsSize = 2)
+        statuses.setStatus(FlingAdType.Rewarded, AdManagerStatus.Ready, 0)
+        statuses.setStatus(FlingAdType.Interstitial, AdManagerStatus.Ready, 0)
+        assertEquals(AdManagerStatus.Ready, MultiAdUnitProvider.mergePlacementStatusesTemp(statuses))
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.valdarix.fling.ui.free.RemoveAdsFlowBottomSheet
 
 /** Each paywall opens as its callers open it and shows its offer with the store's price. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +103,8 @@ class PaywallScreensTest {
         val view = show(CombinedPaywallWithDiscount.newInstance("test"))
         val offer = view.findViewById<View>(R.id.layout_item_subs_hard_offer)
         assertTrue(offer.text(R.id.weekly_price).contains("$"))
-        assertTrue(offer.text(R.id.yearly_price).contains("$"))
+        // The card sells the quarter at $34.99, so a day costs $0.38 (not the undiscounted $49.99's $0.55).
+        assertEquals("$0.38/day", offer.text(R.id.yearly_price))
     }
 
     @Test
@@ -160,5 +162,29 @@ class PaywallScreensTest {
         assertTrue(premium.text(R.id.crystal_count).contains("The Lighthouse"))
         val crystals = show(CrystalRecievedDialog.newInstance(5, false))
         assertEquals("5", crystals.text(R.id.crystal_count))
+    }
+
+    @Test
+    fun closeButtonWorksAfterATimedOfferClosedDuringItsCountdown() {
+        // A splash with the close timer goes away while its countdown runs; its view cancels it.
+        val timed = EventSplashDialog.newInstance("test", EventOfferMode.ChristmasWithCollectionRef, enableTimer = true)
+        show(timed)
+        timed.dismissNow()
+        // The next splash has no timer, so its close button closes it.
+        val plain = EventSplashDialog.newInstance("test", EventOfferMode.ChristmasWithCollectionRef)
+        show(plain).findViewById<View>(R.id.btn_close).performClick()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+        assertFalse(plain.isAdded)
+    }
+
+    @Test
+    fun removeAdsSheetKeepsItsSecondPhaseWhenRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = controller.get()
+        show(RemoveAdsFlowBottomSheet.newInstance(0, false, "test")).findViewById<View>(R.id.buy_premium_button).performClick()
+        controller.recreate()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
+        val sheet = controller.get().supportFragmentManager.findFragmentByTag("RemoveAdsFlowBottomSheet") as DialogFragment
+        assertTrue(sheet.requireView().findViewById<View>(R.id.phase2).isVisible)
     }
 }

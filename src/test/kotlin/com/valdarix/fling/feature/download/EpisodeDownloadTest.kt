@@ -26,6 +26,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.FrameLayout
+import com.valdarix.fling.R
+import com.valdarix.fling.domain.usecase.DownloadState
+import com.valdarix.fling.ui.audio.PlaylistItemAdapter
+import com.valdarix.fling.ui.data.BaseEpisodeUi
 
 /** Downloading an episode for offline use: its audio through the download service, its text to a file. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +94,17 @@ class EpisodeDownloadTest {
         val sections = TextContentParser(c.contentUriResolver, app.resources)
             .parse("http://offline.invalid/text.json", chapter.chapterName, 0, file)!!
         assertEquals("The letters were tied with blue string.", (sections[1] as TextSection).text)
+    }
+
+    @Test
+    fun aSpinningDownloadButtonDoesNotStartASecondDownload() {
+        val context = ContextThemeWrapper(app, R.style.Theme_Fling)
+        val requested = mutableListOf<EpisodeId>()
+        val adapter = PlaylistItemAdapter(context, {}, {}, { requested += it }, {})
+        adapter.episodes = listOf(BaseEpisodeUi(EpisodeId("b1", 0), 0, "One", 60, "audio.mp3", "", false, false, false, 0))
+        adapter.downloadState = listOf(DownloadState(isActive = true, isDownloaded = false))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0).also { adapter.onBindViewHolder(it, 0) }
+        holder.itemView.findViewById<View>(R.id.chapter_download_button).performClick()
+        assertTrue(requested.isEmpty())
     }
 }

@@ -175,4 +175,12 @@ class RewardsTest {
         // The four first-time missions and the community group, none done yet.
         assertEquals(5, ViewCompat.requireViewById<RecyclerView>(page, R.id.rewards_recycler).adapter!!.itemCount)
     }
+
+    @Test
+    fun aNewDayStartsTheFinishedEpisodesCountOver() {
+        c.appLocalStorage.giftsUpdatedDate = "2000-01-01"
+        c.appLocalStorage.episodesFinishedToday = 4
+        c.giftManager.increaseFinishedEpisodes(isPremium = false)
+        assertEquals(1, c.appLocalStorage.episodesFinishedToday)
+    }
 }

@@ -28,6 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
+import androidx.recyclerview.widget.RecyclerView
+import com.onesignal.OneSignal
+import com.valdarix.fling.domain.data.EpisodeId
 
 /** The reader shows and draws a chapter's paragraphs, moves on to the next chapter and keeps the bookmark. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,5 +92,30 @@ class TextReaderTest {
             withTimeout(10_000) { c.flingBookRepo.loadBook("b1").first { it.bookmark.chapter == 1 } }
         }.bookmark
         assertEquals("text", bookmark.lastActiveFrom)
+    }
+
+    @Test
+    fun theSixthEpisodeTagsTheBooksTopicForPushes() {
+        runBlocking { c.oneSignalTopicTagsUseCase(EpisodeId("b1", 5)) }
+        assertEquals("romance", OneSignal.User.getTags()["current_book_topic"])
+    }
+
+    @Test
+    fun theChapterListIsFilledAgainAfterReturningToTheReader() {
+        activity.navController.navigate(R.id.nav_text_book, bundleOf("bookId" to "b1", "numberChapter" to 0, "sourceFrom" to "test"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val reader = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment as TextBookFragment
+        waitUntil { "The letters were tied with blue string." in reader.paragraphs() }
+        fun chapterRows() = reader.requireView().findViewById<RecyclerView>(R.id.episodes_recycler).adapter!!.itemCount
+        val rows = chapterRows()
+        assertTrue(rows > 1)
+        // Away to another screen and back: the reader's view and its chapter list are made again.
+        activity.navController.navigate(R.id.nav_home)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.popBackStack()
+        waitUntil { reader.isResumed }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(rows, chapterRows())
     }
 }

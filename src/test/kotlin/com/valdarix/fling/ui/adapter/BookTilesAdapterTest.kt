@@ -59,4 +59,17 @@ class BookTilesAdapterTest {
         assertFalse(second.badgeBookSeries!!.isVisible)
         assertTrue(tiles[1].isLiked && tiles[1].isStarted)
     }
+
+    @Test
+    fun tileRecycledFromASoonBookShowsTheLikeButtonAgain() {
+        val regular = BookCoverPdo(id = "b1", title = "Night Song").toBookTile(null, null)
+        val adapter = BookTilesAdapter()
+        adapter.submitList(listOf(regular.copy(bookId = "b0", isSoon = true), regular))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertFalse(holder.likeButton!!.isVisible)
+        // The same holder, recycled for a book that is out already.
+        adapter.onBindViewHolder(holder, 1)
+        assertTrue(holder.likeButton.isVisible)
+    }
 }

@@ -132,4 +132,11 @@ class AudioPlayerTest {
             if (since >= 0) since = SystemClock.uptimeMillis()
         }
     }
+
+    @Test
+    fun playingABookMissingFromTheCatalogueReportsAnError() {
+        viewModel.playBook(source = "book_title", id = "no-such-book", chapterIndex = 0)
+        waitUntil { viewModel.errorMessage.value != null }
+        assertEquals(null, viewModel.book.value)
+    }
 }

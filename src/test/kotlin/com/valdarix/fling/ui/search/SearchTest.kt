@@ -39,4 +39,19 @@ class SearchTest : BrowseTest() {
         vm.onFilterSelected(FilterUI.Element("", relationships.first { (it as CategoryFilter).id == "friends to lovers" }), "lighthouse")
         assertEquals("b1", awaitValue(vm.filters) { it.bookTiles.size == 1 }.bookTiles.single().bookId)
     }
+
+    @Test
+    fun twoFiltersTappedTogetherBothStaySelected() {
+        val vm = viewModel<SearchMainViewModel>()
+        awaitValue(vm.filters) { it.filters.categories.isNotEmpty() }
+        vm.doSearch("lighthouse")
+        val found = awaitValue(vm.filters) { it.bookTiles.size == 2 && !it.isLoading }
+        val spicy = found.filters.spicy.elements[1]
+        val relationship = found.filters.categories.first { it.id == "relationship" }.elements
+            .first { (it as CategoryFilter).id == "friends to lovers" }
+        // The second tap comes before the first one's books are in; it keeps the first filter.
+        vm.onFilterSelected(FilterUI.Element("", spicy), "lighthouse")
+        vm.onFilterSelected(FilterUI.Element("", relationship), "lighthouse")
+        awaitValue(vm.filters) { it.selectedFilters.containsAll(listOf(spicy, relationship)) }
+    }
 }
