@@ -8,7 +8,7 @@ import android.view.View
 import com.valdarix.fling.ads.provider.AdProvider
 import com.valdarix.fling.ads.provider.AdProviderType
 import com.valdarix.fling.ads.provider.AdmobAdProvider
-import com.valdarix.fling.ads.provider.ApplovingAdProvider
+import com.valdarix.fling.ads.provider.ApplovinAdProvider
 import com.valdarix.fling.ads.provider.BaseAdProvider
 import com.valdarix.fling.ads.provider.MultiAdUnitProvider
 import com.valdarix.fling.ads.provider.WaterfallKimProvider
@@ -109,7 +109,7 @@ class AdsManager(
     var isInterOrRewardSmartLogicActive = false
         set(value) {
             field = value
-            val applov = adProvider as? ApplovingAdProvider
+            val applov = adProvider as? ApplovinAdProvider
             applov?.enableSmartInterRewardLogic(value)
         }
 
@@ -439,11 +439,11 @@ class AdsManager(
     private fun createApplovinProvider(
         config: AdsManagerConfig,
         onStatusChanged: (AdManagerStatus) -> Unit,
-    ): ApplovingAdProvider {
+    ): ApplovinAdProvider {
         // Throws if the config has no Applovin placements or they are not a PlacementsConfig. The
         // same applies to a missing or non-String "applovinKey"; "appHarbrKey" may be absent.
         val placementsConfig = config.placementsConfig[AdProviderType.Applovin]!! as PlacementsConfig
-        val applovinAdProvider = ApplovingAdProvider(
+        val applovinAdProvider = ApplovinAdProvider(
             context = context,
             applovinKey = config.otherParams["applovinKey"] as String,
             supportedAdSequences = config.supportedAdSequences,
@@ -478,7 +478,7 @@ class AdsManager(
         return when(adProvider) {
             is WaterfallKimProvider -> AdProviderType.Waterfall
             is AdmobAdProvider -> AdProviderType.Admob
-            is ApplovingAdProvider -> AdProviderType.Applovin
+            is ApplovinAdProvider -> AdProviderType.Applovin
             else -> null
         }
     }

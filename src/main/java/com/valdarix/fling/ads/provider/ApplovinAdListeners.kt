@@ -21,7 +21,7 @@ private const val MAX_ERROR_NO_FILL = 204
  * ad request: next ad, reward, failure and close.
  */
 internal abstract class ApplovinUnitListener(
-    protected val provider: ApplovingAdProvider,
+    protected val provider: ApplovinAdProvider,
     protected val index: Int,
     private val type: FlingAdType,
     private val format: String,
@@ -104,7 +104,7 @@ internal abstract class ApplovinUnitListener(
     }
 }
 
-internal class RewardAdListener(provider: ApplovingAdProvider, index: Int) :
+internal class RewardAdListener(provider: ApplovinAdProvider, index: Int) :
     ApplovinUnitListener(provider, index, FlingAdType.Rewarded, "reward"), MaxRewardedAdListener {
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
@@ -116,7 +116,7 @@ internal class RewardAdListener(provider: ApplovingAdProvider, index: Int) :
     }
 }
 
-internal class InterstitialAdListener(provider: ApplovingAdProvider, index: Int) :
+internal class InterstitialAdListener(provider: ApplovinAdProvider, index: Int) :
     ApplovinUnitListener(provider, index, FlingAdType.Interstitial, "inter") {
 
     /** An interstitial pays the reward of its request when it was the last ad of it. */

@@ -28,7 +28,7 @@ class MultiAdUnitProvider(context: Context,
     private val TAG = "MultiAdUnitProvider"
     private val cOnStatusChanged = onStatusChanged
 
-    private val applovinProvider: ApplovingAdProvider
+    private val applovinProvider: ApplovinAdProvider
 
     companion object {
         /**
@@ -71,7 +71,7 @@ class MultiAdUnitProvider(context: Context,
         // Throws if applovinKey is absent or not a String; the Applovin placements entry below is
         // also required.
         var applovinKey = config.otherParams["applovinKey"] as String
-        applovinProvider = ApplovingAdProvider(
+        applovinProvider = ApplovinAdProvider(
             context,
             applovinKey,
             config.supportedAdSequences,

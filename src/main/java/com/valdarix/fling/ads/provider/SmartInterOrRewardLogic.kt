@@ -9,7 +9,7 @@ import com.valdarix.fling.ads.FlingAdType
  * The "inter or reward" logic of the AppLovin provider: when one ad type takes too long to load,
  * a request is served with the type that is ready instead of waiting for both.
  */
-class SmartInterOrRewardLogic(private val provider: ApplovingAdProvider) {
+class SmartInterOrRewardLogic(private val provider: ApplovinAdProvider) {
 
     private val loadStartTimes = mutableMapOf<FlingAdType, Long>()
 

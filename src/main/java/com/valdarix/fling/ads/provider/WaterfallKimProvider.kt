@@ -54,9 +54,9 @@ internal class WaterfallKimProvider(
         onAdRevenuePaid = onAdRevenuePaid,
         admobGdprDebugMode = admobGdprDebugMode
     )
-    private val applovingAdProvider = ApplovingKimAdProvider(
+    private val applovinAdProvider = ApplovinKimAdProvider(
         context = context,
-        applovingSdkKey = config.otherParams["applovinKey"] as String,
+        applovinSdkKey = config.otherParams["applovinKey"] as String,
         placementsConfig = config.placementsConfig[AdProviderType.Applovin] as PlacementsConfig,
         supportedAdSequences = config.supportedAdSequences,
         analytics = analytics,
@@ -64,7 +64,7 @@ internal class WaterfallKimProvider(
         onAdWatchedAction = onAdWatchedAction,
         onAdDisplayedAction = onAdDisplayedAction,
         onAdHidden = onAdHidden,
-        onLoadingRunFinished = ::onApplovingLoadingRunFinished,
+        onLoadingRunFinished = ::onApplovinLoadingRunFinished,
         onDisplayRunFinished = ::onApplovinDisplayFinished,
         onAdRevenuePaid = onAdRevenuePaid,
         privacyPolicy = privacyPolicy,
@@ -73,7 +73,7 @@ internal class WaterfallKimProvider(
 
     init {
         admobAdProvider.adPlacementStatuses.onChanged = { updateAdStatus() }
-        applovingAdProvider.adPlacementStatuses.onChanged = { updateAdStatus() }
+        applovinAdProvider.adPlacementStatuses.onChanged = { updateAdStatus() }
         // Loading needs both finished initialization and an activity. This is invoked from
         // initialize and from onNewActivity, whichever comes last. It then clears itself, so the
         // waterfall starts only once.
@@ -91,7 +91,7 @@ internal class WaterfallKimProvider(
      * Applovin is the last step, so the run is reported here whether or not it succeeded. On
      * failure the whole waterfall restarts from admob after 5 seconds.
      */
-    private fun onApplovingLoadingRunFinished(adType: FlingAdType, success: Boolean) {
+    private fun onApplovinLoadingRunFinished(adType: FlingAdType, success: Boolean) {
         loadTimeouts[adType]?.cancel()
         reportCascadeRunFinished(buildFullWaterfallState(adType, false))
         if (!success) {
@@ -120,14 +120,14 @@ internal class WaterfallKimProvider(
      * loaded only after admob reports a failed run in onAdmobLoadingRunFinished.
      */
     private fun startWaterfallFromTop(adType: FlingAdType, prevRunWasEmpty: Boolean = false) {
-        applovingAdProvider.adPlacementStatuses.clearState(adType)
+        applovinAdProvider.adPlacementStatuses.clearState(adType)
         admobAdProvider.adPlacementStatuses.clearState(adType)
         admobAdProvider.allPlacementStatuses.clearState(adType)
         admobAdProvider.startlLoading(adType)
 
         // A retry after an empty run does not arm a new timeout. The timeout set for the first run
         // was already cancelled when applovin finished, so a chain of empty runs reports only
-        // through onApplovingLoadingRunFinished.
+        // through onApplovinLoadingRunFinished.
         if (!prevRunWasEmpty) {
             loadTimeouts[adType]?.cancel()
             // If neither provider finishes within 3 minutes, the run is reported with timeout =
@@ -148,13 +148,13 @@ internal class WaterfallKimProvider(
             loadTimeouts[adType]?.cancel()
             reportCascadeRunFinished(buildFullWaterfallState(adType, false))
         } else {
-            applovingAdProvider.startLoading(adType)
+            applovinAdProvider.startLoading(adType)
         }
     }
 
     private fun updateAdStatus() {
         val admobStatus = admobAdProvider.adPlacementStatuses
-        val applovinStatus = applovingAdProvider.adPlacementStatuses
+        val applovinStatus = applovinAdProvider.adPlacementStatuses
         val adManagerStatus = mergePlacementStatusesTemp(admobStatus, applovinStatus)
 
         onStatusChanged(
@@ -166,7 +166,7 @@ internal class WaterfallKimProvider(
     override fun initialize(onComplete: () -> Unit) {
         // Applovin is initialized first and admob inside its callback. onComplete runs only after
         // both are done.
-        applovingAdProvider.initialize {
+        applovinAdProvider.initialize {
             Log.d(TAG, "applovin is initialized")
             admobAdProvider.initialize {
                 Log.d(TAG, "admob is initialized")
@@ -184,7 +184,7 @@ internal class WaterfallKimProvider(
         // Both sub-providers get the same context before showNextAd, so whichever one shows the ad
         // reports into it.
         val adContext = AdContext(this, adRequest)
-        applovingAdProvider.currentAdContext = adContext
+        applovinAdProvider.currentAdContext = adContext
         admobAdProvider.currentAdContext = adContext
         adContext.showNextAd()
         currentAdContext = adContext
@@ -192,7 +192,7 @@ internal class WaterfallKimProvider(
 
     override fun hasLoadedAds(): Boolean {
         val admobStatus = admobAdProvider.adPlacementStatuses
-        val applovinStatus = applovingAdProvider.adPlacementStatuses
+        val applovinStatus = applovinAdProvider.adPlacementStatuses
         // Ready only when both rewarded and interstitial have a ready unit in at least one
         // provider.
         return mergePlacementStatusesTemp(admobStatus, applovinStatus) == AdManagerStatus.Ready
@@ -203,19 +203,19 @@ internal class WaterfallKimProvider(
         if (providerName == "admob") {
             admobAdProvider.showDebugUi()
         } else {
-            applovingAdProvider.showDebugUi()
+            applovinAdProvider.showDebugUi()
         }
     }
 
     override fun onNewActivity(activity: Activity) {
         super.onNewActivity(activity)
-        applovingAdProvider.onNewActivity(activity)
+        applovinAdProvider.onNewActivity(activity)
         admobAdProvider.onNewActivity(activity)
         startLoadingAction?.invoke()
     }
 
     override val isGDPRUser: Boolean get() {
-        return applovingAdProvider.isGDPRUser
+        return applovinAdProvider.isGDPRUser
     }
 
     override fun showAd(adType: FlingAdType, typedAdIndex: Int, rewardType: RewardType) {
@@ -223,20 +223,20 @@ internal class WaterfallKimProvider(
     }
 
     override fun initializeBanner(banner: View) {
-        applovingAdProvider.initializeBanner(banner)
+        applovinAdProvider.initializeBanner(banner)
     }
 
     override val stateDescription: String get() {
         // Formatted as "<applovin>/<admob>".
-        return "${applovingAdProvider.stateDescription}/${admobAdProvider.stateDescription}"
+        return "${applovinAdProvider.stateDescription}/${admobAdProvider.stateDescription}"
     }
 
     override fun showGdprConsentFlow(activity: Activity) {
-        applovingAdProvider.showGdprConsentFlow(activity)
+        applovinAdProvider.showGdprConsentFlow(activity)
     }
 
     override fun setUserId(userId: String?) {
-        applovingAdProvider.setUserId(userId)
+        applovinAdProvider.setUserId(userId)
     }
 
     /**
@@ -254,8 +254,8 @@ internal class WaterfallKimProvider(
             adIndex = admobAdProvider.recentAdShownUnitIndex
         } else {
             Log.d("WaterfallProvider", "showing ad from applovin: $adType $typedAdIndex")
-            applovingAdProvider.setMediationInfo(MediationInfo("Applovin", true))
-            applovingAdProvider.showAd(adType, typedAdIndex, rewardType)
+            applovinAdProvider.setMediationInfo(MediationInfo("Applovin", true))
+            applovinAdProvider.showAd(adType, typedAdIndex, rewardType)
             adIndex = 0
         }
         reportCascadeViewed(buildViewedWaterfallState(adType, isAdmobStatusReady, adIndex))
@@ -296,9 +296,9 @@ internal class WaterfallKimProvider(
                 state["admob_${adIndex}_time"] = admobStatuses.getBeforeGotReadyOrLoadingTime(adType, adIndex)
             }
         }
-        state["applovin_result"] = applovingAdProvider.adPlacementStatuses.getLatchedStatus(adType, 0).toAnalytics()
+        state["applovin_result"] = applovinAdProvider.adPlacementStatuses.getLatchedStatus(adType, 0).toAnalytics()
         if (includeTime) {
-            state["applovin_time"] = applovingAdProvider.adPlacementStatuses.getBeforeGotReadyOrLoadingTime(adType, 0)
+            state["applovin_time"] = applovinAdProvider.adPlacementStatuses.getBeforeGotReadyOrLoadingTime(adType, 0)
         }
         state["ad_type"] = adType.toAnalytics()
     }

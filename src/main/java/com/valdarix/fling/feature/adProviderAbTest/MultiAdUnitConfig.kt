@@ -11,7 +11,7 @@ import com.valdarix.fling.utils.AppType
  * choosing one lifetime unit per ad type. userAgeGroup must be 0, 1 or 2.
  */
 fun createMultiAdUnitConfig(
-    applovingKey: String,
+    applovinKey: String,
     appType: AppType,
     userAgeGroup: Int
 ): AdsManagerConfig {
@@ -51,7 +51,7 @@ fun createMultiAdUnitConfig(
                 "middle",
                 "low",
             )[userAgeGroup],
-            "applovinKey" to applovingKey,
+            "applovinKey" to applovinKey,
         )
     )
 }

@@ -51,7 +51,7 @@ import com.google.firebase.crashlytics.crashlytics
 import com.unity3d.services.core.properties.ClientProperties
 import kotlinx.coroutines.launch
 
-class ApplovingAdProvider(
+class ApplovinAdProvider(
     private val context: Context,
     private val applovinKey: String,
     private val supportedAdSequences: List<FlingAdSequence>,
@@ -82,7 +82,7 @@ class ApplovingAdProvider(
      * Lazy, so the terms and privacy flow and the extra settings are applied once, on the first
      * access, before initialize or any configuration read.
      */
-    private val appLoving: AppLovinSdk by lazy {
+    private val appLovinSdk: AppLovinSdk by lazy {
         AppLovinSdk.getInstance(context).apply {
             settings.termsAndPrivacyPolicyFlowSettings.apply {
                 isEnabled = true
@@ -108,7 +108,7 @@ class ApplovingAdProvider(
             .build()
         // Runs once initialization completes. AppHarbr starts before ads are created, and ads are
         // built only if an activity is already attached.
-        appLoving.initialize(initConfiguration) {
+        appLovinSdk.initialize(initConfiguration) {
             Log.d(TAG, "Initialised with config: $it")
             // AppHarbr starts only when filtering is enabled and a key is present.
             if (enableAppHarbrAdFiltering) appHarbrKey?.let(::startAppharbr)
@@ -116,7 +116,7 @@ class ApplovingAdProvider(
             onComplete()
             // Reported after onComplete, so the callback runs even if reading the consent
             // geography fails.
-            analytics.logEvent(CMPRequestFinished(appLoving.configuration.consentFlowUserGeography == GDPR))
+            analytics.logEvent(CMPRequestFinished(appLovinSdk.configuration.consentFlowUserGeography == GDPR))
         }
     }
 
@@ -169,7 +169,7 @@ class ApplovingAdProvider(
     }
 
     override val isGDPRUser: Boolean get() =
-        appLoving.configuration.consentFlowUserGeography == GDPR
+        appLovinSdk.configuration.consentFlowUserGeography == GDPR
 
 
     /**
@@ -203,7 +203,7 @@ class ApplovingAdProvider(
     override fun onNewActivity(activity: Activity) {
         super.onNewActivity(activity)
         destroyCurrentAds()
-        if (appLoving.isInitialized) {
+        if (appLovinSdk.isInitialized) {
             createAndLoadAds(activity)
         }
     }
@@ -283,7 +283,7 @@ class ApplovingAdProvider(
         rewardedAds = placementsConfig.rewardedPlacementIds.mapIndexed { index, id ->
             MaxRewardedAd.getInstance(
                 id,
-                appLoving,
+                appLovinSdk,
                 appActivity
             ).apply {
                 val listener = createRewardAdListener(index)
@@ -467,14 +467,14 @@ class ApplovingAdProvider(
     }
 
     override fun showGdprConsentFlow(activity: Activity) {
-        appLoving.cmpService
+        appLovinSdk.cmpService
             .showCmpForExistingUser(activity) { error ->
                 Log.d(TAG, "cmp shown. error: $error")
             }
     }
 
     override fun setUserId(userId: String?) {
-        appLoving.settings.setUserIdentifier(userId)
+        appLovinSdk.settings.setUserIdentifier(userId)
     }
 
     internal fun registerAndReportAdViewed(ad: MaxAd) {

@@ -14,12 +14,12 @@ import com.valdarix.fling.analytics.FlingAnalitycs
 import com.valdarix.fling.analytics.MediationInfo
 
 /**
- * The AppLovin step of the waterfall: an [ApplovingAdProvider] over one unit per ad type that
+ * The AppLovin step of the waterfall: an [ApplovinAdProvider] over one unit per ad type that
  * reports the end of each loading run and each display to the waterfall.
  */
-internal class ApplovingKimAdProvider(
+internal class ApplovinKimAdProvider(
     context: Context,
-    applovingSdkKey: String,
+    applovinSdkKey: String,
     placementsConfig: PlacementsConfig,
     supportedAdSequences: List<FlingAdSequence>,
     analytics: FlingAnalitycs,
@@ -35,9 +35,9 @@ internal class ApplovingKimAdProvider(
 ) {
     private var showingType: FlingAdType? = null
 
-    private val provider: ApplovingAdProvider = ApplovingAdProvider(
+    private val provider: ApplovinAdProvider = ApplovinAdProvider(
         context = context,
-        applovinKey = applovingSdkKey,
+        applovinKey = applovinSdkKey,
         supportedAdSequences = supportedAdSequences,
         placementsConfig = placementsConfig,
         analytics = analytics,
