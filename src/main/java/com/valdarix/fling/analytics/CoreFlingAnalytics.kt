@@ -304,8 +304,8 @@ internal class CoreFlingAnalytics(
      */
     private fun getTrackToAmplitude(event: AnalyticsEvent): Boolean {
         val superPropertyProd = config.isProdEnv
-        val isProd = !superPropertyProd
-        return (!event.lightEvent or isProd)
+        val isNotProd = !superPropertyProd
+        return (!event.lightEvent or isNotProd)
     }
 
     private companion object {

@@ -841,23 +841,21 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
      */
     private fun Long.toTime(): String {
         val totalSeconds = this / 1000
-        val value: Long = totalSeconds / 60
-        val hSb: StringBuilder = StringBuilder()
-        if (value in 0L..9L) {
-            hSb.append("0$value")
+        val minutes: Long = totalSeconds / 60
+        val text: StringBuilder = StringBuilder()
+        if (minutes in 0L..9L) {
+            text.append("0$minutes")
         } else {
-            hSb.append(value)
+            text.append(minutes)
         }
-        hSb.append(":")
-        // Remainder after whole minutes, so this holds the seconds part (0..59 for non-negative
-        // input).
-        val minuts = totalSeconds % 60
-        if (minuts in 0L..9L) {
-            hSb.append("0$minuts")
+        text.append(":")
+        val seconds = totalSeconds % 60
+        if (seconds in 0L..9L) {
+            text.append("0$seconds")
         } else {
-            hSb.append(minuts)
+            text.append(seconds)
         }
-        return hSb.toString()
+        return text.toString()
     }
 
     private fun setGlowFeedbackContent(isPause: Boolean) {
