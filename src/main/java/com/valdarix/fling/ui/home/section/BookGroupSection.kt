@@ -16,12 +16,12 @@ import kotlin.Pair
  * this holder.
  */
 class BookGroupSection(key: String, bookGroup: BookGroup?, bookTileList: List<BookTileUi>?) :
-    BaseBookGroupSection(key, 5, bookGroup, bookTileList) {
+    BaseBookGroupSection(key, SectionViewType.ViewTypeBookGroup, bookGroup, bookTileList) {
     companion object {
         fun viewHolderFactory(
             sectionHelper: SectionHelper
         ): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> =
-            baseViewHolderFactory(5, sectionHelper)
+            baseViewHolderFactory(SectionViewType.ViewTypeBookGroup, sectionHelper)
     }
 }
 
@@ -35,7 +35,7 @@ internal fun baseViewHolderFactory(
 ): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> =
     viewType to { inflater: LayoutInflater, parent: ViewGroup ->
         // View type 15 uses the editors' choice layout, all others the plain group layout
-        val root = if (viewType == 15) {
+        val root = if (viewType == SectionViewType.ViewTypeEditorsChoice) {
             ListItemBookEditorsChoiceBinding.inflate(inflater, parent, false).root
         } else {
             ListItemBookGroupBinding.inflate(inflater, parent, false).root

@@ -14,12 +14,12 @@ import kotlin.Pair
  * Single-book section. View type 16 here and in viewHolderFactory must stay equal.
  */
 class BookOfTheWeekSection(key: String, var book: BookTileUi? = null) :
-    Section(key, 16), SectionWithBookTiles {
+    Section(key, SectionViewType.ViewTypeBookOfTheWeek), SectionWithBookTiles {
     companion object {
         fun viewHolderFactory(
             sectionHelper: SectionHelper
         ): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> =
-            16 to { inflater: LayoutInflater, parent: ViewGroup ->
+            SectionViewType.ViewTypeBookOfTheWeek to { inflater: LayoutInflater, parent: ViewGroup ->
                 BookOfTheWeekViewHolder(
                     ListItemHomeBookOfTheWeekBinding.inflate(inflater, parent, false),
                     sectionHelper.obBookClickListener,

@@ -14,14 +14,14 @@ import com.valdarix.fling.ui.home.recycler.SectionAdapter
 class CategoriesSection(
     key: String,
     val categories: List<CategoryGroup>? = null
-) : Section(key, 2) {
+) : Section(key, SectionViewType.ViewTypeCategories) {
 
     companion object {
         fun viewHolderFactory(
             sectionHelper: SectionHelper
         ): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> {
             // The 2 pairs this factory with sections built with view type 2.
-            return 2 to { inflater, parent ->
+            return SectionViewType.ViewTypeCategories to { inflater, parent ->
                 val binding = ListItemHomeCategoriesBinding.inflate(inflater, parent, false)
                 CategoriesViewHolder(
                     binding,

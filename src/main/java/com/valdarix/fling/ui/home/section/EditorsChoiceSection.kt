@@ -16,7 +16,7 @@ class EditorsChoiceSection(
     bookTileList: List<BookTileUi>?
 ) : BaseBookGroupSection(
     key,
-    15,
+    SectionViewType.ViewTypeEditorsChoice,
     bookGroup,
     bookTileList
 ) {
@@ -25,7 +25,7 @@ class EditorsChoiceSection(
         fun viewHolderFactory(
             sectionHelper: SectionHelper
         ): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = baseViewHolderFactory(
-            15,
+            SectionViewType.ViewTypeEditorsChoice,
             sectionHelper
         )
     }

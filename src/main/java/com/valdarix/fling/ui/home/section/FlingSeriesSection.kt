@@ -16,14 +16,14 @@ class FlingSeriesSection(
     val data: FlingSeriesBlockUi
 ) : Section(
     key,
-    12
+    SectionViewType.ViewTypeFlingSeries
 ) {
 
     companion object {
         fun viewHolderFactory(
             sectionHelper: SectionHelper
         ): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> =
-            12 to { inflater: LayoutInflater, parent: ViewGroup ->
+            SectionViewType.ViewTypeFlingSeries to { inflater: LayoutInflater, parent: ViewGroup ->
                 FlingSeriesViewHolder(
                     ListItemHomeFlingSeriesBinding.inflate(inflater, parent, false).root,
                     sectionHelper.bookTileLargeLayoutId,

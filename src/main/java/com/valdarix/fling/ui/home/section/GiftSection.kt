@@ -14,10 +14,10 @@ import com.valdarix.fling.utils.setDebouncedClickListener
 class GiftSection(
     key: String,
     val listenedChapters: Int
-) : Section(key, 14) {
+) : Section(key, SectionViewType.ViewTypeGiftProgress) {
 
     companion object {
-        fun viewHolderFactory(sectionHelper: SectionHelper): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = 14 to { inflater: LayoutInflater, parent: ViewGroup ->
+        fun viewHolderFactory(sectionHelper: SectionHelper): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = SectionViewType.ViewTypeGiftProgress to { inflater: LayoutInflater, parent: ViewGroup ->
             val binding = WidgetGiftProgressViewBinding.inflate(inflater, parent, false)
             object : SectionAdapter.SectionViewHolder(binding.root) {
                 // Casts the bound item to GiftSection, so this holder must only ever receive

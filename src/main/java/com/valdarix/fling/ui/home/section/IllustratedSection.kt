@@ -9,10 +9,10 @@ import com.valdarix.fling.ui.home.recycler.SectionAdapter
 /**
  * View type 11 must equal the factory key below.
  */
-class IllustratedSection(key: String) : Section(key, 11) {
+class IllustratedSection(key: String) : Section(key, SectionViewType.ViewTypeBannerIllustratedStories) {
 
     companion object {
-        fun viewHolderFactory(sectionHelper: SectionHelper): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = 11 to { inflater: LayoutInflater, parent: ViewGroup ->
+        fun viewHolderFactory(sectionHelper: SectionHelper): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = SectionViewType.ViewTypeBannerIllustratedStories to { inflater: LayoutInflater, parent: ViewGroup ->
             val binding = ItemBigBannerIllustratedStoriesBinding.inflate(inflater, parent, false)
             // The holder does not override bind, so its content never depends on the bound
             // section.

@@ -13,10 +13,10 @@ class NewReleasesSection(
     key: String,
     data: BookGroup?,
     bookTiles: List<BookTileUi>?
-) : BaseCollectionSection(key, 10, data, bookTiles) {
+) : BaseCollectionSection(key, SectionViewType.ViewTypeNewReleases, data, bookTiles) {
 
     companion object {
-        fun viewHolderFactory(sectionHelper: SectionHelper): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = baseViewHolderFactory(sectionHelper, 10)
+        fun viewHolderFactory(sectionHelper: SectionHelper): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = baseViewHolderFactory(sectionHelper, SectionViewType.ViewTypeNewReleases)
     }
 
 }

@@ -10,10 +10,10 @@ import com.valdarix.fling.ui.home.recycler.SectionAdapter
 /**
  * View type 4 must equal the factory key below.
  */
-class PremiumSection(key: String) : Section(key, 4) {
+class PremiumSection(key: String) : Section(key, SectionViewType.ViewTypePremium) {
 
     companion object {
-        fun viewHolderFactory(onClickListener: View.OnClickListener): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = 4 to { inflater: LayoutInflater, parent: ViewGroup ->
+        fun viewHolderFactory(onClickListener: View.OnClickListener): Pair<Int, (LayoutInflater, ViewGroup) -> SectionAdapter.SectionViewHolder> = SectionViewType.ViewTypePremium to { inflater: LayoutInflater, parent: ViewGroup ->
             val binding = BlockBuyPremiumCardBinding.inflate(inflater, parent, false)
             object : SectionAdapter.SectionViewHolder(binding.root) {
                 // The listener is attached once per holder since the card shows nothing from the
