@@ -1174,7 +1174,7 @@ class MainActivity : Hilt_MainActivity() {
         // time check. Clearing the id first stops a second resume from paying twice.
         if (pendingRewardId > 0 && !ads.adShowStatusFlow.value) {
             lifecycleScope.launch {
-                delay(30000)
+                delay(FlingParams.pendingAdRewardTimeout)
                 lifecycle.withResumed {
                     if (pendingRewardId == appStorage.pendingAdTimeRewardId
                         && (currentTime == -1L || currentTime >= viewModel.getTime())

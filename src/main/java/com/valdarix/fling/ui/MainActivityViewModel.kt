@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.valdarix.fling.BuildConfig
+import com.valdarix.fling.FlingParams
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.abtest.FreeSubGroup
 import com.valdarix.fling.abtest.ShortStoriesGroup
@@ -569,7 +570,7 @@ class MainActivityViewModel @Inject constructor(
     /**
      * 600 s (10 min) with ads plus, otherwise 300 s (5 min).
      */
-    fun getTimeRewardSec() = if (adsPlusState.value) 600L else 300L
+    fun getTimeRewardSec() = if (adsPlusState.value) FlingParams.timeForAdsPlusRewardSeconds else FlingParams.timeForAdRewardSeconds
 
     fun isAdBreakActive() = adsPlusManager.isAdBreakActivate()
 

@@ -1,6 +1,7 @@
 package com.valdarix.fling.domain.usecase
 
 import android.util.Log
+import com.valdarix.fling.FlingParams
 import com.valdarix.fling.analytics.SwissKnifeAnalytics
 import com.valdarix.fling.domain.data.EpisodeId
 import com.valdarix.fling.repository.FlingBookRepo
@@ -27,7 +28,7 @@ class OneSignalTopicTagsUseCase @Inject constructor(
 
         // Only the episode with index 5 logs and tags the topic change. Other episodes load the book
         // and do nothing more.
-        if (episodeId.episodeIndex == 5) {
+        if (episodeId.episodeIndex == FlingParams.episodeIndexForUpdateTopic) {
             val oldTopic = OneSignal.User.getTags()[S_CURRENT_BOOK_TOPIC]
             // An empty main topic is reported as "none". The old topic is null when the tag was
             // never set.

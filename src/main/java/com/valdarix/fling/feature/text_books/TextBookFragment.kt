@@ -1102,11 +1102,11 @@ class TextBookFragment : Hilt_TextBookFragment(),
                 val holderType = manager.getItemViewType(view)
                 // View types 4, 8 and 9 mark the end wherever they appear. Type 0 counts only when
                 // it is the very last item.
-                if (holderType == 4 ||
-                    holderType == 8 ||
-                    holderType == 9 ||
+                if (holderType == TextSectionsAdapter.NEXT_CHAPTER ||
+                    holderType == TextSectionsAdapter.NEXT_BOOK_SERIES ||
+                    holderType == TextSectionsAdapter.END_SPACER ||
                     (lastVisibleItem == totalItemCount
-                            && holderType == 0)
+                            && holderType == TextSectionsAdapter.TEXT)
                 ) {
                     return true
                 }

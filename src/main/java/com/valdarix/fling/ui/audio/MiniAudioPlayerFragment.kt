@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
+import com.valdarix.fling.FlingParams
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.R
 import com.valdarix.fling.analytics.AnalyticsEvent
@@ -208,7 +209,7 @@ class MiniAudioPlayerFragment : Hilt_MiniAudioPlayerFragment() {
                             "miniplayer",
                             book,
                             episodeIndex,
-                            hasEnoughCrystals(9)
+                            hasEnoughCrystals(FlingParams.chapterUnlockPriceCrystals)
                         )
                     )
                 }

@@ -1,5 +1,6 @@
 package com.valdarix.fling.ui.audio
 
+import com.valdarix.fling.FlingParams
 import com.valdarix.fling.analytics.AnalyticsEvent
 import com.valdarix.fling.analytics.SwissKnifeAnalytics
 import com.valdarix.fling.analytics.toEvenParams
@@ -75,5 +76,5 @@ internal suspend fun SwissKnifeAnalytics.logUnlockChapter(episodeId: EpisodeId):
         "book_episodes",
         bookMeta(episodeId.bookId),
         episodeId.episodeIndex,
-        hasEnoughCrystals(9)
+        hasEnoughCrystals(FlingParams.chapterUnlockPriceCrystals)
     )

@@ -11,6 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.valdarix.fling.FlingParams
 import com.valdarix.fling.MainActivity
 import com.valdarix.fling.R
 import com.valdarix.fling.abtest.FreeSubGroup
@@ -437,7 +438,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
             AnalyticsEvent.BookEpisodeUnlockClicked("book",
                 bookMeta(bookId),
                 episodeId.episodeIndex,
-                hasEnoughCrystals(9)
+                hasEnoughCrystals(FlingParams.chapterUnlockPriceCrystals)
             )
         }
         viewModel.unlockEpisode(episodeId)
