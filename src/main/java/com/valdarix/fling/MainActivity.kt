@@ -336,7 +336,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     override fun onBackPressed() {
-        if (!player.isHidden() && !player.isMiniPLayer()) {
+        if (!player.isHidden() && !player.isMiniPlayer()) {
             // A full-size player takes the back press and only shrinks to the mini player.
             player.minimize()
         } else {
@@ -439,7 +439,7 @@ class MainActivity : Hilt_MainActivity() {
 
         handleContinueListening()
         handleAppReview()
-        setPedingAdRewardTimer()
+        setPendingAdRewardTimer()
         checkRewardFbFollow()
         adsPlusManager.checkCancelTimer()
         theoremreachSurveyManager.onResumeSurvey(context = this)
@@ -1164,7 +1164,7 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    private fun setPedingAdRewardTimer() {
+    private fun setPendingAdRewardTimer() {
         val pendingRewardId = appStorage.pendingAdTimeRewardId
         val currentTime = viewModel.getTime()
 
@@ -1429,8 +1429,8 @@ class MainActivity : Hilt_MainActivity() {
             playerUi.minimize()
         }
 
-        fun isMiniPLayer(): Boolean {
-            return playerUi.isMiniPLayer()
+        fun isMiniPlayer(): Boolean {
+            return playerUi.isMiniPlayer()
         }
 
         fun isAutoStartedInFullscreen(): Boolean {
@@ -1446,7 +1446,7 @@ class MainActivity : Hilt_MainActivity() {
          * player is shown again only if this method hid it.
          */
         fun forceHideState(hide: Boolean) {
-            if (hide && !isHidden() && isMiniPLayer()) {
+            if (hide && !isHidden() && isMiniPlayer()) {
                 playerUi.hideAndKeepPlaying()
                 forcedHiddenMiniPlayer = true
             } else {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 internal class CoreFlingAnalytics(
     private val app: Application,
     private val config: CoreFlingAnalyticsConfig,
-    private val launchDeferredDeppLink: (Uri) -> Unit
+    private val launchDeferredDeepLink: (Uri) -> Unit
 ) : FlingAnalitycs {
     private val scope = CoroutineScope(Dispatchers.Default)
 
@@ -125,7 +125,7 @@ internal class CoreFlingAnalytics(
         }
 
         adjustConfig.setOnDeferredDeeplinkResponseListener {
-            launchDeferredDeppLink(it)
+            launchDeferredDeepLink(it)
             true
         }
 

@@ -87,7 +87,7 @@ class FreeFlingAnalytics(
                 "creative" to attribution.creative
             )
             purchases.setAttributes(attributes)
-            saveUserAttributioNetwork(attribution)
+            saveUserAttributionNetwork(attribution)
 
             // Firebase analytics
             val attributionMap = attribution.toMap()
@@ -113,7 +113,7 @@ class FreeFlingAnalytics(
         }
     }
 
-    private fun saveUserAttributioNetwork(attribution: AdjustAttribution) {
+    private fun saveUserAttributionNetwork(attribution: AdjustAttribution) {
         appLocalStorage.attributionNetwork = attribution.network
     }
 

@@ -147,9 +147,9 @@ internal class AssetFlingLocalDb(
         }
     }
 
-    private fun createOrOpenDb(todoLanguageCode: String): AppDatabase {
+    private fun createOrOpenDb(languageCode: String): AppDatabase {
         // For example, locale "en" gives the local file "base_en.db".
-        return buildRoomDb("base_${todoLanguageCode}.db", assetDbPath(todoLanguageCode))
+        return buildRoomDb("base_${languageCode}.db", assetDbPath(languageCode))
     }
 
     /**

@@ -139,7 +139,7 @@ private fun MainActivity.installFurryTimeForAdsOverlay() {
                 // full), then the mini reader, then the last visible fragment that has a view.
                 val source = when {
                     !player.isHidden() -> when {
-                        player.isMiniPLayer() -> "mini_player"
+                        player.isMiniPlayer() -> "mini_player"
                         else -> "player"
                     }
 

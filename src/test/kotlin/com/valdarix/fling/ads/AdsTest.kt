@@ -235,7 +235,7 @@ class AdsTest {
 
     @Test
     fun multiUnitProviderIsReadyWithItsDefaultUnitsWhileTheLifetimeUnitsLoad() {
-        val statuses = PlacementStatuses(rewardedAdsSize = 2, interstialAdsSize = 2)
+        val statuses = PlacementStatuses(rewardedAdsSize = 2, interstitialAdsSize = 2)
         statuses.setStatus(FlingAdType.Rewarded, AdManagerStatus.Ready, 0)
         statuses.setStatus(FlingAdType.Interstitial, AdManagerStatus.Ready, 0)
         assertEquals(AdManagerStatus.Ready, MultiAdUnitProvider.mergePlacementStatusesTemp(statuses))

@@ -88,7 +88,7 @@ internal class AdmobAdProvider(
      */
     val adPlacementStatuses = PlacementStatuses(
         rewardedAdsSize = placementsConfig.rewardedPlacementIds.size,
-        interstialAdsSize = placementsConfig.interstitialPlacementIds.size
+        interstitialAdsSize = placementsConfig.interstitialPlacementIds.size
     )
 
     private var rewardedAds: List<RewardedAdHolder> = listOf()
@@ -114,7 +114,7 @@ internal class AdmobAdProvider(
             // Consent is asked for when an activity is attached; without one, ads start as before.
             val currentActivity = activity?.get()
             if (currentActivity != null) {
-                askGDPRanddInit(currentActivity, onComplete)
+                askGDPRandInit(currentActivity, onComplete)
             } else {
                 initializeMobileAds(onComplete)
             }
@@ -127,7 +127,7 @@ internal class AdmobAdProvider(
         initHelper.startIfReady()
     }
 
-    private fun askGDPRanddInit(activity: Activity, onComplete: () -> Unit) {
+    private fun askGDPRandInit(activity: Activity, onComplete: () -> Unit) {
         // In debug mode the EEA geography is forced, so the consent form is shown wherever the
         // device actually is.
         val debugSettings = if (gdprDebugMode) {

@@ -47,10 +47,10 @@ internal class AdmobKimPlacementsAdProvider(
 ) {
     private val TAG = "AdmobKimProvider"
 
-    val adPlacementStatuses = PlacementStatuses(rewardedAdsSize = 1, interstialAdsSize = 1)
+    val adPlacementStatuses = PlacementStatuses(rewardedAdsSize = 1, interstitialAdsSize = 1)
     val allPlacementStatuses = PlacementStatuses(
         rewardedAdsSize = config.rewardedPlacementIds.size,
-        interstialAdsSize = config.interstitialPlacementIds.size,
+        interstitialAdsSize = config.interstitialPlacementIds.size,
     )
 
     var currentAdContext: AdContext? = null
@@ -85,7 +85,7 @@ internal class AdmobKimPlacementsAdProvider(
     private fun ids(type: FlingAdType) =
         if (type == FlingAdType.Rewarded) config.rewardedPlacementIds else config.interstitialPlacementIds
 
-    fun startlLoading(type: FlingAdType) {
+    fun startLoading(type: FlingAdType) {
         if (type == FlingAdType.Internal) return
         if (type == FlingAdType.Rewarded) rewardedAds.clear() else interstitialAds.clear()
         adPlacementStatuses.setStatus(type, AdManagerStatus.Loading, 0)

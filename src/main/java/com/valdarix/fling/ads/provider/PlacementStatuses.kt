@@ -8,7 +8,7 @@ import com.valdarix.fling.ads.FlingAdType
  * unit's current one; the latched status is its last outcome (Ready, NoFill or Error), kept while
  * the unit reloads, and Loading only until a first outcome arrives or after [clearState].
  */
-class PlacementStatuses(rewardedAdsSize: Int, interstialAdsSize: Int) {
+class PlacementStatuses(rewardedAdsSize: Int, interstitialAdsSize: Int) {
 
     private class UnitState {
         var active: AdManagerStatus = AdManagerStatus.Loading
@@ -22,7 +22,7 @@ class PlacementStatuses(rewardedAdsSize: Int, interstialAdsSize: Int) {
 
     private val units: Map<FlingAdType, List<UnitState>> = mapOf(
         FlingAdType.Rewarded to List(rewardedAdsSize) { UnitState() },
-        FlingAdType.Interstitial to List(interstialAdsSize) { UnitState() },
+        FlingAdType.Interstitial to List(interstitialAdsSize) { UnitState() },
     )
 
     /** Called after every change. */

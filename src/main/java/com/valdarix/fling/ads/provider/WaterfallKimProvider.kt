@@ -123,7 +123,7 @@ internal class WaterfallKimProvider(
         applovinAdProvider.adPlacementStatuses.clearState(adType)
         admobAdProvider.adPlacementStatuses.clearState(adType)
         admobAdProvider.allPlacementStatuses.clearState(adType)
-        admobAdProvider.startlLoading(adType)
+        admobAdProvider.startLoading(adType)
 
         // A retry after an empty run does not arm a new timeout. The timeout set for the first run
         // was already cancelled when applovin finished, so a chain of empty runs reports only

@@ -9,10 +9,10 @@ class SearchRecentUseCase @Inject constructor(
     private val storage: AppLocalStorage,
     private val resources: AppResources,
 ) {
-    fun getResents(): List<String> = storage.recentSearches
+    fun getRecents(): List<String> = storage.recentSearches
 
     /** Adds a query; false when it already heads the list (nothing changed). */
-    fun addToResents(query: String): Boolean {
+    fun addToRecents(query: String): Boolean {
         val text = query.trim()
         val recents = storage.recentSearches
         if (text.isEmpty() || recents.firstOrNull().equals(text, ignoreCase = true)) return false

@@ -17,14 +17,14 @@ fun createMultiAdUnitConfig(
 ): AdsManagerConfig {
 
     // getMultiUnitConfig has a branch for every AppType, so every app gets its own unit ids.
-    val multAdUnitConfig = getMultiUnitConfig(appType)
+    val multiAdUnitConfig = getMultiUnitConfig(appType)
 
     // userAgeGroup selects the lifetime unit and the price type (0 high, 1 middle, 2 low)
-    val rewardLifetime = multAdUnitConfig.rewardUnits.lifetimeUnits[userAgeGroup]
+    val rewardLifetime = multiAdUnitConfig.rewardUnits.lifetimeUnits[userAgeGroup]
     // For example, userAgeGroup 1 with AppType.AMORA gives "APPLOVIN_REWARD_UNIT_AMORA_MIDDLE" and
     // "APPLOVIN_INTER_UNIT_AMORA_MIDDLE". Any index outside 0..2 throws IndexOutOfBoundsException
     // here, before the config is built.
-    val interLifetime = multAdUnitConfig.interUnits.lifetimeUnits[userAgeGroup]
+    val interLifetime = multiAdUnitConfig.interUnits.lifetimeUnits[userAgeGroup]
 
     // The default provider is MultiAdUnit, but the units are registered under the Applovin key.
     // Each reward and inter list holds exactly two ids: the control unit first, then the lifetime
@@ -35,14 +35,14 @@ fun createMultiAdUnitConfig(
         adPlacements = mapOf(
             AdProviderType.Applovin to PlacementsConfig(
                 rewards = listOf(
-                    multAdUnitConfig.rewardUnits.controlUnit,
+                    multiAdUnitConfig.rewardUnits.controlUnit,
                     rewardLifetime,
                 ),
                 inters = listOf(
-                    multAdUnitConfig.interUnits.controlUnit,
+                    multiAdUnitConfig.interUnits.controlUnit,
                     interLifetime,
                 ),
-                banners = listOf(multAdUnitConfig.bannerUnit),
+                banners = listOf(multiAdUnitConfig.bannerUnit),
             )
         ),
         otherProperties = mapOf(

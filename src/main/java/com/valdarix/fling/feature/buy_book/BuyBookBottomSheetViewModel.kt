@@ -350,7 +350,7 @@ class BuyBookBottomSheetViewModel @Inject constructor(
     fun updateOffers(offer: SubscriptionStoreItem? = null) {
         val premiumOffers = offer ?: premiumProduct.value ?: return
         val offers = premiumOffers.adjustableFlingOffers()
-        val priseForFullYear = getPriseForFullYear(premiumOffers)
+        val priceForFullYear = getPriceForFullYear(premiumOffers)
         val groupName = getAbPaywallVersionName()
         val withTrial = getFreeTrialUsed().not()
         offers.forEach { offerInfo ->
@@ -483,7 +483,7 @@ class BuyBookBottomSheetViewModel @Inject constructor(
                             // gives 209. When no weekly price was found the base is 0, so the
                             // result is negative, for example -49.
                             val sale = offerInfo.currencyLabel +
-                                    (priseForFullYear - (offerInfo.amountFromPrice ?: 0f)).toLong()
+                                    (priceForFullYear - (offerInfo.amountFromPrice ?: 0f)).toLong()
 
                             updateOfferUi(
                                 priceYear = priceYear,
@@ -504,7 +504,7 @@ class BuyBookBottomSheetViewModel @Inject constructor(
                                     (offerInfo.amountFromPrice?.div(52f) ?: 0f).roundTwo()
 
                             val sale = offerInfo.currencyLabel +
-                                    (priseForFullYear - (offerInfo.amountFromPrice ?: 0f)).toLong()
+                                    (priceForFullYear - (offerInfo.amountFromPrice ?: 0f)).toLong()
 
                             updateOfferUi(
                                 priceYear = priceYear,
@@ -738,7 +738,7 @@ class BuyBookBottomSheetViewModel @Inject constructor(
      * This is 0 unless the group is weekly_yearly_v1 and WEEK_BASE exists. Otherwise it is the
      * weekly amount times 52, for example 4.99 * 52 = 259.48.
      */
-    private fun getPriseForFullYear(offer: SubscriptionStoreItem): Float {
+    private fun getPriceForFullYear(offer: SubscriptionStoreItem): Float {
         return offer.adjustableFlingOffers().find {
             it.offer.basePlanId == SubscriptionFree.WEEK_BASE.basePlanId && getAbPaywallVersionName() == "weekly_yearly_v1"
         }?.let {

@@ -75,7 +75,7 @@ class EditPreferencesViewModel @Inject constructor(
             }
         }
         TypePreference.GENDER -> combine(flowOf(genders()), selectedGender) { genders, selected ->
-            genders.map { ItemPreference(title = genderTitles.getValue(it), idGander = it.id, isChecked = it == selected) }
+            genders.map { ItemPreference(title = genderTitles.getValue(it), idGender = it.id, isChecked = it == selected) }
         }
         TypePreference.SPICINESS -> combine(flowOf(spicyTitles), selectedSpicy) { titles, selected ->
             titles.mapIndexed { index, title ->
@@ -88,7 +88,7 @@ class EditPreferencesViewModel @Inject constructor(
     fun onItemClicked(type: TypePreference, item: ItemPreference) {
         when (type) {
             TypePreference.THEMES -> item.idCat?.let { selectedTopics.value = selectedTopics.value.toggled(it) }
-            TypePreference.GENDER -> selectedGender.value = UserGender.fromId(item.idGander)
+            TypePreference.GENDER -> selectedGender.value = UserGender.fromId(item.idGender)
             TypePreference.SPICINESS -> item.spicyLevel?.let { selectedSpicy.value = selectedSpicy.value.toggled(it) }
         }
     }

@@ -59,7 +59,7 @@ class LocalDbSync @Inject constructor(
                 syncUpdatedBooks(lastSync, locale)
                 syncAuthors(lastSync, locale)
                 syncSeries(lastSync, locale)
-                synsSeriesCollections(lastSync, locale)
+                syncSeriesCollections(lastSync, locale)
                 // update updated date only if we succesfully synced all data
                 // This is reached only when every step above succeeds. After a failure the old
                 // date stays, so the next run reloads from it and rewrites items already stored.
@@ -143,7 +143,7 @@ class LocalDbSync @Inject constructor(
         return updatedSeries.size
     }
 
-    private suspend fun synsSeriesCollections(lastSync: Timestamp, locale: String): Int {
+    private suspend fun syncSeriesCollections(lastSync: Timestamp, locale: String): Int {
         // Shortz collections are loaded without the locale but stored under it.
         val updateCollections = fireShortz.loadUpdatedShortzCollections(lastSync)
         if (!updateCollections.isEmpty()) {

@@ -571,7 +571,7 @@ class OnBoardingActivityViewModel @Inject constructor(
      * The deep link is stored before finishing so it is already set when observers of the
      * completion status react.
      */
-    fun finishOnBoardningWithDeepLink(deeplink: String) {
+    fun finishOnBoardingWithDeepLink(deeplink: String) {
         mainActivityStartDeepLink = deeplink
         finishOnboarding()
     }

@@ -198,7 +198,7 @@ class OnBoardingThemeFragment : Hilt_OnBoardingThemeFragment() {
                     items[position].color ?: "#553B8B"
                 )
             // An alpha of 220 out of 255 is about 86% opaque.
-            val colorTransclude = ColorUtils.setAlphaComponent(color, 220)
+            val colorTranslucent = ColorUtils.setAlphaComponent(color, 220)
             val colorEnd = when (Clone.appType) {
                 AppType.MOONLIT, AppType.RICH_NOVEL,AppType.NOIRLIT, AppType.AMORA, AppType.DEFAULT-> {
                     ColorUtils.setAlphaComponent(color, 0)
@@ -219,7 +219,7 @@ class OnBoardingThemeFragment : Hilt_OnBoardingThemeFragment() {
                 // The extra stop keeps the color near-opaque through the middle before it fades.
                 AppType.NOIRLIT, AppType.DEFAULT -> GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(
-                        color, colorTransclude, colorEnd
+                        color, colorTranslucent, colorEnd
                     )
                 )
             }

@@ -81,7 +81,7 @@ class RecommendationAfterBookDialog : Hilt_RecommendationAfterBookDialog(), Epis
                         true,
                         book.id,
                         index,
-                        isMiniPLayer()
+                        isMiniPlayer()
                     )
                     dismissDialogWithSendEvent(book.id)
                 }

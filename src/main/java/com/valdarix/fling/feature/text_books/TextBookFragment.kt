@@ -151,7 +151,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     @Inject
     lateinit var adLoadMonitor: AdLoadMonitor
 
-    private var binging: FragmentTextBookBinding? = null
+    private var viewBinding: FragmentTextBookBinding? = null
 
     private val args: TextBookFragmentArgs by navArgs()
 
@@ -182,7 +182,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
      * Returns null while no view binding exists.
      */
     override fun getToolbar(): Toolbar? {
-        return binging?.toolbar
+        return viewBinding?.toolbar
     }
 
     private val scope = MainScope()
@@ -211,7 +211,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     private val backClickHandler = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // A visible tap instruction is closed first instead of leaving the book
-            if (binging?.tapInstruction?.visibility == View.VISIBLE) {
+            if (viewBinding?.tapInstruction?.visibility == View.VISIBLE) {
                 closeTapInstruction()
                 return
             }
@@ -224,7 +224,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
                     true,
                     bookId,
                     viewModel.currentChapter.value ?: 0,
-                    getProgress(binging?.textRecycler?.layoutManager),
+                    getProgress(viewBinding?.textRecycler?.layoutManager),
                     viewModel.bookModel.value?.isBought ?: false
                 )
             )
@@ -264,7 +264,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         if (!scrolledToInitProgress) {
             // This uses adapter.itemCount, the size of the formatted list, while the immediate
             // scroll below uses the raw list size.
-            binging?.textRecycler?.scrollToPosition(
+            viewBinding?.textRecycler?.scrollToPosition(
                 viewModel.findNearestBlock(
                     adapter!!.itemCount,
                     viewModel.startingProgress.value!!.second
@@ -298,7 +298,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         val binding = FragmentTextBookBinding.inflate(inflater, container, false)
         // The binding is stored before the back callback is registered, because that callback
         // reads it to check the tap instruction.
-        binging = binding
+        viewBinding = binding
         createOnBackPressedDispatcher()
         // The sheet is hidden before the callback is added, so this first hide does not log a
         // chapter-list-closed event.
@@ -380,7 +380,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         EventBus.getDefault().post(BookEpisodeEvent(bookId, 0))
         // Chapter falls back to 0 and bought state to false while the view model values are unset.
         EventBus.getDefault()
-            .post(LeaveBookEvent(true, bookId, viewModel.currentChapter.value ?: 0, getProgress(binging?.textRecycler?.layoutManager), viewModel.bookModel.value?.isBought ?: false ))
+            .post(LeaveBookEvent(true, bookId, viewModel.currentChapter.value ?: 0, getProgress(viewBinding?.textRecycler?.layoutManager), viewModel.bookModel.value?.isBought ?: false ))
         handleBookLeavePopups()
     }
 
@@ -408,7 +408,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
 
         adLoadMonitor.startMonitor("reader")
 
-        changeProgress(binging?.textRecycler?.layoutManager)
+        changeProgress(viewBinding?.textRecycler?.layoutManager)
 
         view?.viewTreeObserver?.addOnWindowFocusChangeListener(windowFocusListener)
 
@@ -573,7 +573,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
                     if (!HandlerCompat.hasCallbacks(scrollHandler, initScrollAction)) {
                         scrollHandler.postDelayed(initScrollAction, 700)
                     }
-                    binging?.textRecycler?.scrollToPosition(
+                    viewBinding?.textRecycler?.scrollToPosition(
                         viewModel.findNearestBlock(
                             list.size,
                             seek
@@ -583,7 +583,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
             }
             changeProgress(b.textRecycler.layoutManager)
 
-            binging?.fontSeekbar?.progress = viewModel.newFontSize
+            viewBinding?.fontSeekbar?.progress = viewModel.newFontSize
             changeColor(viewModel.newTheme)
             // The loading state is cleared only after the list, font size and theme have been
             // applied.
@@ -689,7 +689,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     }
 
     private fun setUpTabbar() {
-        binging?.apply {
+        viewBinding?.apply {
             freeBalanceFragmentContainerView.visibility = View.VISIBLE
             val fragment = freeBalanceFragmentContainerView.getFragment<Fragment?>() as? FreeBalanceWithAdsForTextFragment
             fragment?.setBookId(bookId)
@@ -750,7 +750,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     }
 
     private fun hideFontSeekBar() {
-        binging?.apply {
+        viewBinding?.apply {
             // Nothing is logged or recoloured when the picker is already hidden, so calling this
             // on every drag is cheap.
             if (this.fontSizePicker.isVisible) {
@@ -771,7 +771,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     }
 
     private fun setUpSeekbar() {
-        binging?.apply {
+        viewBinding?.apply {
             fontSeekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                     // Only user drags save the size and rebuild the list; programmatic progress
@@ -790,7 +790,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     }
 
     private fun changeFontProgress(progress: Int) {
-        binging?.apply {
+        viewBinding?.apply {
             val textSize = calculateFontSize(progress, 10f, 25f)
             // The text recycler must hold a GridLayoutManager here, as set in setUpText; the first
             // visible position is read before the manager is replaced, because the new manager
@@ -805,15 +805,15 @@ class TextBookFragment : Hilt_TextBookFragment(),
 
             // Detaching and reattaching the adapter and a fresh layout manager drops every cached
             // view holder, so all rows are re-bound and measured at the new text size.
-            binging?.textRecycler?.adapter = null
-            binging?.textRecycler?.layoutManager = null
-            binging?.textRecycler?.adapter = adapter
-            binging?.textRecycler?.layoutManager = GridLayoutManager(requireContext(), 1)
+            viewBinding?.textRecycler?.adapter = null
+            viewBinding?.textRecycler?.layoutManager = null
+            viewBinding?.textRecycler?.adapter = adapter
+            viewBinding?.textRecycler?.layoutManager = GridLayoutManager(requireContext(), 1)
 
             adapter?.notifyDataSetChanged()
             // GridLayoutManager extends LinearLayoutManager, so this cast holds; scrolling back
             // with offset 0 puts the row that was first on screen at the top again.
-            val manager = binging?.textRecycler?.layoutManager as LinearLayoutManager
+            val manager = viewBinding?.textRecycler?.layoutManager as LinearLayoutManager
             manager.scrollToPositionWithOffset(firstVisibleItemPosition, 0)
         }
     }
@@ -836,7 +836,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         episodesAdapter = TextEpisodesAdapter(this, true, null)
         // The tab bar background must be a ColorDrawable; the list uses backlight colours only
         // when it is exactly Color.BLACK.
-        val isBackLight = (binging?.textTabbar?.root?.background as ColorDrawable).color == Color.BLACK
+        val isBackLight = (viewBinding?.textTabbar?.root?.background as ColorDrawable).color == Color.BLACK
 
         adapter = TextSectionsAdapter(
             this, this, this, this,
@@ -844,7 +844,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         )
         adapter?.changeTextSize(getCurrentFontSize())
 
-        binging?.apply {
+        viewBinding?.apply {
             episodesRecycler.layoutManager = episodesLayoutManager
             episodesRecycler.adapter = episodesAdapter
 
@@ -951,8 +951,8 @@ class TextBookFragment : Hilt_TextBookFragment(),
      * example, true gives a light background and black text.
      */
     private fun changeColor(wasDarkMode: Boolean) {
-        binging?.let { binging ->
-            binging.textTabbar.changeMode(!wasDarkMode)
+        viewBinding?.let { viewBinding ->
+            viewBinding.textTabbar.changeMode(!wasDarkMode)
             adapter?.changeMode(!wasDarkMode)
             val backgroundColor =
                 getAttrColor(
@@ -962,7 +962,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
                         false -> R.attr.colorTextBookDark
                     }
                 )
-            binging.snowflakes.setImageDrawable(
+            viewBinding.snowflakes.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(), when (wasDarkMode) {
                         true -> R.drawable.bg_snowflakes_light_theme
@@ -976,21 +976,21 @@ class TextBookFragment : Hilt_TextBookFragment(),
             }
             // The container's fragment is recoloured only when it is a
             // FreeBalanceWithAdsForTextFragment. Any other fragment keeps its colours.
-            val fragment = binging.freeBalanceFragmentContainerView.getFragment<Fragment>()
+            val fragment = viewBinding.freeBalanceFragmentContainerView.getFragment<Fragment>()
             if (fragment is FreeBalanceWithAdsForTextFragment)
                 fragment.changeColor(!wasDarkMode)
-            binging.bookCrystalCounter.widgetCrystalCounterText.setTextColor(textColor)
-            binging.rootLayout.setBackgroundColor(backgroundColor)
-            binging.title.setTextColor(textColor)
-            binging.toolbar.setNavigationIconTint(textColor)
-            binging.toolbarBack.setBackgroundColor(backgroundColor)
+            viewBinding.bookCrystalCounter.widgetCrystalCounterText.setTextColor(textColor)
+            viewBinding.rootLayout.setBackgroundColor(backgroundColor)
+            viewBinding.title.setTextColor(textColor)
+            viewBinding.toolbar.setNavigationIconTint(textColor)
+            viewBinding.toolbarBack.setBackgroundColor(backgroundColor)
             if (Clone.appType == AppType.RICH_NOVEL) {
                 // The alpha byte 0x40 gives a border at about 25% opacity, white in the dark theme
                 // and near-black in the light one.
                 val borderColor = if (!wasDarkMode) "#40FFFFFF" else "#40141414"
-                binging.topBorder.setBackgroundColor(Color.parseColor(borderColor))
+                viewBinding.topBorder.setBackgroundColor(Color.parseColor(borderColor))
             } else {
-                binging.topBorder.setBackgroundColor(
+                viewBinding.topBorder.setBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
                         when (wasDarkMode) {
@@ -1004,7 +1004,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
             // Only the rows attached to the recycler right now are recoloured here. Detached rows
             // pick up the new mode when notifyDataSetChanged rebinds them, which relies on
             // adapter.changeMode having run first.
-            binging.textRecycler.children.forEach { view ->
+            viewBinding.textRecycler.children.forEach { view ->
                 if (view is AppCompatTextView) {
                     if (view.tag is TextSection) {
                         if ((view.tag as TextSection).isChapterString) {
@@ -1028,7 +1028,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
             // the loop above.
             adapter?.notifyDataSetChanged()
             if (Clone.appType == AppType.NOIRLIT)
-                binging.loadingTextChapter.setIndicatorColor(
+                viewBinding.loadingTextChapter.setIndicatorColor(
                     getAttrColor(
                         requireContext(),
                         when (wasDarkMode) {
@@ -1085,8 +1085,8 @@ class TextBookFragment : Hilt_TextBookFragment(),
 
 
     fun isScrolledToTheChapterEnd(): Boolean {
-        val manager = binging?.textRecycler?.layoutManager as GridLayoutManager?
-        val canScrollVertically = binging?.textRecycler?.canScrollVertically(1)
+        val manager = viewBinding?.textRecycler?.layoutManager as GridLayoutManager?
+        val canScrollVertically = viewBinding?.textRecycler?.canScrollVertically(1)
         // The end check runs when the list cannot scroll further down, or when the view model
         // reports that the end of the current chapter was not yet visible. It also needs the
         // layout manager.
@@ -1163,9 +1163,9 @@ class TextBookFragment : Hilt_TextBookFragment(),
      * than textSize, so 18 gives 16 and 20.
      */
     private fun changeFontSize(textSize: Float, emptyFontSize: Float) {
-        binging?.let { binging ->
-            for (i in 0 until binging.textRecycler.childCount) {
-                val view = binging.textRecycler.getChildAt(i)
+        viewBinding?.let { viewBinding ->
+            for (i in 0 until viewBinding.textRecycler.childCount) {
+                val view = viewBinding.textRecycler.getChildAt(i)
                 when (view) {
                     is AppCompatTextView -> {
                         if (view.text.isEmpty()) {
@@ -1219,8 +1219,8 @@ class TextBookFragment : Hilt_TextBookFragment(),
             // chapter. The exception is when the last visible view is the no-minutes-left block,
             // so reaching that block does not mark the chapter read.
             if (!isLastViewEndTime &&
-                binging?.textRecycler?.canScrollVertically(1) != true
-                && (binging?.textRecycler?.layoutManager?.childCount ?: 0) > 0
+                viewBinding?.textRecycler?.canScrollVertically(1) != true
+                && (viewBinding?.textRecycler?.layoutManager?.childCount ?: 0) > 0
             ) {
                 inChapterProgress = 1.0f
             }
@@ -1231,7 +1231,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         var allChaptersCompletion =
             (currentChapter + 1).toFloat() / (viewModel.chapters.value?.size ?: 1).toFloat()
 
-        binging?.textTabbar?.changeProgress(
+        viewBinding?.textTabbar?.changeProgress(
             currentChapter + 1, viewModel.chapters.value?.size ?: 0,
             percents = (allChaptersCompletion * 100).toInt()
         )
@@ -1283,8 +1283,8 @@ class TextBookFragment : Hilt_TextBookFragment(),
                     }
                 }
             }
-            if (binging?.textRecycler?.canScrollVertically(1) != true
-                && (binging?.textRecycler?.layoutManager?.childCount ?: 0) > 0
+            if (viewBinding?.textRecycler?.canScrollVertically(1) != true
+                && (viewBinding?.textRecycler?.layoutManager?.childCount ?: 0) > 0
             ) {
                 chapterCompletion = 1.0f
             }
@@ -1304,7 +1304,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         hideFontSeekBar()
         viewModel.resetTimeWithoutScroll()
         viewModel.changeTimerRunning(true)
-        binging?.let { binding ->
+        viewBinding?.let { binding ->
             val topBarBorder = Rect()
             val bottomBarBorder = Rect()
             val bottomArea = Rect()
@@ -1379,7 +1379,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     }
 
     private fun visibilityToolbarAndTabBar(visible: Boolean) {
-        binging?.apply {
+        viewBinding?.apply {
             textTabbar.isVisible = visible
             toolbar.isVisible = visible
             title.isVisible = visible
@@ -1455,7 +1455,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         }
         // With no view there is nothing to navigate, so no analytics are logged and the chapter
         // does not change.
-        if (binging == null) return
+        if (viewBinding == null) return
         // This is read before viewModel.goToChapter runs, so it still holds the chapter being
         // left. The time-spent event below is charged to it.
         val prev = viewModel.currentChapter.value ?: 0
@@ -1514,7 +1514,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         // Only a progress of exactly 0 scrolls to the top. Any other value leaves positioning to
         // the initial-progress scroll.
         if (progress == 0f) {
-            binging?.textRecycler?.scrollToPosition(0)
+            viewBinding?.textRecycler?.scrollToPosition(0)
         }
     }
 
@@ -1537,7 +1537,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
                 "no_time_left",
                 "reader",
                 response, bookId,
-                binging?.root,
+                viewBinding?.root,
             )
         }
     }
@@ -1597,8 +1597,8 @@ class TextBookFragment : Hilt_TextBookFragment(),
         backClickHandler.remove()
         // Recyclers are detached from their adapters before the adapter fields are cleared, so
         // neither side keeps a reference to the other.
-        binging?.textRecycler?.adapter = null
-        binging?.episodesRecycler?.adapter = null
+        viewBinding?.textRecycler?.adapter = null
+        viewBinding?.episodesRecycler?.adapter = null
 
         adapter = null
         episodesAdapter = null
@@ -1612,7 +1612,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
         super.onDestroyView()
         // The binding is cleared only after super returns, so teardown code above can still reach
         // the views.
-        binging = null
+        viewBinding = null
     }
 
     override fun buyClick(episodeId: EpisodeId) {
@@ -1634,7 +1634,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
             ) {
                 openDialogBuyBook()
             } else {
-                binging?.textRecycler?.scrollToPosition(0)
+                viewBinding?.textRecycler?.scrollToPosition(0)
                 val timeSpent = viewModel.timeSpent
                 // Time spent is logged only above 1, then reset, so the previous chapter starts
                 // counting from zero.
@@ -1688,7 +1688,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
             viewModel.changeLoadingState(true)
             // The list returns to the top so the new chapter is not shown at the old scroll
             // offset.
-            binging?.textRecycler?.scrollToPosition(0)
+            viewBinding?.textRecycler?.scrollToPosition(0)
             // Time spent is read before the reset, and only values above 1 are logged. The reset
             // lets the next chapter's timer start at zero.
             val timeSpent = viewModel.timeSpent
@@ -1787,7 +1787,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     }
 
     private fun changeStateLoading(isLoading: Boolean) {
-        binging?.apply {
+        viewBinding?.apply {
             loadingTextChapter.visibility = if (isLoading) View.VISIBLE else View.GONE
             textRecycler.visibility = if (isLoading) View.GONE else View.VISIBLE
         }
@@ -1796,7 +1796,7 @@ class TextBookFragment : Hilt_TextBookFragment(),
     private fun closeTapInstruction() {
         // Persisted so the instruction stays closed on later visits.
         viewModel.saveInstructionClosed(true)
-        binging?.tapInstruction?.visibility = View.GONE
+        viewBinding?.tapInstruction?.visibility = View.GONE
     }
 
     // True when no ad is showing and the rewarded status is unset or true.

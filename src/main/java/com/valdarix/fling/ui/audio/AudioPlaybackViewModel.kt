@@ -121,7 +121,7 @@ class AudioPlaybackViewModel @Inject constructor(
     val timelineState = MutableLiveData<TimelineState>()
     val errorMessage = MutableLiveData<String?>()
     val showReview = MutableStateFlow(false)
-    val showRecommendes = MutableStateFlow(false)
+    val showRecommendations = MutableStateFlow(false)
     val continueModeActive = MutableLiveData(false)
     val chaptersDownloadState = MutableLiveData<List<DownloadState>>()
     val pendingReward = MutableLiveData<RewardType?>()
@@ -305,7 +305,7 @@ class AudioPlaybackViewModel @Inject constructor(
             if (playingBook.id != userReview.value?.id) {
                 showReview.value = true
             } else {
-                showRecommendes.value = true
+                showRecommendations.value = true
             }
         }
     }
@@ -342,7 +342,7 @@ class AudioPlaybackViewModel @Inject constructor(
     }
 
     fun clearStateShowDialogs() {
-        showRecommendes.value = false
+        showRecommendations.value = false
         showReview.value = false
     }
 

@@ -164,7 +164,7 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
                 } else {
                     // Tells analytics whether playback started from the mini player or the full
                     // player.
-                    val sourceScreen = if (player.isMiniPLayer()) "miniplayer" else "player"
+                    val sourceScreen = if (player.isMiniPlayer()) "miniplayer" else "player"
                     viewModel.setAnalyticSource(sourceScreen)
                     viewModel.controls.play()
                 }
@@ -562,9 +562,9 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.showRecommendes.collect { recomendationsBook ->
+            viewModel.showRecommendations.collect { show ->
                 viewModel.finishedReviewResponse(true)
-                if (!recomendationsBook) return@collect
+                if (!show) return@collect
                 showRecommendationsAfterBook()
             }
         }
@@ -778,24 +778,24 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
     private var recommendationLayoutHeight = -1
 
     private fun updateRecommendationBook(b: FragmentAudioPlayerBinding, recommendation: BookWithBookmark) {
-        val recomendationView = b.playerRecommendationBook
+        val recommendationView = b.playerRecommendationBook
         // Cards shorter than 200 dp show only the title. Taller ones show cover, rating, views,
         // spice level and the new badge, with the title hidden.
-        if (recommendationLayoutHeight < RECOMENDATION_BOOK_LAYOUT_MIN_HEIGHT_IN_DP) {
-            recomendationView.ivBookRecommendation.isVisible = false
-            recomendationView.containerInfoBook.isVisible = false
-            recomendationView.bookNewBadge.isVisible = false
-            recomendationView.bookTitle.isVisible = true
-            recomendationView.bookTitle.text = recommendation.title
+        if (recommendationLayoutHeight < RECOMMENDATION_BOOK_LAYOUT_MIN_HEIGHT_IN_DP) {
+            recommendationView.ivBookRecommendation.isVisible = false
+            recommendationView.containerInfoBook.isVisible = false
+            recommendationView.bookNewBadge.isVisible = false
+            recommendationView.bookTitle.isVisible = true
+            recommendationView.bookTitle.text = recommendation.title
         } else {
-            recomendationView.bookTitle.isVisible = false
-            recomendationView.ivBookRecommendation.isVisible = true
-            recomendationView.containerInfoBook.isVisible = true
-            recomendationView.ivBookRecommendation.loadImage(recommendation.imageRef)
-            recomendationView.bookRating.text = recommendation.rating.toString()
-            recomendationView.bookViews.text = formatShortForm(recommendation.viewCount)
-            recomendationView.spicinessLevel.setActiveCountSpicy(recommendation.spiceLevel)
-            recomendationView.bookNewBadge.isVisible = recommendation.isBookNew
+            recommendationView.bookTitle.isVisible = false
+            recommendationView.ivBookRecommendation.isVisible = true
+            recommendationView.containerInfoBook.isVisible = true
+            recommendationView.ivBookRecommendation.loadImage(recommendation.imageRef)
+            recommendationView.bookRating.text = recommendation.rating.toString()
+            recommendationView.bookViews.text = formatShortForm(recommendation.viewCount)
+            recommendationView.spicinessLevel.setActiveCountSpicy(recommendation.spiceLevel)
+            recommendationView.bookNewBadge.isVisible = recommendation.isBookNew
         }
     }
 
@@ -897,6 +897,6 @@ class AudioPlayerFragment : Hilt_AudioPlayerFragment() {
     }
 
     companion object {
-        private const val RECOMENDATION_BOOK_LAYOUT_MIN_HEIGHT_IN_DP = 200
+        private const val RECOMMENDATION_BOOK_LAYOUT_MIN_HEIGHT_IN_DP = 200
     }
 }

@@ -81,7 +81,7 @@ class BottomSheetPlayerController(
 
     fun isHidden(): Boolean = behavior.state == BottomSheetBehavior.STATE_HIDDEN
 
-    fun isMiniPLayer(): Boolean = behavior.state == BottomSheetBehavior.STATE_COLLAPSED
+    fun isMiniPlayer(): Boolean = behavior.state == BottomSheetBehavior.STATE_COLLAPSED
 
     /** [offset] is the height of the bottom bar, which the mini player stays above. */
     fun updateBottomOffset(offset: Int) {

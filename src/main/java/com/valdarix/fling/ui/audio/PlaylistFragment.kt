@@ -196,7 +196,7 @@ class PlaylistFragment : Hilt_PlaylistFragment() {
                 true,
                 book.id,
                 episodeId.episodeIndex,
-                activity.player.isMiniPLayer(),
+                activity.player.isMiniPlayer(),
                 isChapterDownloaded = hasDownloadStartPlaying,
             )
         }

@@ -11,7 +11,7 @@ suspend fun audioPlayerButtonsEpisodePaused(
     // A null bookId falls back to an empty string.
     val bookMeta = analytics.bookMeta(bookId = fragment.viewModel.bookId ?: "")
     // One pause event covers both views; only this string tells them apart.
-    val playerType = if (fragment.player.isMiniPLayer()) "miniplayer" else "player"
+    val playerType = if (fragment.player.isMiniPlayer()) "miniplayer" else "player"
     return AnalyticsEvent.PlayerEpisodePaused(
         playerType,
         episodeIndex,

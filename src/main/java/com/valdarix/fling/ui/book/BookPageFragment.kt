@@ -108,7 +108,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
 
     private val viewModel by viewModels<BookPageViewModel>()
 
-    private var binging: FragmentBookBinding? = null
+    private var viewBinding: FragmentBookBinding? = null
     private var themeAdapter: CategoriesTagsAdapter? = null
 
     private val args by lazy { Args.from(arguments) }
@@ -145,9 +145,9 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         return FragmentBookBinding.inflate(inflater, container, false)
             .also {
                 // The binding is stored before setup and subscription, because
-                // changeSendReviewButton reads it through `binging` rather than through the
+                // changeSendReviewButton reads it through `viewBinding` rather than through the
                 // parameter.
-                binging = it
+                viewBinding = it
                 setupUi(it)
                 subscribeUi(it)
             }.root
@@ -165,14 +165,14 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         adLoadMonitor.startMonitor("book")
         // Reports the current position on resume so sibling pages can align with it. -1 is sent
         // when there is no view.
-        scrollCoordinator?.onScrollChanged(args.childPageIndex, binging?.bookFragmentRoot?.scrollY ?: -1)
+        scrollCoordinator?.onScrollChanged(args.childPageIndex, viewBinding?.bookFragmentRoot?.scrollY ?: -1)
     }
 
     override fun onStop() {
         scrollCoordinator?.unregister(this)
         // Resetting progress to 0 leaves the like animation at its first frame, not frozen
         // mid-play, when the page comes back.
-        binging?.bookLikeAnimation?.apply {
+        viewBinding?.bookLikeAnimation?.apply {
             cancelAnimation()
             progress = 0f
         }
@@ -187,7 +187,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
     private var authorsAdapter: AuthorsSmallTilesAdapter? = null
     private var journeyImageAdapter: BookImagesAdapter? = null
     private var flingSeriesAdapter: FlingSeriesAdapter? = null
-    private var textPreviewadapter: ShortTextSectionsAdapter? = null
+    private var textPreviewAdapter: ShortTextSectionsAdapter? = null
 
     private val profiler by lazy {
         CheckPointProfiler(remoteConfig)
@@ -367,10 +367,10 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         val manager = object : LinearLayoutManager(requireContext()) {
             override fun canScrollVertically() = false
         }
-        textPreviewadapter = ShortTextSectionsAdapter(17f)
+        textPreviewAdapter = ShortTextSectionsAdapter(17f)
         textRecycler.apply {
             layoutManager = manager
-            adapter = textPreviewadapter
+            adapter = textPreviewAdapter
         }
     }
 
@@ -500,7 +500,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
             if (it.isNotEmpty()) {
                 binding.bookReadFirstButton.visibility = View.VISIBLE
                 binding.textRecyclerContainer.visibility = View.VISIBLE
-                textPreviewadapter?.submitList(it)
+                textPreviewAdapter?.submitList(it)
             } else {
                 binding.bookReadFirstButton.visibility = View.GONE
                 binding.textRecyclerContainer.visibility = View.GONE
@@ -607,7 +607,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
     }
 
     fun changeSendReviewButton(): Unit? =
-        binging?.reviewLayout?.sendReviewButton?.let { sendReviewButton ->
+        viewBinding?.reviewLayout?.sendReviewButton?.let { sendReviewButton ->
             val rate = viewModel.reviewRate.value
             sendReviewButton.isEnabled = rate != null && rate >= 0
         }
@@ -620,14 +620,14 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
     override fun onDestroyView() {
         // The binding and adapters are dropped with the view, so they do not outlive it while the
         // fragment stays alive.
-        binging = null
+        viewBinding = null
         themeAdapter = null
         relatedBooksAdapter = null
         reviewsAdapter = null
         authorsAdapter = null
         journeyImageAdapter = null
         flingSeriesAdapter = null
-        textPreviewadapter = null
+        textPreviewAdapter = null
         super.onDestroyView()
     }
 
@@ -650,7 +650,7 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
                     true,
                     book.bookId,
                     episodeId.episodeIndex,
-                    player.isMiniPLayer(),
+                    player.isMiniPlayer(),
                     isChapterDownloaded = episodeDownloaded
                 )
             }
@@ -771,8 +771,8 @@ class BookPageFragment : Hilt_BookPageFragment(), BookRootFragment.ExternalScrol
         if (sourceChildIndex == args.childPageIndex) return
         // The scroll is posted so it applies after pending layout. The binding is read again
         // inside the post because the view may be gone by then.
-        binging?.bookFragmentRoot?.post {
-            binging?.bookFragmentRoot?.scrollTo(0, scrollPosition)
+        viewBinding?.bookFragmentRoot?.post {
+            viewBinding?.bookFragmentRoot?.scrollTo(0, scrollPosition)
         }
     }
 

@@ -545,7 +545,7 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
      */
     private fun updateOffers(offer: SubscriptionStoreItem, binding: DialogDiscountOfferBinding) {
         val adjustable = offer.adjustableFlingOffers()
-        val prizeFullYear = getPriseForFullYear(offer)
+        val prizeFullYear = getPriceForFullYear(offer)
 
         adjustable.forEach { prize ->
             when (prize.offer.basePlanId) {
@@ -819,7 +819,7 @@ class DiscountOfferFlowBottomSheet : Hilt_DiscountOfferFlowBottomSheet() {
     }
 
     // Weekly base price scaled to a full year, only for the paywall versions that compare against it
-    private fun getPriseForFullYear(offer: SubscriptionStoreItem): Float {
+    private fun getPriceForFullYear(offer: SubscriptionStoreItem): Float {
         // Yields 0 when there is no weekly base plan or the paywall version is outside the set.
         // Every sale is then zero or negative, and the save label is left as it was.
         return (offer.adjustableFlingOffers().find { it.offer.basePlanId == WEEK_BASE.basePlanId && setOf("weekly_yearly_v1", "weekly_discount_quarterly").contains(viewModel.abPaywallVersion) })?.amountFromPrice?.times(52) ?: 0f

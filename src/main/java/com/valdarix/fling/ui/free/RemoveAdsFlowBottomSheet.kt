@@ -653,7 +653,7 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
      */
     private fun updateOffers(offer: SubscriptionStoreItem, b: DialogRemoveAdsFlowBottomBinding) {
         val offers = offer.adjustableFlingOffers()
-        val fullYearPrice = getPriseForFullYear(offer)
+        val fullYearPrice = getPriceForFullYear(offer)
         val wheelDiscountEnable =
             arguments?.getBoolean("wasDiscountEnabled", false) == true
 
@@ -894,7 +894,7 @@ class RemoveAdsFlowBottomSheet : Hilt_RemoveAdsFlowBottomSheet() {
     }
 
     // Yearly cost of the weekly base plan, only for the paywall versions that show savings
-    private fun getPriseForFullYear(offer: SubscriptionStoreItem): Float {
+    private fun getPriceForFullYear(offer: SubscriptionStoreItem): Float {
         // The version check does not depend on the offer, so for any other abPaywallVersion this
         // returns 0. sale then comes out negative and saveText is left unchanged. WEEK_BASE is
         // used even when the discounted weekly plan is shown.

@@ -642,7 +642,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
     private fun updateOffers(offer: SubscriptionStoreItem, b: DialogRemoveAdsFlowBinding) {
         val offers = offer.adjustableFlingOffers()
 
-        val priseForFullYear = offer.getPriseForFullYear()
+        val priceForFullYear = offer.getPriceForFullYear()
 
         // Every offer passes through the when, and only the first matching branch runs for each
         // offer. Branches that pass only some fields to updateOfferUi leave the other views as
@@ -699,7 +699,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                         updateOfferUi(
                             binding = b,
                             priceYear = info.startWeekPrice(),
-                            sale = (priseForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
+                            sale = (priceForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
                             currencyLabel = info.currencyLabel,
                             weekPriceForYear = (info.amountFromPrice ?: 0f).div(52).roundTwo(),
                             trialUsed = viewModel.freeTrialUsed,
@@ -718,7 +718,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                         updateOfferUi(
                             binding = b,
                             priceYear = info.startWeekPrice(),
-                            sale = (priseForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
+                            sale = (priceForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
                             currencyLabel = info.currencyLabel,
                             weekPriceForYear = (info.amountFromPrice ?: 0f).div(52).roundTwo(),
                             trialUsed = viewModel.freeTrialUsed,
@@ -736,7 +736,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                             binding = b,
                             priceYear = info.startWeekPrice(),
                             oldPriceYear = offers.find { it.offer.basePlanId == SubscriptionFree.QUARTERLY_WITHOUT_TRIAL.basePlanId }?.startWeekPrice(),
-                            sale = (priseForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
+                            sale = (priceForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
                             currencyLabel = info.currencyLabel,
                             weekPriceForYear = (info.amountFromPrice ?: 0f).div(91.25f).roundTwo(),
                             trialUsed = viewModel.freeTrialUsed,
@@ -758,7 +758,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                         binding = b,
                         priceYear = info.startWeekPrice(),
                         oldPriceYear = offers.find { it.offer.basePlanId == SubscriptionFree.QUARTERLY_WITHOUT_TRIAL.basePlanId }?.startWeekPrice(),
-                        sale = (priseForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
+                        sale = (priceForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
                         currencyLabel = info.currencyLabel,
                         weekPriceForYear = (info.amountFromPrice ?: 0f).div(91.25f).roundTwo(),
                         trialUsed = viewModel.freeTrialUsed,
@@ -778,7 +778,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                         updateOfferUi(
                             binding = b,
                             priceYear = info.startWeekPrice(),
-                            sale = (priseForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
+                            sale = (priceForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
                             currencyLabel = info.currencyLabel,
                             weekPriceForYear = (info.amountFromPrice ?: 0f).div(91.25f).roundTwo(),
                             trialUsed = viewModel.freeTrialUsed,
@@ -796,7 +796,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
                     updateOfferUi(
                         binding = b,
                         priceYear = info.startWeekPrice(),
-                        sale = (priseForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
+                        sale = (priceForFullYear - (info.amountFromPrice ?: 0f)).toLong(),
                         currencyLabel = info.currencyLabel,
                         weekPriceForYear = (info.amountFromPrice ?: 0f).div(91.25f).roundTwo(),
                         trialUsed = viewModel.freeTrialUsed,
@@ -814,7 +814,7 @@ class RemoveAdsFlowDialog : Hilt_RemoveAdsFlowDialog() {
      * when there is no WEEK_BASE offer or abPaywallVersion is not one of the two listed versions.
      * The sale values computed from it then come out negative, so the save text is never set.
      */
-    private fun SubscriptionStoreItem.getPriseForFullYear() = adjustableFlingOffers().firstOrNull {
+    private fun SubscriptionStoreItem.getPriceForFullYear() = adjustableFlingOffers().firstOrNull {
         it.offer.basePlanId == SubscriptionFree.WEEK_BASE.basePlanId &&
             setOf("weekly_yearly_v1", "weekly_discount_quarterly").contains(viewModel.abPaywallVersion)
     }?.amountFromPrice?.times(52) ?: 0f

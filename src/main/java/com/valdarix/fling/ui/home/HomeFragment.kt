@@ -571,14 +571,14 @@ class HomeFragment : Hilt_HomeFragment() {
     ) {
         // Keys to keep: collection ids as they are, categories as "category_<id>", matching the
         // keys addNextCat uses.
-        val sectionKaysToLeave = sections.collections.map { it.id } +
+        val sectionKeysToLeave = sections.collections.map { it.id } +
                 sections.categories.map { "category_" + it.id }
         // Only BookGroupSection instances are checked; search, gift, banner and other section
         // types are never removed here.
         homeCatalogAdapter.items.getAll()
             .filterIsInstance<BookGroupSection>()
             .filter {
-                it.key !in sectionKaysToLeave
+                it.key !in sectionKeysToLeave
             }
             .forEach {
                 homeCatalogAdapter.items.remove(it.key)
@@ -689,7 +689,7 @@ class HomeFragment : Hilt_HomeFragment() {
             onBannerCloseListener = {
                 viewModel.hideBanner(it)
             },
-            onPlayButtonClickListener = this::onPlayButtonCLickListener,
+            onPlayButtonClickListener = this::onPlayButtonClickListener,
             onReadButtonClickListener = this::onReadButtonClickListener,
             bookTileLayoutId = if (isRedesignV1Enabled) R.layout.list_item_book_tile_square_redesign_v1 else R.layout.list_item_book_tile_square,
             bookTileLargeLayoutId = R.layout.list_item_book_tile_large_square,
@@ -733,7 +733,7 @@ class HomeFragment : Hilt_HomeFragment() {
         )
     }
 
-    internal fun onPlayButtonCLickListener(book: BookTileUi
+    internal fun onPlayButtonClickListener(book: BookTileUi
     ) {
         // The buy dialog opens only when the balance is zero or less, the book is not bought, and
         // canPlayPremiumBooks is exactly false; a null value lets playback go ahead.
@@ -742,7 +742,7 @@ class HomeFragment : Hilt_HomeFragment() {
         } else {
             // The player lives on MainActivity, so this fragment must be hosted by it.
             val player = (requireActivity() as MainActivity).player
-            player.show("home", true, book.bookId, -1, player.isMiniPLayer())
+            player.show("home", true, book.bookId, -1, player.isMiniPlayer())
         }
     }
 

@@ -7,6 +7,6 @@ import com.valdarix.fling.ui.data.BookTileUi
  */
 class PlayButtonClickHandler(private val fragment: HomeFragment) : (BookTileUi) -> Unit {
   override fun invoke(bookTile: BookTileUi) {
-    fragment.onPlayButtonCLickListener(bookTile)
+    fragment.onPlayButtonClickListener(bookTile)
   }
 }

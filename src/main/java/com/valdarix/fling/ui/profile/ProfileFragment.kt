@@ -65,7 +65,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                 }
             } else {
                 changeStateAuthMethsUi(binding, isFailure = true)
-                viewModel.cleatAuthState()
+                viewModel.clearAuthState()
             }
         }
 
@@ -79,7 +79,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
             if (result.containsKey(AuthWarningActionDialog.RESULT_SIGN_IN_EXISTING_ACCOUNT_KEY)) {
                 viewModel.updateAuthExistingAcc(result.getBoolean(AuthWarningActionDialog.RESULT_SIGN_IN_EXISTING_ACCOUNT_KEY))
             } else {
-                viewModel.cleatAuthState()
+                viewModel.clearAuthState()
             }
         }
     }

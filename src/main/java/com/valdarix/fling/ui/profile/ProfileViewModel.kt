@@ -139,7 +139,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     // Resets the auth state and the one-tap sign-in flows
-    fun cleatAuthState() {
+    fun clearAuthState() {
         // Null means no auth state at all, so observers must accept null.
         authState.value = null
         authUseCase.stateBeginSignInResult.tryEmit(null)

@@ -138,11 +138,11 @@ class SearchMainViewModel @Inject constructor(
             collectionBanners = emptyList()
         )
 
-        // updateResents starts its own job, so recents load alongside the merged flows. collect()
+        // updateRecents starts its own job, so recents load alongside the merged flows. collect()
         // has no action and only drives each flow's onEach, so it keeps running for as long as any
         // source flow keeps emitting.
         scope.launch {
-            updateResents()
+            updateRecents()
 
             merge(
                 loadSpecialForYou(),
@@ -152,11 +152,11 @@ class SearchMainViewModel @Inject constructor(
         }
     }
 
-    private fun updateResents() = scope.launch {
-        val resents = searchRecentUseCase.getResents()
+    private fun updateRecents() = scope.launch {
+        val recents = searchRecentUseCase.getRecents()
         // Recents are written through setState, so they never overwrite a state change made after
         // they were fetched.
-        setState { it.copy(recentSearches = resents) }
+        setState { it.copy(recentSearches = recents) }
     }
 
     private fun loadCollections(): Flow<List<BookGroupBannerUi>> {
@@ -269,12 +269,12 @@ class SearchMainViewModel @Inject constructor(
     }
 
     /**
-     * Empty queries are ignored; recents are reloaded only when addToResents reports a change.
+     * Empty queries are ignored; recents are reloaded only when addToRecents reports a change.
      */
     fun doSearch(query: String) {
         if (query.isNotEmpty()) {
-            if (searchRecentUseCase.addToResents(query)) {
-                updateResents()
+            if (searchRecentUseCase.addToRecents(query)) {
+                updateRecents()
             }
             selectFilter(TextFilter(text = query, title = query), query)
         }

@@ -149,7 +149,7 @@ class RecommendationBookNotFeetDialog : Hilt_RecommendationBookNotFeetDialog(), 
             // that mode.
             player.show(
                 "book_recommendation", true, bookId = bookWithBookmark.id,
-                index, player.isMiniPLayer()
+                index, player.isMiniPlayer()
             )
             dismissAllowingStateLoss()
         }

@@ -278,7 +278,7 @@ class SplashRecommendationsDialog: Hilt_SplashRecommendationsDialog(), EpisodeLi
             } else {
                 (requireActivity() as MainActivity).player.run {
                     show("recommendation_splash",
-                        true, book.id, index, isMiniPLayer()
+                        true, book.id, index, isMiniPlayer()
                     )
                     // Closes the splash only after the player has been asked to show.
                     dismissAllowingStateLoss()

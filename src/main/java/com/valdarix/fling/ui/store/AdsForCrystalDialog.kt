@@ -27,12 +27,12 @@ class AdsForCrystalDialog : Hilt_AdsForCrystalDialog() {
     ): View {
         val binding = FragmentCrystalsAdsBinding.inflate(inflater, container, false)
         binding.root.applyStatusBarsPadding()
-        subcribeUi(binding)
+        subscribeUi(binding)
 
         return binding.root
     }
 
-    private fun subcribeUi(b: FragmentCrystalsAdsBinding) {
+    private fun subscribeUi(b: FragmentCrystalsAdsBinding) {
         // Cancel dismisses without an analytics event, unlike close. Allowing state loss avoids an
         // exception when the tap lands after the state is saved.
         b.adsCancel.setOnClickListener { dismissAllowingStateLoss() }

@@ -31,7 +31,7 @@ class AdsForCrystalViewModel @Inject constructor(
     /**
      * Read once when the ViewModel is created, and the day is not checked again afterwards.
      */
-    private var todayAdsWatchedInfo: AdsWatchedTodayData = loadCurrenDayAdsData()
+    private var todayAdsWatchedInfo: AdsWatchedTodayData = loadCurrentDayAdsData()
     private val maxAdsPerDay: Int = 7
 
     /**
@@ -68,7 +68,7 @@ class AdsForCrystalViewModel @Inject constructor(
         localStorage.setAdsWatchedToday(todayAdsWatchedInfo)
     }
 
-    private fun loadCurrenDayAdsData(): AdsWatchedTodayData {
+    private fun loadCurrentDayAdsData(): AdsWatchedTodayData {
         val calendar = Calendar.getInstance()
         val currentDayOfTheYear = calendar.get(Calendar.DAY_OF_YEAR)
 

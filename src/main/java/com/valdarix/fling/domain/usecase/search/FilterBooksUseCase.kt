@@ -45,9 +45,9 @@ class FilterBooksUseCase @Inject constructor(
                 }
                 // A StateFlow always holds a value, so this reads the cached pair; a repeated
                 // query skips the search.
-                val fromCash = booksFlow.firstOrNull()
-                if (fromCash != null && fromCash.first == "$searchType:$query") {
-                    fromCash.second
+                val fromCache = booksFlow.firstOrNull()
+                if (fromCache != null && fromCache.first == "$searchType:$query") {
+                    fromCache.second
                 } else {
                     val uiData = searchBooksUseCase.doSearch(query, searchType).first()
                     booksFlow.emit("$searchType:$query" to uiData.books)

@@ -293,7 +293,7 @@ class PurplePaywallDialog : Hilt_PurplePaywallDialog() {
             OfferType.SellBook -> {
                 // The click is reported before the offerId check, so it is counted even when the
                 // purchase returns early.
-                viewModel.analytics.reportBookBuyCliked(source)
+                viewModel.analytics.reportBookBuyClicked(source)
                 viewModel.launchBookPurchase(
                     activity = requireActivity(),
                     source = source,

@@ -53,7 +53,7 @@ class FeedbackContentBottomDialog : Hilt_FeedbackContentBottomDialog() {
         arguments?.let {
             bookId = it.getString(bookIdKey, bookId)
             isLike = it.getBoolean(isLikeKey, isLike)
-            episodeNumber = it.getInt(episodeNmberKey, episodeNumber)
+            episodeNumber = it.getInt(episodeNumberKey, episodeNumber)
             bookType = it.getString(bookTypeKey, bookType)
             audioProgressSec = it.getInt(audioProgressKey, audioProgressSec)
             textProgressPercent = it.getInt(textProgressKey, textProgressPercent)
@@ -218,7 +218,7 @@ class FeedbackContentBottomDialog : Hilt_FeedbackContentBottomDialog() {
     companion object {
         const val bookIdKey = "bookIdKey"
         const val isLikeKey = "isLikeKey"
-        const val episodeNmberKey = "episodeNmberKey"
+        const val episodeNumberKey = "episodeNmberKey"
         const val bookTypeKey = "bookTypeKey"
         const val audioProgressKey = "audioProgressKey"
         const val textProgressKey = "textProgressKey"
@@ -240,7 +240,7 @@ class FeedbackContentBottomDialog : Hilt_FeedbackContentBottomDialog() {
                 arguments = bundleOf(
                     bookIdKey to bookId,
                     isLikeKey to isLike,
-                    episodeNmberKey to episodeNumber,
+                    episodeNumberKey to episodeNumber,
                     bookTypeKey to bookType,
                     audioProgressKey to audioProgressSec,
                     textProgressKey to textProgressPercent

@@ -41,7 +41,7 @@ class FeedbackContentStartDialog : Hilt_FeedbackContentStartDialog() {
          * this key changes what both classes see.
          */
         const val bookIdKey = "bookIdKey"
-        const val episodeNmberKey = "episodeNmberKey"
+        const val episodeNumberKey = "episodeNmberKey"
         const val bookTypeKey = "bookTypeKey"
         const val audioProgressKey = "audioProgressKey"
         const val textProgressKey = "textProgressKey"
@@ -59,7 +59,7 @@ class FeedbackContentStartDialog : Hilt_FeedbackContentStartDialog() {
             return FeedbackContentStartDialog().apply {
                 arguments = bundleOf(
                     bookIdKey to bookId,
-                    episodeNmberKey to episodeNumber,
+                    episodeNumberKey to episodeNumber,
                     bookTypeKey to bookType,
                     audioProgressKey to audioProgressSec,
                     textProgressKey to textProgressPercent
@@ -72,7 +72,7 @@ class FeedbackContentStartDialog : Hilt_FeedbackContentStartDialog() {
         super.onCreate(savedInstanceState)
         arguments?.apply {
             bookId = getString(bookIdKey, bookId)
-            episodeNumber = getInt(episodeNmberKey, episodeNumber)
+            episodeNumber = getInt(episodeNumberKey, episodeNumber)
             bookType = getString(bookTypeKey, bookType)
             audioProgressSec = getInt(audioProgressKey, audioProgressSec)
             textProgressPercent = getInt(textProgressKey, textProgressPercent)

@@ -21,14 +21,14 @@ class SendFeedbackContentUseCase @Inject constructor(
 		val prefixAuthToken = PREFIX_AUTH_TOKEN
 		val authToken = authRepo.getAuthToken()
 
-		val formatedAuthToken = "$prefixAuthToken $authToken"
+		val formattedAuthToken = "$prefixAuthToken $authToken"
 
 		val bookApi = apiService.bookFeedbackApi
 
 		val userAgent = userAgentBackendUseCase.invoke()
 		val feedbackParams = getRequestBody(feedback)
 
-		bookApi.sendFeedback(formatedAuthToken, userAgent, feedbackParams)
+		bookApi.sendFeedback(formattedAuthToken, userAgent, feedbackParams)
 	}
 
 	private fun getRequestBody(feedback: FeedbackContent): MultipartBody {

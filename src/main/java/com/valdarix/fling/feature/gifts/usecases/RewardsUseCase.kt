@@ -144,7 +144,7 @@ class RewardsUseCase @Inject constructor(
         theoremreachSurveyManager.launchSurveys()
     }
 
-    fun launchTCpxResearchSurveys(activity: Activity) {
+    fun launchCpxResearchSurveys(activity: Activity) {
         cpxResearchSurveyManager.launchSurveys(activity)
     }
 

@@ -163,7 +163,7 @@ class RewardViewModel @Inject constructor(
 
     fun launchTheoremreachSurveys() = ruc.launchTheoremreachSurveys()
 
-    fun launchCpxResearchSurveys(activity: Activity) = ruc.launchTCpxResearchSurveys(activity)
+    fun launchCpxResearchSurveys(activity: Activity) = ruc.launchCpxResearchSurveys(activity)
 
     fun launchDtOfferWall() = ruc.launchDtOfferWall()
 

@@ -86,12 +86,12 @@ class OnboardinglRecommendationsFragment : Hilt_OnboardinglRecommendationsFragme
 
     /** Ends onboarding and has MainActivity open the player with the book. */
     fun openBook(bookId: String, source: String) {
-        viewModel.finishOnBoardningWithDeepLink(bookDeepLink(FlingDeepLink.PlayerWithBook, bookId, source))
+        viewModel.finishOnBoardingWithDeepLink(bookDeepLink(FlingDeepLink.PlayerWithBook, bookId, source))
     }
 
     /** Ends onboarding and has MainActivity open the reader with the book. */
     fun openTextBook(bookId: String, source: String) {
-        viewModel.finishOnBoardningWithDeepLink(bookDeepLink(FlingDeepLink.TextBookReader, bookId, source))
+        viewModel.finishOnBoardingWithDeepLink(bookDeepLink(FlingDeepLink.TextBookReader, bookId, source))
     }
 
     /** Both pagers follow a drag of a page's description. */

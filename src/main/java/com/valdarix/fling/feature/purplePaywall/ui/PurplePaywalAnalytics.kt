@@ -93,7 +93,7 @@ class PurplePaywalAnalytics(
         }
     }
 
-    fun reportBookBuyCliked(source: String) {
+    fun reportBookBuyClicked(source: String) {
         // Book metadata is taken from the offer's object id whatever the offer type.
         val offerInfo = viewModel.state.value?.offerInfo ?: return
         analytics.log {

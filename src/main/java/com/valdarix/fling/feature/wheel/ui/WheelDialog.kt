@@ -172,8 +172,8 @@ class WheelDialog : Hilt_WheelDialog() {
             reportWheelSpinClicked(true)
             // Only MainActivity handles the ad request. Under any other activity the tap is logged
             // and nothing else happens.
-            val souce = parentFragment.toAnalyticsSource()
-            (activity as? MainActivity)?.watchAdForSpin(souce)
+            val parentSource = parentFragment.toAnalyticsSource()
+            (activity as? MainActivity)?.watchAdForSpin(parentSource)
         }
         // Views must stay in Sunday-to-Saturday order to match the indexing in updateWeekViews.
         updateWeekViews(weekViewList(it))

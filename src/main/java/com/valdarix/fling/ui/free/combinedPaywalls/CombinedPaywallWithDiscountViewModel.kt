@@ -262,10 +262,10 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
      * Default design for analytics events; launchPurchase takes its design as a separate argument
      * instead.
      */
-    private var offerDesigin = "discount"
+    private var offerDesign = "discount"
 
     fun updateOfferDesign(value: String) {
-        offerDesigin = value
+        offerDesign = value
     }
 
     /**
@@ -577,7 +577,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                 isDiscount = isDiscount,
                 bookDiscount = bookIsSale,
                 bookMeta = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
-                offerDesign = offerDesigin,
+                offerDesign = offerDesign,
                 isTrial = !getFreeTrialUsed(),
                 isAdBreak = isAdBreakActive(),
                 adBreakType = getAdBreakedType(),
@@ -608,7 +608,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                 tappedWeekly = trialEnabledAnalytics,
                 tappedYearly = false,
                 defaultPeriodType = subChosen,
-                offer = offerDesigin,
+                offer = offerDesign,
                 wheelDiscountOnCheckout = isDiscount,
                 adBreakActive = isAdBreakActive(),
                 adBreakType = getAdBreakedType(),
@@ -625,7 +625,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                 period = "weekly",
                 price = "6.99$",
                 isDiscount = isDiscount,
-                offerDesign = offerDesigin,
+                offerDesign = offerDesign,
                 isTrial = !getFreeTrialUsed(),
                 isAdBreak = isAdBreakActive(),
                 adBreakType = getAdBreakedType(),
@@ -666,7 +666,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                 PremiumOfferBookClicked(
                     isBookSalesOfferClicked = true,
                     book = bookMeta(bookId.value ?: ""),
-                    offerDesign = offerDesigin
+                    offerDesign = offerDesign
                 )
             }
         }
@@ -688,7 +688,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                 periods = subType,
                 prices = getPricesForHardOffer(),
                 action = "switch",
-                offer = offerDesigin,
+                offer = offerDesign,
                 paywallVersion = "complex",
                 priceBefore = getCurrentPriceHardOffer(),
                 trialEnabled = trialEnabledAnalytics,
@@ -730,7 +730,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                 period = "weekly",
                 price = "6.99$",
                 isDiscount = isDiscount,
-                offerDesign = offerDesigin,
+                offerDesign = offerDesign,
                 bookDiscount = bookIsSale,
                 bookMeta = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
                 isTrial = !getFreeTrialUsed()
@@ -759,7 +759,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                 trialUsed = false,
                 bestPeriodType = subChosen,
                 wheelDiscountOnCheckout = isDiscount,
-                offer = offerDesigin
+                offer = offerDesign
             )
         }
         analytics.log(event.invoke(subType, isDiscount, subChosen))
@@ -773,7 +773,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                     period = "weekly",
                     price = "6.99$",
                     isDiscount = isDiscount,
-                    offerDesign = offerDesigin,
+                    offerDesign = offerDesign,
                     bookDiscount = false,
                     isTrial = !getFreeTrialUsed()
                 )
@@ -811,7 +811,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                 period = "weekly",
                 price = "6.99$",
                 isDiscount = isDiscount,
-                offerDesign = offerDesigin,
+                offerDesign = offerDesign,
                 bookDiscount = bookIsSale,
                 bookMeta = if (bookIsSale) bookMeta(bookId.value ?: "") else null,
                 isTrial = !getFreeTrialUsed(),
@@ -846,7 +846,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                 adBreakActive = isAdBreakActive(),
                 adBreakType = getAdBreakedType(),
                 adsPlusUser = isAdsPlus(),
-                offer = offerDesigin
+                offer = offerDesign
             )
         }
         analytics.log(event.invoke(subType, isDiscount, subChosen))
@@ -860,7 +860,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
                     period = "weekly",
                     price = "6.99$",
                     isDiscount = isDiscount,
-                    offerDesign = offerDesigin,
+                    offerDesign = offerDesign,
                     bookDiscount = false,
                     isTrial = !getFreeTrialUsed(),
                     isAdBreak = isAdBreakActive(),
@@ -877,7 +877,7 @@ class CombinedPaywallWithDiscountViewModel @Inject constructor(
             BookBuyClicked(
                 source = offerType.value,
                 book = bookMeta(myBookId),
-                offerDesign = offerDesigin
+                offerDesign = offerDesign
             )
         }
     }

@@ -261,7 +261,7 @@ class RemoveAdsCombinedViewModel @Inject constructor(
         val newList = offersList
         // This is 0 when WEEK_BASE is absent from adjustableFlingOffers or the group is neither of
         // the two named ones. The sale then comes out negative and no saving text is set.
-        val fullPrice = getPriseForFullYear(offer)
+        val fullPrice = getPriceForFullYear(offer)
         val weekDiscountDisabled = !isWheelDiscountEnableForOffer(wasDiscountEnabled.value)
 
         for (item in newList) {
@@ -411,7 +411,7 @@ class RemoveAdsCombinedViewModel @Inject constructor(
     }
 
     @SuppressLint("StringFormatInvalid")
-    private fun getPriseForFullYear(offer: SubscriptionStoreItem): Float {
+    private fun getPriceForFullYear(offer: SubscriptionStoreItem): Float {
         var fullPrice = 0f
         for (subscriptionOffer in offer.adjustableFlingOffers()) {
             // The group is compared by groupName against getAbPaywallVersion(), which is an empty

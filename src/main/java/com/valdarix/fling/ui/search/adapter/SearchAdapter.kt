@@ -25,7 +25,7 @@ class SearchAdapter(
      * Forwards to whatever listener is set at click time, so assigning onFiltersClickListener
      * later takes effect without rebinding.
      */
-    private val onFiltersViewHolderClickLister = OnAdapterClickListener<FilterUI> { view, value ->
+    private val onFiltersViewHolderClickListener = OnAdapterClickListener<FilterUI> { view, value ->
         onFiltersClickListener?.onClick(view, value)
     }
 
@@ -95,7 +95,7 @@ class SearchAdapter(
         when (holder) {
             is FiltersViewHolder -> {
                 holder.bind((items[position] as Item.Filters).items)
-                holder.setOnClickListener(onFiltersViewHolderClickLister)
+                holder.setOnClickListener(onFiltersViewHolderClickListener)
             }
             is TitleViewHolder -> {
                 holder.bind(items[position] as Item.Title)

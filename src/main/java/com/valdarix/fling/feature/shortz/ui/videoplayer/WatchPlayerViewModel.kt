@@ -399,7 +399,7 @@ class WatchPlayerViewModel @Inject constructor(
     private fun updateOffers(offer: SubscriptionStoreItem) {
         val flingAllOffers = offer.adjustableFlingOffers()
 
-        val priseForFullYear = getPriseForFullYear(offer)
+        val priceForFullYear = getPriceForFullYear(offer)
 
         flingAllOffers.forEach { offerUi ->
             when (offerUi.offer.basePlanId) {
@@ -413,15 +413,15 @@ class WatchPlayerViewModel @Inject constructor(
                         val hardOfferPrice= if (getAbPaywallVersion() == "weekly_yearly_v1" || getAbPaywallVersion()== "weekly_discount_quarterly") {
                             if (getAbPaywallVersion() == "weekly_discount_quarterly"){
                                 if (isDiscount()) {
-                                    val currentAmounFromPrice = flingAllOffers.firstOrNull{ it.offer.basePlanId == SubscriptionFree.WEEK_DISCOUNT_WITHOUT_TRIAL.basePlanId}?.amountFromPrice ?: 0f
+                                    val currentAmountFromPrice = flingAllOffers.firstOrNull{ it.offer.basePlanId == SubscriptionFree.WEEK_DISCOUNT_WITHOUT_TRIAL.basePlanId}?.amountFromPrice ?: 0f
                                     // This splits the weekly amount into a daily figure; for
                                     // example, 14.00 / 7 = 2.0 before roundTwo. A missing amount
                                     // gives 0.
-                                    val priceWeek = currentAmounFromPrice / 7f
+                                    val priceWeek = currentAmountFromPrice / 7f
                                     "${priceWeek.roundTwo()}${offerUi.currencyLabel}"
                                 } else {
-                                    val currentAmounFromPrice = offerUi.amountFromPrice ?: 0f
-                                    val priceWeek = currentAmounFromPrice / 7f
+                                    val currentAmountFromPrice = offerUi.amountFromPrice ?: 0f
+                                    val priceWeek = currentAmountFromPrice / 7f
                                     "${priceWeek.roundTwo()}${offerUi.currencyLabel}"
                                 }
 
@@ -514,7 +514,7 @@ class WatchPlayerViewModel @Inject constructor(
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 52f).roundTwo()}${offerUi.currencyLabel}",
-                            sale = "${(priseForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
+                            sale = "${(priceForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
                             )
                     }
                 }
@@ -523,7 +523,7 @@ class WatchPlayerViewModel @Inject constructor(
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 52f).roundTwo()}${offerUi.currencyLabel}",
-                            sale = "${(priseForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
+                            sale = "${(priceForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
                         )
                     }
                 }
@@ -535,7 +535,7 @@ class WatchPlayerViewModel @Inject constructor(
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 91.25f).roundTwo()}${offerUi.currencyLabel}",
-                            sale = "${(priseForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
+                            sale = "${(priceForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
                             secondPriceBeforeDiscount = "${flingAllOffers.firstOrNull{ it.offer.basePlanId == SubscriptionFree.QUARTERLY_WITHOUT_TRIAL.basePlanId }?.amountFromPrice ?: 0f}" + offerUi.currencyLabel,
                             secondPriceAfterDiscount = "${(offerUi.amountFromPrice ?: 0f)}" + offerUi.currencyLabel,
                             )
@@ -546,7 +546,7 @@ class WatchPlayerViewModel @Inject constructor(
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 91.25f).roundTwo()}${offerUi.currencyLabel}",
-                            sale = "${(priseForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
+                            sale = "${(priceForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
                             secondPriceBeforeDiscount = "${flingAllOffers.firstOrNull{ it.offer.basePlanId == SubscriptionFree.QUARTERLY_WITHOUT_TRIAL.basePlanId }?.amountFromPrice ?: 0f}" + offerUi.currencyLabel,
                             secondPriceAfterDiscount = "${(offerUi.amountFromPrice ?: 0f)}" + offerUi.currencyLabel,
                         )
@@ -557,7 +557,7 @@ class WatchPlayerViewModel @Inject constructor(
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 91.25f).roundTwo()}${offerUi.currencyLabel}",
-                            sale = "${(priseForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
+                            sale = "${(priceForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
                             secondPriceBeforeDiscount = "${(offerUi.amountFromPrice ?: 0f)}" + offerUi.currencyLabel,
                         )
                     }
@@ -567,7 +567,7 @@ class WatchPlayerViewModel @Inject constructor(
                         updateOfferUi(
                             priceYear = offerUi.startWeekPrice(),
                             hardOfferSecondPrice = "${((offerUi.amountFromPrice ?: 0f) / 91.25f).roundTwo()}${offerUi.currencyLabel}",
-                            sale = "${(priseForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
+                            sale = "${(priceForFullYear - (offerUi.amountFromPrice ?: 0f)).toLong()}" + offerUi.currencyLabel,
                             secondPriceBeforeDiscount = "${(offerUi.amountFromPrice ?: 0f)}" + offerUi.currencyLabel,
                         )
                     }
@@ -596,7 +596,7 @@ class WatchPlayerViewModel @Inject constructor(
     }
 
     // Yearly cost of the base weekly plan, used to show the saving of the longer offers
-    private fun getPriseForFullYear(offer: SubscriptionStoreItem): Float {
+    private fun getPriceForFullYear(offer: SubscriptionStoreItem): Float {
         // Returns 0 unless the group is weekly_yearly_v1 and a WEEK_BASE offer exists. For
         // example, a weekly amount of 9.99 gives 52 × 9.99 = 519.48.
         val weekTariff = offer.adjustableFlingOffers().find {it.offer.basePlanId == SubscriptionFree.WEEK_BASE.basePlanId && getAbPaywallVersion() == "weekly_yearly_v1" }

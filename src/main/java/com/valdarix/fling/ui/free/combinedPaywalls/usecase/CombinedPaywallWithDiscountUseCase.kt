@@ -303,7 +303,7 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
         val premiumFreeSubDiscount = offers.adjustableFreeOffers()
 
         // Cross price is the undiscounted weekly price times 52, not the store's yearly price.
-        val priceForFullYear = getPriseForFullYear(offers)
+        val priceForFullYear = getPriceForFullYear(offers)
         val yearlyOffer = premiumFreeSubDiscount.firstOrNull {
             it.offer.basePlanId == SubscriptionFree.YEAR_BASE.basePlanId
         }
@@ -475,7 +475,7 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
      * Reads WEEK_BASE from adjustableFlingOffers(). With no such plan the result is 0. With 4.99
      * it is ≈ 259.48.
      */
-    private fun getPriseForFullYear(products: SubscriptionStoreItem): Float {
+    private fun getPriceForFullYear(products: SubscriptionStoreItem): Float {
         val premiumFreeSubDiscount = products.adjustableFlingOffers()
         val weeklyWithoutDiscount = premiumFreeSubDiscount.firstOrNull {
             it.offer.basePlanId == SubscriptionFree.WEEK_BASE.basePlanId
