@@ -417,11 +417,11 @@ class AdsManager(
         gdprDebugMode: Boolean,
         onStatusChanged: (AdManagerStatus) -> Unit,
         ): AdmobAdProvider {
-        // Throws if the config has no Admob placements or they are not a PlacementsConfig.
+        // Throws if the config has no Admob placements.
         return AdmobAdProvider(
             context = context,
             supportedAdSequences = config.supportedAdSequences,
-            placementsConfig = config.placementsConfig[AdProviderType.Admob]!! as PlacementsConfig,
+            placementsConfig = config.placementsConfig[AdProviderType.Admob]!!,
             analytics = analytics,
             onStatusChanged = onStatusChanged,
             onAdWatchedAction = {
@@ -440,9 +440,9 @@ class AdsManager(
         config: AdsManagerConfig,
         onStatusChanged: (AdManagerStatus) -> Unit,
     ): ApplovinAdProvider {
-        // Throws if the config has no Applovin placements or they are not a PlacementsConfig. The
-        // same applies to a missing or non-String "applovinKey"; "appHarbrKey" may be absent.
-        val placementsConfig = config.placementsConfig[AdProviderType.Applovin]!! as PlacementsConfig
+        // Throws if the config has no Applovin placements. The same applies to a missing or
+        // non-String "applovinKey"; "appHarbrKey" may be absent.
+        val placementsConfig = config.placementsConfig[AdProviderType.Applovin]!!
         val applovinAdProvider = ApplovinAdProvider(
             context = context,
             applovinKey = config.otherParams["applovinKey"] as String,

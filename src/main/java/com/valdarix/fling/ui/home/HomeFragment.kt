@@ -11,7 +11,6 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -151,7 +150,7 @@ class HomeFragment : Hilt_HomeFragment() {
     private fun initToolbarMenu() {
         binding?.toolbarLayout?.menuProfile?.setOnClickListener {
             analytics.log(AnalyticsEvent.ProfileOpened("home"))
-            (ProfileFragment() as? DialogFragment)?.showSingle(childFragmentManager, "Profile")
+            ProfileFragment().showSingle(childFragmentManager, "Profile")
         }
 
         // An empty listener keeps taps on the tooltip from reaching the views beneath it.
@@ -799,7 +798,7 @@ class HomeFragment : Hilt_HomeFragment() {
             // secondsListenedToday emission, so the logged flag follows the latest check.
             it.setOnClickListener {
                 analytics.log(AnalyticsEvent.GiftsProgressBarClicked(hasNewGift, "main"))
-                (RewardsFragment.newInstance() as DialogFragment).showSingle(childFragmentManager, "Rewards")
+                RewardsFragment.newInstance().showSingle(childFragmentManager, "Rewards")
             }
         }
     }

@@ -283,8 +283,7 @@ class CombinedPaywallWithDiscountUseCase @Inject constructor(
     private fun getWeeklySubsDailyPriceHardOffer(offerInfo: OfferInfo?): String? {
         // WeeklyYearlySubV1 shows startWeekPrice() instead of a per-day figure.
         return if (getAbPaywallVersion() == FreeSubGroup.WeeklyYearlySubV1) {
-            val r = offerInfo?.startWeekPrice()
-            r
+            offerInfo?.startWeekPrice()
         } else {
             // Daily figure is the weekly price over 7, e.g. 6.99 / 7 ≈ 0.9986 before roundTwo. A
             // missing offer counts as 0.
