@@ -33,7 +33,7 @@ class OneSignalTopicTagsUseCase @Inject constructor(
             // An empty main topic is reported as "none". The old topic is null when the tag was
             // never set.
             val newTopic = book.mainTopic.ifEmpty { "none" }
-            analytics.log(OneSignalTopicTagsUseCaseInvoke21(oldTopic, newTopic))
+            analytics.log(PushTopicChangedEvent(oldTopic, newTopic))
             OneSignal.User.addTags(mapOf(S_CURRENT_BOOK_TOPIC to newTopic))
         }
     }

@@ -14,7 +14,7 @@ class PremiumHomeBlockUserCase @Inject constructor(
     private val btguc: BookTileGroupUseCase,
 ) {
     operator fun invoke(): Flow<PremiumBlockUi> {
-        val block = PremiumHomeBlockUserCaseInvoke1()
+        val block = PremiumHomeBlockBuilder()
         return combine(
             userProfileRepo.userProfileFlow,
             bookRepo.loadCollection(COLLECTION_ID),

@@ -12,5 +12,5 @@ class RecommendedBooksUseCase @Inject constructor(
     private val specialCategoryUseCase: SpecialCategoryUseCase,
 ) {
     operator fun invoke(requiredCount: Int): Flow<List<BookWithBookmark>> =
-        RecommendedBooksUseCaseInvokeInlinedTransform1(specialCategoryUseCase.getBookList(), requiredCount)
+        RecommendedBooksFlow(specialCategoryUseCase.getBookList(), requiredCount)
 }

@@ -3,7 +3,7 @@ package com.valdarix.fling.domain.usecase
 import com.valdarix.fling.domain.data.BookWithBookmark
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class RecommendedBooksUseCaseInvokeInlinedTransform11(
+internal class RecommendedBooksCollector(
     private val requiredBookCount: Int,
     private val collector: FlowCollector<List<BookWithBookmark>>
 ) : FlowCollector<List<BookWithBookmark>> {

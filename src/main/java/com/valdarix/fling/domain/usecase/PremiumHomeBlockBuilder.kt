@@ -8,7 +8,7 @@ import com.valdarix.fling.ui.data.PremiumBlockUi
 /**
  * The tiles are passed on unchanged, and nothing here filters them by premium status.
  */
-internal class PremiumHomeBlockUserCaseInvoke1 {
+internal class PremiumHomeBlockBuilder {
     // The collection is not used; only the premium flag and the tiles make up the block.
     suspend operator fun invoke(
         model: UserProfileModel,

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * This applies the book selection to each list the upstream emits. Nothing runs until it is
  * collected.
  */
-internal class RecommendedBooksUseCaseInvokeInlinedTransform1(
+internal class RecommendedBooksFlow(
     private val upstream: Flow<List<BookWithBookmark>>,
     private val requiredBookCount: Int
 ) : Flow<List<BookWithBookmark>> {
     override suspend fun collect(collector: FlowCollector<List<BookWithBookmark>>) {
-        upstream.collect(RecommendedBooksUseCaseInvokeInlinedTransform11(requiredBookCount, collector))
+        upstream.collect(RecommendedBooksCollector(requiredBookCount, collector))
     }
 }
