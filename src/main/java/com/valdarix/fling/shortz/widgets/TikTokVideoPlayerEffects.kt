@@ -9,7 +9,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.valdarix.fling.shortz.entity.EpisodeUiLockState
 
 // Effect bodies of a page's player, in the form the lifted effect lambdas
-// (TikTokVideoPlayerLambda12/13/14) call them; TikTokPagerVideoPlayer runs the same rules inline.
+// (TikTokPagerPlaybackEffect, TikTokPagerPlaybackUnlockEffect, TikTokPagerEpisodeEffect) call
+// them; TikTokPagerVideoPlayer runs the same rules inline.
 
 private fun isOnPage(pagerState: PagerState, pagerIndex: Int, currentPage: State<Int?>) =
     currentPage.value == pagerIndex && pagerState.settledPage == pagerIndex
@@ -35,7 +36,7 @@ fun pagerPlaybackEffect(
     } else {
         exoPlayer.pause()
     }
-    return TikTokPagerVideoDisposable12()
+    return TikTokPagerPlaybackDisposable()
 }
 
 /** As [pagerPlaybackEffect], where an episode unlocked by an ad plays even while marked locked. */
@@ -57,7 +58,7 @@ fun pagerPlaybackUnlockEffect(
     } else {
         exoPlayer.pause()
     }
-    return TikTokPagerVideoDisposable14()
+    return TikTokPagerPlaybackUnlockDisposable()
 }
 
 /**
@@ -85,5 +86,5 @@ fun pagerEpisodeEffect(
     ) {
         onEpisodeStarted(pagerItemState.seriesId, pagerItemState.episodeIndex, pagerItemState.season)
     }
-    return TikTokPagerVideoDisposable35(exoPlayer, onVideoDispose)
+    return TikTokPagerReleaseDisposable(exoPlayer, onVideoDispose)
 }

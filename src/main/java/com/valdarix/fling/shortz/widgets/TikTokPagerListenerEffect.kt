@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * isStartedEpisodeSend is shared by reference, so the flag the listener sets is also seen by its
  * owner and by any later listener given the same Ref.
  */
-class TikTokVideoPlayerLambda4(val exoPlayer: ExoPlayer,
+class TikTokPagerListenerEffect(val exoPlayer: ExoPlayer,
                                val isStartedEpisodeSend: Ref.BooleanRef,
                                val pagerState: PagerState,
                                val pagerIndex: Int,
@@ -30,7 +30,7 @@ class TikTokVideoPlayerLambda4(val exoPlayer: ExoPlayer,
                                val coroutineScope: CoroutineScope) : Function1<DisposableEffectScope?,
         DisposableEffectResult> {
 
-    override fun invoke(disposable: DisposableEffectScope?): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope?): DisposableEffectResult {
         // A new listener is built on every run of the effect, using the values captured when this
         // object was made.
         val listener = TikTokPagerVideoListener(

@@ -12,7 +12,7 @@ import com.valdarix.fling.shortz.entity.EpisodeUiLockState
  * Effect body for episode start and teardown. It captures onEpisodeStarted, onVideoDispose and
  * lockState together with the pager position and the player.
  */
-class TikTokVideoPlayerLambda14(val pagerItemState: TikTokPagerItemState, 
+class TikTokPagerEpisodeEffect(val pagerItemState: TikTokPagerItemState, 
                                 val pagerState: PagerState,
                                 val pagerIndex: Int,
                                 val onEpisodeStarted: Function3<String, Int, Int, Unit>,
@@ -29,8 +29,8 @@ class TikTokVideoPlayerLambda14(val pagerItemState: TikTokPagerItemState,
      * unlockedByAd and initialScrollDone share one type, so keep this order in step with
      * pagerEpisodeEffect.
      */
-    override fun invoke(p1: DisposableEffectScope?): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope?): DisposableEffectResult {
         return pagerEpisodeEffect(pagerItemState, pagerState, pagerIndex, onEpisodeStarted, isEpisodesVisible,
-            exoPlayer, onVideoDispose, currentPage, unlockedByAd, initialScrollDone, lockState, p1)
+            exoPlayer, onVideoDispose, currentPage, unlockedByAd, initialScrollDone, lockState, scope)
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Keeps the observer and the owner state so the observer can be detached when the effect ends.
  */
-class TikTokPagerVideoDisposable18(val lifeCycleObserver: LifecycleEventObserver,
+class TikTokPagerObserverDisposable(val lifeCycleObserver: LifecycleEventObserver,
                                    val lifecycleOwnerDelegate: State<LifecycleOwner>) : DisposableEffectResult {
     override fun dispose() {
         // The owner is read at dispose time. If it changed after the observer was added, removal

@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * Effect body for one pager page. It binds the page index, the shared playback flags and the
  * player, so the effect can run given only its scope.
  */
-class TikTokVideoPlayerLambda12(val pagerState: PagerState,
+class TikTokPagerPlaybackEffect(val pagerState: PagerState,
                                 val pagerIndex: Int,
                                 val currentPage: State<Int?>,
                                 val isPlaying: MutableState<Boolean>,
@@ -24,8 +24,8 @@ class TikTokVideoPlayerLambda12(val pagerState: PagerState,
      * The scope may be null and is passed on as given. The returned result decides what runs on
      * dispose.
      */
-    override fun invoke(p1: DisposableEffectScope?): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope?): DisposableEffectResult {
         return pagerPlaybackEffect(pagerState, pagerIndex, currentPage, isPlaying, pagerItemState,
-            isEpisodesVisible, exoPlayer, p1)
+            isEpisodesVisible, exoPlayer, scope)
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * Result for an effect with nothing to undo, so dispose does nothing.
  */
-class TikTokPagerVideoDisposable14() : DisposableEffectResult {
+class TikTokPagerPlaybackDisposable() : DisposableEffectResult {
     override fun dispose() {
         // no-op
     }

@@ -11,7 +11,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * Same captures as the plain playback effect plus unlockedByAd, which pagerPlaybackUnlockEffect
  * receives just before the scope.
  */
-class TikTokVideoPlayerLambda13(val pagerState: PagerState,
+class TikTokPagerPlaybackUnlockEffect(val pagerState: PagerState,
                                 val pagerIndex: Int,
                                 val currentPage: State<Int?>,
                                 val isPlaying: MutableState<Boolean>,
@@ -24,8 +24,8 @@ class TikTokVideoPlayerLambda13(val pagerState: PagerState,
     /**
      * Arguments follow the callee's parameter order, and the nullable scope goes last, unchanged.
      */
-    override fun invoke(p1: DisposableEffectScope?): DisposableEffectResult {
+    override fun invoke(scope: DisposableEffectScope?): DisposableEffectResult {
         return pagerPlaybackUnlockEffect(pagerState, pagerIndex, currentPage, isPlaying, pagerItemState,
-            isEpisodesVisible, exoPlayer, unlockedByAd, p1)
+            isEpisodesVisible, exoPlayer, unlockedByAd, scope)
     }
 }

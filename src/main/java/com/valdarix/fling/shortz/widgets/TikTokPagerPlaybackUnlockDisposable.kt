@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 /**
  * Result for an effect with nothing to undo, so dispose does nothing.
  */
-class TikTokPagerVideoDisposable12() : DisposableEffectResult {
+class TikTokPagerPlaybackUnlockDisposable() : DisposableEffectResult {
     override fun dispose() {
         // no-op
     }
