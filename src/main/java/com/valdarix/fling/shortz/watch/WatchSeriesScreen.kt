@@ -105,8 +105,7 @@ fun WatchSeriesScreen(
                     val episode = seriesState.value?.find { it.id == currentSeries.value }?.bookmark?.episode ?: -1
                     val season = seriesState.value?.find { it.id == currentSeries.value }?.bookmark?.season ?: 0
 
-                    // Episode is passed before season here. The content callbacks pass season
-                    // before episode.
+                    // Episode is passed before season here, as in the content callbacks.
                     reportEvent("Watch_Player_Full_Opened", source, seriesId, episode, season, initialCollection.value, PlayerAnalyticsTransition.HOME_COVER.value)
                 }
                 else -> {
@@ -296,14 +295,14 @@ fun WatchSeriesScreenContent(
                 }
             }
             val sendEventWithSource = remember(reportEvent) {
-                { name: String, toSource: String?, seriesId: String?, season: Int?, episode: Int? ->
-                    reportEvent(name, toSource, seriesId, season, episode, null, null)
+                { name: String, toSource: String?, seriesId: String?, episode: Int?, season: Int? ->
+                    reportEvent(name, toSource, seriesId, episode, season, null, null)
                 }
             }
             val playOrPause = remember(reportEvent) {
-                { seriesId: String, season: Int, episode: Int, isResumed: Boolean ->
+                { seriesId: String, episode: Int, season: Int, isResumed: Boolean ->
                     val name = if (isResumed) "Watch_Player_Episode_Resumed" else "Watch_Player_Episode_Paused"
-                    reportEvent(name, null, seriesId, season, episode, null, null)
+                    reportEvent(name, null, seriesId, episode, season, null, null)
                 }
             }
             val onLikeClick = remember(setLikeListener, reportEvent) {
@@ -325,16 +324,16 @@ fun WatchSeriesScreenContent(
                 }
             }
             val onControlsHidden = remember(reportEvent) {
-                { seriesId: String, season: Int, episode: Int ->
-                    reportEvent("Watch_Player_Controls_Hidden", null, seriesId, season, episode, null, null)
+                { seriesId: String, episode: Int, season: Int ->
+                    reportEvent("Watch_Player_Controls_Hidden", null, seriesId, episode, season, null, null)
                 }
             }
             // Reports the current source, saves it as the one this episode started with, then
             // switches to SWIPE. Later starts count as swipes unless onPlayerSwitch sets another
             // source first.
             val onEpisodeStart = remember(reportEvent, playerSource, initialCollection, playerSourceStartedWith) {
-                { seriesId: String, season: Int, episode: Int ->
-                    reportEvent("Watch_Player_Episode_Started", playerSource.value.value, seriesId, season, episode, initialCollection.value, null)
+                { seriesId: String, episode: Int, season: Int ->
+                    reportEvent("Watch_Player_Episode_Started", playerSource.value.value, seriesId, episode, season, initialCollection.value, null)
                     playerSourceStartedWith.value = playerSource.value
                     playerSource.value = PlayerAnalyticsSource.SWIPE
                 }
@@ -342,12 +341,12 @@ fun WatchSeriesScreenContent(
             // The finish event uses the source the episode started with, not the current one,
             // which onEpisodeStart has already moved to SWIPE.
             val onEpisodeFinish = remember(reportEvent, playerSourceStartedWith, initialCollection, playerSource, onEpisodeFinished) {
-                { seriesId: String, season: Int, episode: Int ->
-                    reportEvent("Watch_Player_Episode_Finished", playerSourceStartedWith.value.value, seriesId, season, episode, initialCollection.value, null)
+                { seriesId: String, episode: Int, season: Int ->
+                    reportEvent("Watch_Player_Episode_Finished", playerSourceStartedWith.value.value, seriesId, episode, season, initialCollection.value, null)
                     playerSource.value = PlayerAnalyticsSource.SWIPE
-                    // onEpisodeFinished runs only for a non-negative season, so a negative season
+                    // onEpisodeFinished runs only for a non-negative episode, so a trailer (-1)
                     // still reports the event but skips the callback.
-                    if (season >= 0) {
+                    if (episode >= 0) {
                         onEpisodeFinished()
                     }
                 }
@@ -372,7 +371,7 @@ fun WatchSeriesScreenContent(
             // Only the fact that the offer was viewed is passed on. The series and episode
             // arguments are dropped.
             val onPremiumOfferViewedWrapper = remember(onPremiumOfferViewed) {
-                { seriesId: String, season: Int, episode: Int ->
+                { seriesId: String, episode: Int, season: Int ->
                     onPremiumOfferViewed()
                 }
             }
