@@ -51,14 +51,16 @@ class SpecialCategoryUseCase @Inject constructor(
         (appStorage.deferredDeepLinkBookId ?: appStorage.web2AppBook)
             ?.let { bookId ->
                 flingRepo.loadBook(bookId)
-                    .catch {
-                        // Load errors are recorded and not rethrown downstream.
+                    .catch<BookWithBookmark?> {
+                        // Load errors are recorded and not rethrown downstream; the list goes on
+                        // without the forced book.
                         FirebaseCrashlytics.getInstance().recordException(
                             Exception(
                                 "Failed to book $bookId",
                                 it
                             )
                         )
+                        emit(null)
                     }
             } ?: flowOf(null)
 

@@ -69,6 +69,14 @@ class HomeTest : BrowseTest() {
     }
 
     @Test
+    fun specialForYouStillLoadsWhenTheLinkedBookIsNotInTheCatalogue() {
+        c.appLocalStorage.deferredDeepLinkBookId = "removed_book"
+        val vm = viewModel<HomeViewModel>()
+        vm.loadBooksForSection(NewReleasesSection("special_for_you", null, null), "test")
+        waitUntil { vm.sectionTileCache["special_for_you"].orEmpty().isNotEmpty() }
+    }
+
+    @Test
     fun homeListPutsSearchFirstAndEditorsChoiceUnderSpecialForYou() {
         val home = shownInMain() as HomeFragment
         val b = FragmentHomeBinding.bind(home.requireView())
