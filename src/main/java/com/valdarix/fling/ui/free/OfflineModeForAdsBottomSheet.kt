@@ -33,9 +33,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint
-class OfflineModeForAdsBottomSheet(
-    private val bookDownloadHelper: FreeFmBookDownloadHelper
-) : Hilt_OfflineModeForAdsBottomSheet() {
+class OfflineModeForAdsBottomSheet() : Hilt_OfflineModeForAdsBottomSheet() {
+
+    // Not kept when the system restores the sheet; a restored sheet closes (see onCreate).
+    private lateinit var bookDownloadHelper: FreeFmBookDownloadHelper
+
+    constructor(bookDownloadHelper: FreeFmBookDownloadHelper) : this() {
+        this.bookDownloadHelper = bookDownloadHelper
+    }
 
     private var binding: DialogOfflineModeForAdsBinding? = null
     private val viewModel: PaywallFreeViewModel by viewModels()
@@ -54,6 +59,7 @@ class OfflineModeForAdsBottomSheet(
         // Registered for the whole fragment lifetime, not just the view's, and unregistered in
         // onDestroy; a BookBoughtEvent can arrive while no view exists.
         EventBus.getDefault().register(this)
+        if (!::bookDownloadHelper.isInitialized) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

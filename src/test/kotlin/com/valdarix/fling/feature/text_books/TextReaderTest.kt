@@ -31,6 +31,8 @@ import java.util.concurrent.TimeUnit
 import androidx.recyclerview.widget.RecyclerView
 import com.onesignal.OneSignal
 import com.valdarix.fling.domain.data.EpisodeId
+import com.valdarix.fling.ui.free.OfflineModeForAdsBottomSheet
+import org.robolectric.android.controller.ActivityController
 
 /** The reader shows and draws a chapter's paragraphs, moves on to the next chapter and keeps the bookmark. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,7 @@ class TextReaderTest {
 
     private lateinit var c: AppComponent
     private lateinit var activity: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -50,7 +53,8 @@ class TextReaderTest {
         // A returning user, on home once the catalogue is synced (with the backend's file addresses).
         c.appLocalStorage.onBoardingFinished = true
         runBlocking { withTimeout(10_000) { while (c.flingLocalDb.getLastSync(c.localeUseCase.languageCode) == null) delay(20) } }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
     }
 
     private fun waitUntil(done: () -> Boolean) {
@@ -117,5 +121,21 @@ class TextReaderTest {
         waitUntil { reader.isResumed }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(rows, chapterRows())
+    }
+
+    @Test
+    fun theOfferToWatchAdsForADownloadClosesWhenTheScreenIsRecreated() {
+        activity.navController.navigate(R.id.nav_text_book, bundleOf("bookId" to "b1", "numberChapter" to 0, "sourceFrom" to "test"))
+        shadowOf(Looper.getMainLooper()).idle()
+        fun reader() = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+            .childFragmentManager.primaryNavigationFragment as TextBookFragment
+        // A free user with no ads watched is first offered to watch them.
+        reader().downloadEpisode(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(reader().childFragmentManager.fragments.any { it is OfflineModeForAdsBottomSheet })
+        // Rotated: the offer, whose download helper is not kept, is restored and closes.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(reader().childFragmentManager.fragments.none { it is OfflineModeForAdsBottomSheet })
     }
 }
